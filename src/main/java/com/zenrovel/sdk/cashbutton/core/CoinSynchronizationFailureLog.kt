@@ -1,0 +1,12 @@
+package com.zenrovel.sdk.cashbutton.core
+
+import com.zenrovel.sdk.cashbutton.core.network.EnvelopeFailure
+
+internal class CoinSynchronizationFailureLog(
+    private val failure: EnvelopeFailure
+) : Function0<String> {
+    /**
+     * Only the server message is logged here, not the raw failure value.
+     */
+    override fun invoke(): String = "AppDataStore#Coin -> synchronization -> onFailure -> ${failure.serverMessage}"
+}

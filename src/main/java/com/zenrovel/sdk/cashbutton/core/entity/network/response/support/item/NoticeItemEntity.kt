@@ -1,0 +1,16 @@
+package com.zenrovel.sdk.cashbutton.core.entity.network.response.support.item
+
+import org.joda.time.DateTime
+
+/**
+ * Both timestamps are nullable Joda DateTime values, so readers must handle a notice lacking a
+ * post or update time.
+ */
+internal data class NoticeItemEntity(
+    val noticeID: String,
+    val subject: String,
+    val readCount: Int,
+    val displayTop: Boolean,
+    val noticeDateTime: DateTime?,
+    val lastUpdateDateTime: DateTime?,
+)
