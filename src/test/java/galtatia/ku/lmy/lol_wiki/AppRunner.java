@@ -1,0 +1,123 @@
+package galtatia.ku.lmy.lol_wiki;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+
+/**
+ * The start command's host (README): runs the app from its launcher, or from -Dapp.activity with
+ * -Dapp.extras (a JSON object of string extras), then does -Dapp.steps in order, separated by ';':
+ * "tap:ID" clicks the view R.id.ID, "type:ID=TEXT" types into it, "wait:MS" lets time pass.
+ * An activity that the app starts is started in turn. Prints the visible texts of the screen and
+ * writes a PNG of it to -Dapp.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class AppRunner {
+    private Activity current;
+
+    @Test
+    public void run() throws Exception {
+        String name = System.getProperty("app.activity", "galtatia.ku.lmy.lol_wiki.MainNaviActivity");
+        Intent intent = new Intent();
+        String extras = System.getProperty("app.extras", "");
+        if (!extras.isEmpty()) {
+            JSONObject json = new JSONObject(extras);
+            for (java.util.Iterator<String> it = json.keys(); it.hasNext(); ) {
+                String key = it.next();
+                intent.putExtra(key, json.getString(key));
+            }
+        }
+        start(Class.forName(name).asSubclass(Activity.class), intent);
+        for (String step : System.getProperty("app.steps", "").split(";")) {
+            if (step.isEmpty()) continue;
+            String verb = step.substring(0, step.indexOf(':')), arg = step.substring(step.indexOf(':') + 1);
+            System.out.println("> " + step);
+            if (verb.equals("tap")) {
+                view(arg).performClick();
+            } else if (verb.equals("type")) {
+                ((EditText) view(arg.substring(0, arg.indexOf('=')))).setText(arg.substring(arg.indexOf('=') + 1));
+            } else if (verb.equals("wait")) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(arg)));
+            }
+            settle();
+        }
+        settle();
+        View root = current.getWindow().getDecorView();
+        System.out.println("== " + current.getClass().getName());
+        print(root);
+        String png = System.getProperty("app.png", "target/screen.png");
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("screenshot: " + png);
+    }
+
+    private void start(Class<? extends Activity> cls, Intent intent) {
+        intent.setClass(org.robolectric.RuntimeEnvironment.getApplication(), cls);
+        current = Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Lets the main looper and the app's threads run, and follows an activity the app started. */
+    private void settle() throws Exception {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(current).getNextStartedActivity();
+        if (next != null && next.getComponent() != null) {
+            System.out.println("-> " + next.getComponent().getClassName());
+            start(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+            settle();
+        }
+    }
+
+    private View view(String id) {
+        int res = current.getResources().getIdentifier(id, "id", current.getPackageName());
+        View v = current.findViewById(res);
+        if (v == null) throw new IllegalArgumentException("no view " + id + " on " + current.getClass().getSimpleName());
+        return v;
+    }
+
+    private static void print(View v) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            String id = v.getId() > 0 ? idName(v) : "";
+            System.out.println(id + ((TextView) v).getText());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) print(((ViewGroup) v).getChildAt(i));
+        }
+    }
+
+    private static String idName(View v) {
+        try {
+            return "[" + v.getResources().getResourceEntryName(v.getId()) + "] ";
+        } catch (RuntimeException e) {
+            return "";
+        }
+    }
+}
