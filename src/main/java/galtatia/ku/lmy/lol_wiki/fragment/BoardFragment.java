@@ -48,7 +48,8 @@ import galtatia.ku.lmy.lol_wiki.activity.board.Freeboard_boardsearch;
 import galtatia.ku.lmy.lol_wiki.activity.board.Freeboard_nickchange;
 import galtatia.ku.lmy.lol_wiki.activity.board.Freeboard_post;
 import galtatia.ku.lmy.lol_wiki.activity.board.Freeboard_write_renewal;
-import galtatia.ku.lmy.lol_wiki.models.BoardListData;
+import galtatia.ku.lmy.lol_wiki.models.ListData;
+import galtatia.ku.lmy.lol_wiki.models.Post;
 import galtatia.ku.lmy.lol_wiki.param.BoardParam;
 import galtatia.ku.lmy.lol_wiki.util.Encodings;
 import galtatia.ku.lmy.lol_wiki.util.Utils;
@@ -75,6 +76,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class BoardFragment extends Fragment {
+    androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); } // androidx names it getActivity()
     private FirebaseAnalytics mFirebaseAnalytics;
 
     private static final int BOARD_REFRESH_CODE = 1001;
@@ -483,7 +485,7 @@ public class BoardFragment extends Fragment {
                     mListView.addFooterView(ftView);
                     break;
                 case 1:
-                    mAdapter.addListItemToAdapter((ArrayList<BoardListData>)msg.obj);
+                    mAdapter.addListItemToAdapter((ArrayList<ListData>)msg.obj);
                     mListView.removeFooterView(ftView);
                     isLoading = false;
                     break;
@@ -529,14 +531,14 @@ public class BoardFragment extends Fragment {
 
     private class ListViewAdapter extends BaseAdapter {
         private Context mContext = null;
-        private ArrayList<BoardListData> mListData = new ArrayList<BoardListData>();
+        private ArrayList<ListData> mListData = new ArrayList<ListData>();
 
         public ListViewAdapter(Context mContext) {
             super();
             this.mContext = mContext;
         }
 
-        public void addListItemToAdapter(List<BoardListData> mItemList) {
+        public void addListItemToAdapter(List<ListData> mItemList) {
             mListData.addAll(mItemList);
             notifyDataSetChanged();
         }
@@ -581,7 +583,7 @@ public class BoardFragment extends Fragment {
                 view = convertView;
             }
 
-            final BoardListData mData = mListData.get(position);
+            final ListData mData = mListData.get(position);
 
             post_seq = mData.post_seq;
             reply_cnt = mData.reply_cnt;
@@ -668,8 +670,8 @@ public class BoardFragment extends Fragment {
         }
 
         public void addItem(Drawable icon, String badgeUse, String mTitle, String mDate, final int post_seq, final int reply_cnt, boolean isAlarm, String custom_icon) {
-            BoardListData addInfo = null;
-            addInfo = new BoardListData();
+            ListData addInfo = null;
+            addInfo = new ListData();
             addInfo.badgeUse = badgeUse;
             addInfo.mTitle = mTitle;
             addInfo.mDate = mDate;
@@ -683,8 +685,8 @@ public class BoardFragment extends Fragment {
         }
 
         public void addItem(Drawable icon, String mTitle, String mDate, final int post_seq, final int reply_cnt, boolean isAlarm) {
-            BoardListData addInfo = null;
-            addInfo = new BoardListData();
+            ListData addInfo = null;
+            addInfo = new ListData();
             addInfo.mIcon = icon;
             addInfo.mTitle = mTitle;
             addInfo.mDate = mDate;
@@ -706,7 +708,7 @@ public class BoardFragment extends Fragment {
         }
 
         public void sort() {
-            Collections.sort(mListData, BoardListData.ALPHA_COMPARATOR);
+            Collections.sort(mListData, ListData.ALPHA_COMPARATOR);
             dataChange();
         }
 

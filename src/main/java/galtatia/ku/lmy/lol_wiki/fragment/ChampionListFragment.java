@@ -53,6 +53,7 @@ import java.util.Collections;
 import java.util.Comparator;
 
 public class ChampionListFragment extends Fragment {
+    androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); } // androidx names it getActivity()
     View v;
     Context mContext;
     BaseAdView baseAdView;

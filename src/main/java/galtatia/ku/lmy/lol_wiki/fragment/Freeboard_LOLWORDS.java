@@ -36,6 +36,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import galtatia.ku.lmy.lol_wiki.R;
 import galtatia.ku.lmy.lol_wiki.activity.board.Freeboard_post;
 import galtatia.ku.lmy.lol_wiki.models.ListData;
+import galtatia.ku.lmy.lol_wiki.models.Post;
 import galtatia.ku.lmy.lol_wiki.param.BoardParam;
 import galtatia.ku.lmy.lol_wiki.util.Encodings;
 import galtatia.ku.lmy.lol_wiki.util.Utils;
@@ -58,6 +59,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class Freeboard_LOLWORDS extends Fragment {
+    androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); } // androidx names it getActivity()
 
     private ListView mListView = null;
     private ListViewAdapter mAdapter = null;

@@ -34,6 +34,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import galtatia.ku.lmy.lol_wiki.R;
 import galtatia.ku.lmy.lol_wiki.activity.board.Freeboard_boardsearch;
 import galtatia.ku.lmy.lol_wiki.models.ListData;
+import galtatia.ku.lmy.lol_wiki.models.Post;
 import galtatia.ku.lmy.lol_wiki.util.Encodings;
 
 import java.io.BufferedReader;
@@ -58,6 +59,7 @@ import static galtatia.ku.lmy.lol_wiki.param.BoardParam.PAGE_CHUNK;
  * whichever instance created them last.
  */
 public class MediaBoardFragment extends Fragment {
+    androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); } // androidx names it getActivity()
 
 
     public View ftView;

@@ -18,7 +18,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import galtatia.ku.lmy.lol_wiki.R;
-import galtatia.ku.lmy.lol_wiki.activity.board.Board_post;
+import galtatia.ku.lmy.lol_wiki.activity.commonboard.Board_post;
 import galtatia.ku.lmy.lol_wiki.activity.board.Freeboard_post;
 import galtatia.ku.lmy.lol_wiki.activity.lol_youtube.OfficialYoutubeActivity;
 import galtatia.ku.lmy.lol_wiki.activity.lol_youtube.ReplyActivity;

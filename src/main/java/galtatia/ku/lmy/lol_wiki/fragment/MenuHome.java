@@ -37,6 +37,7 @@ import java.util.ArrayList;
  * fetches that fill them.
  */
 public class MenuHome extends Fragment {
+	androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); } // androidx names it getActivity()
 
 	private static int MAIN_MENU_NEWS = 1;
 	private static int MAIN_MENU_RECENT = 2;

@@ -29,6 +29,7 @@ import java.net.URLEncoder;
 import java.util.List;
 
 public class WebViewFragment extends Fragment {
+    androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); } // androidx names it getActivity()
     public static String ADMOB_ID_FREEBOARD = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
 
     View rootView;

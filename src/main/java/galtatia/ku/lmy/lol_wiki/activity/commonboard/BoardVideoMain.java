@@ -41,6 +41,7 @@ import galtatia.ku.lmy.lol_wiki.R;
 import galtatia.ku.lmy.lol_wiki.activity.WebViewActivity;
 import galtatia.ku.lmy.lol_wiki.activity.board.Freeboard_nickchange;
 import galtatia.ku.lmy.lol_wiki.models.ListData;
+import galtatia.ku.lmy.lol_wiki.models.Post;
 import galtatia.ku.lmy.lol_wiki.param.BoardParam;
 import galtatia.ku.lmy.lol_wiki.util.Encodings;
 import galtatia.ku.lmy.lol_wiki.util.Utils;

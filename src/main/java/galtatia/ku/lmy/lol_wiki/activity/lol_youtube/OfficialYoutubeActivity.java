@@ -31,7 +31,8 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 
 import galtatia.ku.lmy.lol_wiki.R;
-import galtatia.ku.lmy.lol_wiki.models.BoardListData;
+import galtatia.ku.lmy.lol_wiki.models.ListData;
+import galtatia.ku.lmy.lol_wiki.models.Post;
 import galtatia.ku.lmy.lol_wiki.param.BoardParam;
 import galtatia.ku.lmy.lol_wiki.util.Encodings;
 import galtatia.ku.lmy.lol_wiki.util.Utils;
@@ -74,14 +75,14 @@ public class OfficialYoutubeActivity extends Activity {
 
     private class ListViewAdapter extends BaseAdapter {
         private Context mContext = null;
-        private ArrayList<BoardListData> mListData = new ArrayList<BoardListData>();
+        private ArrayList<ListData> mListData = new ArrayList<ListData>();
 
         public ListViewAdapter(Context mContext) {
             super();
             this.mContext = mContext;
         }
 
-        public void addListItemToAdapter(List<BoardListData> mItemList) {
+        public void addListItemToAdapter(List<ListData> mItemList) {
             mListData.addAll(mItemList);
             notifyDataSetChanged();
         }
@@ -125,7 +126,7 @@ public class OfficialYoutubeActivity extends Activity {
                 holder = (ViewHolder) convertView.getTag();
             }
 
-            BoardListData cur_item = mListData.get(position);
+            ListData cur_item = mListData.get(position);
 
             f_seq = cur_item.post_seq;
             final int cnt =cur_item.reply_cnt;
@@ -174,8 +175,8 @@ public class OfficialYoutubeActivity extends Activity {
         }
 
         public void addItem(Drawable mIcon, String mTitle, String mDate, int post_seq, int cnt, String url) {
-            BoardListData addInfo = null;
-            addInfo = new BoardListData();
+            ListData addInfo = null;
+            addInfo = new ListData();
             addInfo.mIcon = mIcon;
             addInfo.mTitle = mTitle;
             addInfo.mDate = mDate;
@@ -196,7 +197,7 @@ public class OfficialYoutubeActivity extends Activity {
         }
 
         public void sort() {
-            Collections.sort(mListData, BoardListData.ALPHA_COMPARATOR);
+            Collections.sort(mListData, ListData.ALPHA_COMPARATOR);
             dataChange();
         }
 

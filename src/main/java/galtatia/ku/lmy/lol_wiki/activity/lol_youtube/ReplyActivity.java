@@ -37,6 +37,7 @@ import com.google.android.youtube.player.YouTubePlayer;
 import com.google.android.youtube.player.YouTubePlayerView;
 
 import galtatia.ku.lmy.lol_wiki.R;
+import galtatia.ku.lmy.lol_wiki.activity.commonboard.Reply;
 import galtatia.ku.lmy.lol_wiki.models.ListData;
 import galtatia.ku.lmy.lol_wiki.param.BoardParam;
 import galtatia.ku.lmy.lol_wiki.util.Encodings;

@@ -19,6 +19,7 @@ import galtatia.ku.lmy.lol_wiki.R;
 import galtatia.ku.lmy.lol_wiki.util.Utils;
 
 public class Select_quiz_diff  extends Fragment{
+    androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); } // androidx names it getActivity()
     Context mContext;
     View v;
     TextView textTitleBar;

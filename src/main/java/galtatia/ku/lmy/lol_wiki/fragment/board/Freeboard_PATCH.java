@@ -39,6 +39,7 @@ import galtatia.ku.lmy.lol_wiki.activity.board.Freeboard_nickchange;
 import galtatia.ku.lmy.lol_wiki.activity.board.Freeboard_post;
 import galtatia.ku.lmy.lol_wiki.activity.board.Freeboard_write;
 import galtatia.ku.lmy.lol_wiki.models.ListData;
+import galtatia.ku.lmy.lol_wiki.models.Post;
 import galtatia.ku.lmy.lol_wiki.param.BoardParam;
 import galtatia.ku.lmy.lol_wiki.util.Encodings;
 import galtatia.ku.lmy.lol_wiki.util.Utils;
@@ -59,6 +60,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class Freeboard_PATCH extends Fragment {
+	androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); } // androidx names it getActivity()
 	private ListView mListView = null;
 	private ListViewAdapter mAdapter = null;
 	private ArrayList<ListData> mListData = new ArrayList<ListData>();

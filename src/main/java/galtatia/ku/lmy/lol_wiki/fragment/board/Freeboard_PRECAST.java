@@ -39,8 +39,9 @@ import com.bumptech.glide.request.RequestOptions;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import galtatia.ku.lmy.lol_wiki.R;
-import galtatia.ku.lmy.lol_wiki.activity.board.Board_post;
+import galtatia.ku.lmy.lol_wiki.activity.commonboard.Board_post;
 import galtatia.ku.lmy.lol_wiki.models.ListData;
+import galtatia.ku.lmy.lol_wiki.models.Post;
 import galtatia.ku.lmy.lol_wiki.param.BoardParam;
 import galtatia.ku.lmy.lol_wiki.util.Encodings;
 import galtatia.ku.lmy.lol_wiki.util.ImageLoader;
@@ -65,6 +66,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class Freeboard_PRECAST extends Fragment {
+    androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); } // androidx names it getActivity()
 
     private ListView mListView = null;
     private ListViewAdapter mAdapter = null;

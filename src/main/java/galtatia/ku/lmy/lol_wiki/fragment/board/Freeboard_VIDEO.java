@@ -40,6 +40,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import galtatia.ku.lmy.lol_wiki.R;
 import galtatia.ku.lmy.lol_wiki.activity.board.Freeboard_post;
 import galtatia.ku.lmy.lol_wiki.models.ListData;
+import galtatia.ku.lmy.lol_wiki.models.Post;
 import galtatia.ku.lmy.lol_wiki.param.BoardParam;
 import galtatia.ku.lmy.lol_wiki.util.Encodings;
 import galtatia.ku.lmy.lol_wiki.util.Utils;
@@ -65,6 +66,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class Freeboard_VIDEO extends Fragment{
+    androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); } // androidx names it getActivity()
 
     Context mContext;
     View v;

@@ -30,6 +30,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class ChampionFragment extends Fragment {
+    androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); } // androidx names it getActivity()
     public static List<GameChampion> gameChampionList;
     public static List<GameChampion> nowGameChampionList;
 
