@@ -207,10 +207,10 @@ object AppDataStore {
                     Coin.synchronization { amount ->
                         LogTracer.i { Logx.Coin.UPDATE.format(amount) }
                     }
-                    CBAnalytics.setCashUpGainEvent(context, response.firstCash, response.secondCash)
+                    CBAnalytics.setCashUpGainEvent(context, response.coin, response.accumulatedCash)
                     // The response carries currentCash as a non-Int type, and it is narrowed here
                     // with toInt.
-                    callback.invoke(response.currentCash.toInt())
+                    callback.invoke(response.coin)
                 } else {
                     // On failure, analytics still records a gain event using the default value,
                     // and the caller receives the same default instead of a cash amount.
@@ -234,9 +234,9 @@ object AppDataStore {
             ApiCash.getButton { success, response ->
                 if (success) {
                     response?.let { value ->
-                        this.balance = value.amount
-                        this.accumulatedCash = value.cash
-                        callback.invoke(value.amount)
+                        this.balance = value.coin
+                        this.accumulatedCash = value.accumulatedCash
+                        callback.invoke(value.coin)
                     } ?: kotlin.run {
                         this.balance = AppConstants.DEFAULT_VALUE_INT
                         this.accumulatedCash = AppConstants.DEFAULT_VALUE_INT
@@ -757,98 +757,7 @@ object AppDataStore {
         private const val NAME = "AppDataStore#AppSettings"
 
         fun synchronization(callback: () -> Unit) {
-            // Settings are applied only when the call succeeds and the body is present. In every
-            // other case, each section is reset to the defaults of its entity constructor, so
-            // stale server values do not survive a failed refresh.
-            ApiApp.getSettings { success, response ->
-                if (success && response != null) {
-                    /// App Setting
-                    AppConstants.Setting.App.run {
-                        // The age limit and the push receive times are written only on success.
-                        // The failure branch leaves their previous values in place.
-                        PrefRepository.Limits.userAge = response.app.userAge
-                        // update cash button setting
-                        updateSettings(response.app.buttonRefresh)
-                        // update cash ticket setting
-                        updateSettings(response.app.cashTicket)
-                        // update rv ticket setting
-                        updateSettings(response.app.rvTicket)
-                        // update popup setting
-                        updateSettings(response.app.popup)
-                        // update cash box
-                        updateSettings(response.app.cashBox)
-                        // update pop pop box
-                        updateSettings(response.app.popPopBox)
-                        // update attendance box
-                        updateSettings(response.app.attendanceBox)
-                        // update inventory
-                        updateSettings(response.app.inventory)
-                        // update cashUp Link
-                        PrefRepository.CashUpLink.setUrl(response.app.cashUpLink)
-                    }
-
-                    /// Push Setting
-                    AppConstants.Setting.Push.run {
-                        PrefRepository.Limits.pushReceiveTimes = response.push.receiveTimes
-                        updateSettings(response.push)
-                    }
-
-                    /// Advertise Setting
-                    setADNetwork(response.advertise.network)
-                    // Ad network and placement are merged per section. Any block missing from the
-                    // JSON keeps its current value in AppConstants instead of being reset.
-                    setADPlacement(response.advertise.placement)
-
-                    /// Support Setting
-                    AppConstants.Setting.Support.run {
-                        updateSettings(response.support)
-                    }
-
-                    /// Schedule Setting
-                    AppConstants.Setting.Schedule.run {
-                        updateSettings(response.mission)
-                    }
-                    callback.invoke()
-                } else {
-                    /// App Setting
-                    AppConstants.Setting.App.run {
-                        updateSettings(AppButtonRefreshSettingEntity())
-                        updateSettings(AppCashTicketSettingEntity())
-                        updateSettings(AppRvTicketSettingEntity())
-                        updateSettings(AppPopupSettingEntity())
-                        updateSettings(AppCashBoxSettingEntity())
-                        updateSettings(AppPopPopBoxSettingEntity())
-                        updateSettings(AppAttendanceBoxSettingEntity())
-                        updateSettings(AppInventorySettingEntity())
-                        // With no setting, the cash-up link is stored as an empty string.
-                        PrefRepository.CashUpLink.setUrl("")
-                    }
-
-                    /// Push Setting
-                    AppConstants.Setting.Push.run {
-                        updateSettings(PushSettingEntity())
-                    }
-
-                    /// Advertise Setting
-                    AppConstants.Setting.Advertise.run {
-                        // On failure the ad settings are replaced wholesale with default objects,
-                        // unlike the per-section merge used on success.
-                        updateSettings(ADNetworkSetting())
-                        updateSettings(adPlacementSetting = ADPlacementSetting())
-                    }
-
-                    /// Support Setting
-                    AppConstants.Setting.Support.run {
-                        updateSettings(SupportSettingEntity())
-                    }
-
-                    /// Schedule Setting
-                    AppConstants.Setting.Schedule.run {
-                        updateSettings(AppMissionSettingEntity())
-                    }
-                    callback.invoke()
-                }
-            }
+            ApiApp.getSettings(AppSettingsSynchronization(callback))
         }
 
         @Suppress("SameParameterValue")
@@ -894,8 +803,8 @@ object AppDataStore {
                 ).apply {
                     // The pop and feed unit IDs are also persisted separately, and only when the
                     // "zenvitec" block is present in the response.
-                    PrefRepository.BuzzBenefit.setPopUnitID(zenvitecPopUnitID)
-                    PrefRepository.BuzzBenefit.setFeedUnitID(zenvitecFeedUnitID)
+                    PrefRepository.BuzzBenefit.popUnitID = zenvitecPopUnitID
+                    PrefRepository.BuzzBenefit.feedUnitID = zenvitecFeedUnitID
                 }
             }
 
@@ -945,7 +854,7 @@ object AppDataStore {
                     popupSSP = this.toStringValue("popupSSP"),
                     popupNative = this.toStringValue("popupNative"),
                     linearSSP = this.toStringValue("linearSSP"),
-                    interstitialOpenRV = this.toStringValue("interstitialOpenVideo"),
+                    interstitialOpenVideo = this.toStringValue("interstitialOpenVideo"),
                     interstitialOpenSSP = this.toStringValue("interstitialOpenSSP"),
                     interstitialOpenNative = this.toStringValue("interstitialOpenNative"),
                     interstitialOpenBackfill = this.toStringValue("interstitialOpenBackfill"),
@@ -960,7 +869,7 @@ object AppDataStore {
                     popupSSP = this.toStringValue("popupSSP"),
                     popupNative = this.toStringValue("popupNative"),
                     linearSSP = this.toStringValue("linearSSP"),
-                    interstitialOpenRV = this.toStringValue("interstitialOpenVideo"),
+                    interstitialOpenVideo = this.toStringValue("interstitialOpenVideo"),
                     interstitialOpenSSP = this.toStringValue("interstitialOpenSSP"),
                     interstitialOpenNative = this.toStringValue("interstitialOpenNative"),
                     interstitialOpenBackfill = this.toStringValue("interstitialOpenBackfill"),
@@ -973,7 +882,7 @@ object AppDataStore {
             val rvTicket = placement.toJSONObjectValue("rvTicket")?.run {
                 ADPlacementSetting.RvTicket(
                     linearSSP = this.toStringValue("linearSSP"),
-                    interstitialOpenRV = this.toStringValue("interstitialOpenVideo"),
+                    interstitialOpenVideo = this.toStringValue("interstitialOpenVideo"),
                     interstitialOpenSSP = this.toStringValue("interstitialOpenSSP"),
                     interstitialOpenNative = this.toStringValue("interstitialOpenNative"),
                     interstitialOpenBackfill = this.toStringValue("interstitialOpenBackfill"),
@@ -988,7 +897,7 @@ object AppDataStore {
                     popupSSP = this.toStringValue("popupSSP"),
                     popupNative = this.toStringValue("popupNative"),
                     linearSSP = this.toStringValue("linearSSP"),
-                    interstitialOpenRV = this.toStringValue("interstitialOpenVideo"),
+                    interstitialOpenVideo = this.toStringValue("interstitialOpenVideo"),
                     interstitialOpenSSP = this.toStringValue("interstitialOpenSSP"),
                     interstitialOpenNative = this.toStringValue("interstitialOpenNative"),
                     interstitialOpenBackfill = this.toStringValue("interstitialOpenBackfill"),
@@ -1003,7 +912,7 @@ object AppDataStore {
                     popupSSP = this.toStringValue("popupSSP"),
                     popupNative = this.toStringValue("popupNative"),
                     linearSSP = this.toStringValue("linearSSP"),
-                    interstitialOpenRV = this.toStringValue("interstitialOpenVideo"),
+                    interstitialOpenVideo = this.toStringValue("interstitialOpenVideo"),
                     interstitialOpenSSP = this.toStringValue("interstitialOpenSSP"),
                     interstitialOpenNative = this.toStringValue("interstitialOpenNative"),
                     interstitialOpenBackfill = this.toStringValue("interstitialOpenBackfill"),

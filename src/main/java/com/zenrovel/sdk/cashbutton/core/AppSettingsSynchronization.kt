@@ -34,7 +34,7 @@ internal class AppSettingsSynchronization(private val callback: () -> Unit) : IE
                 term = this.toIntValue("term", 0),
                 cash = this.toIntValue("cash"),
                 maximumCash = this.toIntValue("maximumCash"),
-                clickInterval = this.toLongValue("animationInterval", 250),
+                animationInterval = this.toLongValue("animationInterval", 250),
             )
         }
 

@@ -99,7 +99,7 @@ object Flower {
     private val actionPrefix: String
         get() {
             return if (CashButtonConfig.isInitialized) {
-                "${AppConstants.Device.androidID}:${CashButtonConfig.appID}"
+                "${AppConstants.Device.getAndroidID()}:${CashButtonConfig.appID}"
             } else {
                 "action"
             }

@@ -76,7 +76,7 @@ internal class EnvelopeTask<T : EnvelopeSuccess>(
             // instance is executed twice. A new RequestTask is created for each call.
             RequestTask().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR)
         } catch (ex: Exception) {
-            PrefRepository.Platform.setInnerCrashLog(ex.message.toString())
+            PrefRepository.Platform.innerCrashLog = ex.message.toString()
             LogTracer.e(message = { "EnvelopeTask -> execute -> executeOnExecutor { ${ex.message}" })
         }
     }

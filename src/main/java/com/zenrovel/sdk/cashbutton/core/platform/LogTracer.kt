@@ -10,10 +10,10 @@ internal object LogTracer {
      */
     internal val logWritable: Boolean = (CashButtonConfig.appDeveloper || CashButtonConfig.appLogging)
 
-    internal fun i(tag: String? = null, trace: () -> String) {
+    internal fun i(tag: String? = null, message: () -> String) {
         // The lambda is only invoked when logging is enabled, so message building costs nothing
         // otherwise.
-        if (logWritable) Log.i(tag ?: "CashButton", trace())
+        if (logWritable) Log.i(tag ?: "CashButton", message())
     }
 
     internal fun d(tag: String? = null, trace: () -> String) {
@@ -28,8 +28,8 @@ internal object LogTracer {
         if (logWritable) Log.w(tag ?: "CashButton", trace())
     }
 
-    internal fun e(tag: String? = null, trace: () -> String) {
-        if (logWritable) Log.e(tag ?: "CashButton", trace())
+    internal fun e(tag: String? = null, message: () -> String) {
+        if (logWritable) Log.e(tag ?: "CashButton", message())
     }
 
 }

@@ -20,7 +20,7 @@ private class BankTransferRecentlyLambda(private val list: ArrayList<BankingRece
                     bankCode = json.toStringValue("bankCode"),
                     bankName = json.toStringValue("bankName"),
                     bankIcon = json.toStringValue("bankIcon"),
-                    bankUrl = json.toStringValue("imageUrl"),
+                    imageUrl = json.toStringValue("imageUrl"),
                     bankAccountName = json.toStringValue("bankAccountName"),
                     bankAccountNumber = json.toStringValue("bankAccountNumber")
                 )

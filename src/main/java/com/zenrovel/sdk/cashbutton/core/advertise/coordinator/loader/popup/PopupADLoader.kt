@@ -69,14 +69,14 @@ internal class PopupADLoader(
             }
 
             if (this.popupAD != null) {
-                LogTracer.i(msg = { "$TAG -> $NAME -> requestAD -> success { networkName: ${this.getNetworkName()} }" })
+                LogTracer.i(message = { "$TAG -> $NAME -> requestAD -> success { networkName: ${this.getNetworkName()} }" })
                 this.popupAD?.loadAd()
             } else {
-                LogTracer.i(msg = { "$TAG -> $NAME -> requestAD -> fail { loader: null, networkName: ${this.getNetworkName()} }" })
+                LogTracer.i(message = { "$TAG -> $NAME -> requestAD -> fail { loader: null, networkName: ${this.getNetworkName()} }" })
                 this.callback.onLoadFailed(false)
             }
         } else {
-            LogTracer.e(msg = { "$TAG -> $NAME -> requestAD -> apiLevelLimited" })
+            LogTracer.e(message = { "$TAG -> $NAME -> requestAD -> apiLevelLimited" })
             this.callback.onLoadFailed(false)
         }
     }
@@ -99,17 +99,17 @@ internal class PopupADLoader(
             this.popupAD = null
             this.weakContext.clear()
         } catch (e: Exception) {
-            LogTracer.e(msg = { "$TAG -> $NAME -> release -> Exception(${e.message})" })
+            LogTracer.e(message = { "$TAG -> $NAME -> release -> Exception(${e.message})" })
         }
     }
 
     // region [IBannerEventCallbackListener]
     override fun OnBannerAdClicked() {
-        LogTracer.i(msg = { "$TAG -> $NAME -> OnBannerAdClicked { networkName: ${this.getNetworkName()} }" })
+        LogTracer.i(message = { "$TAG -> $NAME -> OnBannerAdClicked { networkName: ${this.getNetworkName()} }" })
     }
 
     override fun OnBannerAdReceiveFailed(sspErrorCode: SSPErrorCode?) {
-        LogTracer.i(msg = {
+        LogTracer.i(message = {
             val errorCode = "{ code:${sspErrorCode?.errorCode}, message:${sspErrorCode?.errorMessage}, networkName:${this.getNetworkName()} }"
             "$TAG -> $NAME -> OnBannerAdReceiveFailed -> $errorCode"
         })
@@ -126,13 +126,13 @@ internal class PopupADLoader(
 
     override fun OnBannerAdReceiveSuccess() {
         if (this.popupAD != null) {
-            LogTracer.i(msg = { "$TAG -> $NAME -> OnBannerAdReceiveSuccess -> success { networkName: ${this@PopupADLoader.getNetworkName()} }" })
+            LogTracer.i(message = { "$TAG -> $NAME -> OnBannerAdReceiveSuccess -> success { networkName: ${this@PopupADLoader.getNetworkName()} }" })
             // The banner is passed as the view itself; the network falls back to 0 when unknown.
             this.callback.onLoadSuccess(this.popupAD as View, this.popupAD?.currentNetwork ?: 0)
             // A successful load clears the shared private DNS setting.
             AppConstants.Setting.Advertise.usePrivateDns = false
         } else {
-            LogTracer.i(msg = { "$TAG -> $NAME -> OnBannerAdReceiveSuccess -> fail { loader: null, networkName: ${this@PopupADLoader.getNetworkName()} }" })
+            LogTracer.i(message = { "$TAG -> $NAME -> OnBannerAdReceiveSuccess -> fail { loader: null, networkName: ${this@PopupADLoader.getNetworkName()} }" })
             this.callback.onLoadFailed(false)
         }
     }

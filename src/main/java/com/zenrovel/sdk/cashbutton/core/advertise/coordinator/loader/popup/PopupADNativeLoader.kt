@@ -87,10 +87,10 @@ internal class PopupADNativeLoader(
     override fun requestAD() {
         if (this.nativeAD != null) {
             this.nativeAD?.loadAd()
-            LogTracer.i(msg = { "$TAG -> $NAME -> requestAD -> success { networkName: ${this.getNetworkName()} }" })
+            LogTracer.i(message = { "$TAG -> $NAME -> requestAD -> success { networkName: ${this.getNetworkName()} }" })
         } else {
             this.callback.onLoadFailed(false)
-            LogTracer.i(msg = { "$TAG -> $NAME -> requestAD -> fail { loader: null, networkName: ${this.getNetworkName()} }" })
+            LogTracer.i(message = { "$TAG -> $NAME -> requestAD -> fail { loader: null, networkName: ${this.getNetworkName()} }" })
         }
     }
 
@@ -113,7 +113,7 @@ internal class PopupADNativeLoader(
             this.nativeAD = null
             this.weakContext.clear()
         } catch (e: Exception) {
-            LogTracer.e(msg = { "$TAG -> $NAME -> release -> exception(${e.message})" })
+            LogTracer.e(message = { "$TAG -> $NAME -> release -> exception(${e.message})" })
         }
     }
 
@@ -124,10 +124,10 @@ internal class PopupADNativeLoader(
                 this@PopupADNativeLoader.nativeAD as View,
                 this@PopupADNativeLoader.nativeAD?.currentNetwork ?: 0
             )
-            LogTracer.i(msg = { "$TAG -> $NAME -> onNativeAdLoadSuccess -> success { networkName: ${this@PopupADNativeLoader.getNetworkName()} }" })
+            LogTracer.i(message = { "$TAG -> $NAME -> onNativeAdLoadSuccess -> success { networkName: ${this@PopupADNativeLoader.getNetworkName()} }" })
         } else {
             this.callback.onLoadFailed(false)
-            LogTracer.i(msg = { "$TAG -> $NAME -> onNativeAdLoadSuccess -> fail { loader: null, networkName: ${this@PopupADNativeLoader.getNetworkName()} }" })
+            LogTracer.i(message = { "$TAG -> $NAME -> onNativeAdLoadSuccess -> fail { loader: null, networkName: ${this@PopupADNativeLoader.getNetworkName()} }" })
         }
     }
 
@@ -135,15 +135,15 @@ internal class PopupADNativeLoader(
         // The failure is only reported; unlike the banner loader, the shared private DNS setting
         // is never changed here.
         this.callback.onLoadFailed(SSPNetworkHelper.isBlocked(sspErrorCode))
-        LogTracer.e(msg = { "$TAG -> $NAME -> onNativeAdLoadFailed { code:${sspErrorCode?.errorCode}, message:${sspErrorCode?.errorMessage}, networkName:${this.getNetworkName()} }" })
+        LogTracer.e(message = { "$TAG -> $NAME -> onNativeAdLoadFailed { code:${sspErrorCode?.errorCode}, message:${sspErrorCode?.errorMessage}, networkName:${this.getNetworkName()} }" })
     }
 
     override fun onImpression() {
-        LogTracer.i(msg = { "$NAME -> onImpression { networkName: ${this.getNetworkName()} }" })
+        LogTracer.i(message = { "$NAME -> onImpression { networkName: ${this.getNetworkName()} }" })
     }
 
     override fun onClicked() {
-        LogTracer.i(msg = { "$NAME -> onClicked { networkName: ${this.getNetworkName()} }" })
+        LogTracer.i(message = { "$NAME -> onClicked { networkName: ${this.getNetworkName()} }" })
     }
     //endregion
 

@@ -14,6 +14,7 @@ class ResTicket : EnvelopeSuccess() {
     lateinit var itemID: String
     var ticketCount: Int = 0
     var ticketLimitCount: Int = 0
+    val receivableCount: Int get() = ticketLimitCount - ticketCount
 
     /**
      * itemID is lateinit and is assigned only here; the two counts stay zero until this runs.

@@ -1,0 +1,30 @@
+package com.zoyi.channel.plugin.android;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** Stand-in for the Channel.io user profile (see ChannelIO): it only holds what is set. */
+public class Profile {
+    private final Map<String, Object> values = new HashMap<>();
+
+    public static Profile create() {
+        return new Profile();
+    }
+
+    public Profile setName(String name) {
+        return setProperty("name", name);
+    }
+
+    public Profile setEmail(String email) {
+        return setProperty("email", email);
+    }
+
+    public Profile setMobileNumber(String mobileNumber) {
+        return setProperty("mobileNumber", mobileNumber);
+    }
+
+    public Profile setProperty(String key, Object value) {
+        values.put(key, value);
+        return this;
+    }
+}
