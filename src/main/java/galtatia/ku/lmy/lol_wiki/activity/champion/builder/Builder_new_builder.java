@@ -1288,8 +1288,8 @@ public class Builder_new_builder extends Activity {
 
                 // Cooldown reduction is capped at 40 plus the mastery bonus; e.g. with bonus 5, 50
                 // shows as 45.
-                tempStat = (tempStat + additionSkillCoolTime) >= 40.0 +additionSkillCoolTime? 40.0 + additionSkillCoolTime : (tempStat + additionSkillCoolTime);
-                additionStat = (additionStat + additionSkillCoolTime)>= 40.0 + additionSkillCoolTime? 40.0+additionSkillCoolTime : (additionStat + additionSkillCoolTime);
+                tempStat = (tempStat + additionalSkillCoolTime) >= 40.0 +additionalSkillCoolTime? 40.0 + additionalSkillCoolTime : (tempStat + additionalSkillCoolTime);
+                additionStat = (additionStat + additionalSkillCoolTime)>= 40.0 + additionalSkillCoolTime? 40.0+additionalSkillCoolTime : (additionStat + additionalSkillCoolTime);
 
                 setIntTxt += "" + "<font color='#277053'>";
                 setIntTxt += String.format("%.1f", tempStat);
