@@ -68,9 +68,11 @@ public class FlutterCommon {
                                 // A non-Boolean argument throws ClassCastException, and a null one
                                 // throws NullPointerException on unboxing.
                                 setUseArea((Boolean) call.arguments);
+                                result.success(null);
                                 break;
                             case "setGDPRSetting": // gdpr 공통 설정
                                 setGDPRSetting((Boolean) call.arguments);
+                                result.success(null);
                                 break;
                             case "initGDPRforGoogle": //Google GDPR 리스너 채널 연결
                                 initChannel("GoogleGDPR", binaryMessenger, result);
@@ -85,13 +87,14 @@ public class FlutterCommon {
                                 if (activity ==null){
                                     result.error("s1","s2","");
                                 }else {
-                                    result.success(activity);
+                                    result.success(activity.getClass().getName());
                                 }
                                 break;
                             case "setDebugging": // 디버깅 모드 설정
                                 // The argument map must hold "isDebug"; a missing key gives null
                                 // and unboxing throws.
                                 setDebugging((Boolean) call.argument("isDebug"));
+                                result.success(null);
                                 break;
                             default:
                                 result.notImplemented();
@@ -147,8 +150,7 @@ public class FlutterCommon {
                     mFlutterEngine.getPlatformViewsController().getRegistry().registerViewFactory("BidmadBannerWidget", new FlutterBannerWidgetFactory(getActivity(), binaryMessenger));
                     initBannerWidgetFactory = true;
                 }
-                // This branch never calls result, so the Dart side gets no reply for
-                // "initBannerWidget".
+                result.success(null);
                 break;
             case "Interstitial":
                 FlutterInterstitial flutterInterstitial = new FlutterInterstitial(getActivity());

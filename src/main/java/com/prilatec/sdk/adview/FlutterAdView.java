@@ -276,8 +276,9 @@ public class FlutterAdView {
 
                         default:
                             result.notImplemented();
-                            break;
+                            return;
                     }
+                    result.success(null);
                 }
             });
         }
