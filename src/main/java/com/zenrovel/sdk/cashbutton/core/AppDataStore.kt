@@ -700,7 +700,7 @@ object AppDataStore {
          * Holds popups that passed verify for the current session. It is cleared and refilled on
          * each fill, so after a sync it reflects only the latest server list, in server order.
          */
-        val popupQueues: Queue<PopupItemEntity> = LinkedList()
+        internal val popupQueues: Queue<PopupItemEntity> = LinkedList()
 
         fun synchronization(callback: () -> Unit) {
             ApiSupport.getPopups { success, response ->

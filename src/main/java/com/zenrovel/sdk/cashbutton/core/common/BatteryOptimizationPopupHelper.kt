@@ -35,9 +35,9 @@ object BatteryOptimizationPopupHelper {
         // allowNotificationBar flag.
         if (AppConstants.Setting.AppInfo.isHaruWeatherApp) {
             LogTracer.i { "$NAME -> !hasPopup -> AppConstants.Setting.AppInfo.isHaruWeatherApp ${AppConstants.Setting.NotificationBar.useHaruNotification}" }
-            return AppConstants.Setting.NotificationBar.useHaruNotification && !context.isIgnoringBatteyOptimizations()
+            return AppConstants.Setting.NotificationBar.useHaruNotification && !context.isIgnoringBatteyOptimizations
         }
-        return PrefRepository.Account.allowNotificationBar && !context.isIgnoringBatteyOptimizations()
+        return PrefRepository.Account.allowNotificationBar && !context.isIgnoringBatteyOptimizations
     }
     fun setBatteryOptimizationPopupShowDate() {
         // Stores epoch millis 14 days ahead, so a popup shown now can show again two weeks later

@@ -63,8 +63,8 @@ class BoxViewHelper (
     // 적립덕, 팝팝박스 첫얼림 여부 확인 (출석 박스는 항상 false)
     private fun isFirst(): Boolean {
         return when (boxViewType) {
-            BoxViewType.CASH_BOX -> AppDataStore.CashBox.isFirst()
-            BoxViewType.POP_POP_BOX -> AppDataStore.PopPopBox.isFirst()
+            BoxViewType.CASH_BOX -> AppDataStore.CashBox.isFirst
+            BoxViewType.POP_POP_BOX -> AppDataStore.PopPopBox.isFirst
             BoxViewType.ATTENDANCE_BOX -> false
         }
     }

@@ -49,7 +49,7 @@ object BubbleTipsHelper {
      * True when any one tip applies; the order here differs from closeWithCondition, which closes
      * only one tip.
      */
-    fun getHasTips(): Boolean {
+    val hasTips: Boolean get() {
         return isAttendanceBoxButtonTip || isCashButtonTip || isTicketButtonTip || isCashBoxTip || isPopPopBoxTip || isEmptyCoinTip
     }
 

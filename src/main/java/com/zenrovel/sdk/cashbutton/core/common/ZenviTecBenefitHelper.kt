@@ -95,7 +95,7 @@ object ZenviTecBenefitHelper {
             setUserProfile()
             // The callback fires when the pop should be running but CashPopControlService has not
             // initialized, which lets the caller start or check the service.
-            if (useCashPop() && PrefRepository.Account.allowCashPopNotificationBar && CashPopControlService.isInitialize() == false) {
+            if (useCashPop() && PrefRepository.Account.allowCashPopNotificationBar && CashPopControlService.isInitialize == false) {
                 serviceCheckCallback()
             }
         }

@@ -4,7 +4,7 @@ package com.zenrovel.sdk.cashbutton.core.entity
  * Partner app identity as plain strings, the version code included.
  */
 internal data class PartnerAppInfo(
-    val appPackageName: String,
-    val appVersionName: String,
-    val appVersionCode: String
+    val packageName: String,
+    val versionName: String,
+    val versionCode: String
 )

@@ -73,19 +73,19 @@ fun Context.partnerAppVersionCode(): String = try {
 /**
  * A missing key and a value whose text is empty both come back as null.
  */
-fun Context.metaValue(keyName: String): String? = try {
+fun Context.metaValue(key: String): String? = try {
     (packageManager
-        .getApplicationInfo(packageName, PackageManager.GET_META_DATA).metaData[keyName]
+        .getApplicationInfo(packageName, PackageManager.GET_META_DATA).metaData[key]
         ?.toString() ?: "").takeIf { it.isNotEmpty() }
 } catch (suppress: Exception) {
     null
 }
 
 /**
- * Throws when the manifest key is absent or empty; otherwise passes the value to callback.
+ * Throws when the manifest key is absent or empty; otherwise passes the value on.
  */
-fun Context.verifyMetaValue(keyName: String, callback: (value: String) -> Unit = {}) =
-    (metaValue(keyName) ?: throw Exception("AndroidManifest:$keyName is null or empty")).let(callback)
+fun Context.verifyMetaValue(key: String, value: (value: String) -> Unit = {}) =
+    (metaValue(key) ?: throw Exception("AndroidManifest:$key is null or empty")).let(value)
 
 
 /**

@@ -30,7 +30,7 @@ internal class FlowLogin(
             callback: (isSuccess: Boolean) -> Unit,
         ) {
             ApiAccount.getMe(
-                callback = object : IEnvelopeCallback<ResUserMe> {
+                response = object : IEnvelopeCallback<ResUserMe> {
                     override fun onSuccess(success: ResUserMe) {
                         updateProfilePrefRepository(success)
                         callback.invoke(true)

@@ -8,7 +8,7 @@ import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository
  * One API request: the URL is the host of the manifest meta-data "zenrovel_api" plus apiName, and
  * the authorization is Basic (appID:appSecret) or Bearer (the stored access token).
  */
-internal class Envelope(
+class Envelope internal constructor(
     private val methodType: MethodType,
     private val apiVersion: String,
     private val apiName: String,
@@ -22,7 +22,7 @@ internal class Envelope(
 
     enum class FailureType { ERROR, UNAUTHENTICATED, FORBIDDEN, INSPECTION }
 
-    fun <T : EnvelopeSuccess> enqueue(responseClass: Class<T>, callback: IEnvelopeCallback<T>) {
+    internal fun <T : EnvelopeSuccess> enqueue(responseClass: Class<T>, callback: IEnvelopeCallback<T>) {
         val header = HashMap<String, String>(headerArgs ?: hashMapOf())
         header["Authorization"] = when (authorization) {
             AuthorizationType.BASIC -> "Basic " + Base64.encodeToString("${CashButtonConfig.appID}:${CashButtonConfig.appSecret}".toByteArray(), Base64.NO_WRAP)
@@ -34,7 +34,7 @@ internal class Envelope(
     }
 
     /** The same request for callers that only ask whether it worked and what came back. */
-    fun <T : EnvelopeSuccess> enqueue(responseClass: Class<T>, callback: (success: Boolean, response: T?) -> Unit) {
+    internal fun <T : EnvelopeSuccess> enqueue(responseClass: Class<T>, callback: (success: Boolean, response: T?) -> Unit) {
         enqueue(responseClass, object : IEnvelopeCallback<T> {
             override fun onSuccess(success: T) = callback(true, success)
             override fun onFailure(failure: EnvelopeFailure) = callback(false, null)

@@ -17,5 +17,5 @@ abstract class EnvelopeSuccess {
     /**
      * Throws UninitializedPropertyAccessException if setProperty has never been called.
      */
-    fun getRawValue(): String = this.responseValue
+    val rawValue: String get() = this.responseValue
 }

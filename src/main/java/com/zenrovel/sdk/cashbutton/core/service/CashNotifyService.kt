@@ -150,7 +150,7 @@ class CashNotifyService : Service() {
                     } else {
                         LogTracer.i { "$NAME -> BroadcastReceiver -> ACTION_TIME_TICK -> SCREEN-OFF" }
                         // On every tick while marked off, re-check the actual screen state via the power manager
-                        if (context?.isScreenOn() == true) {
+                        if (context?.isScreenOn == true) {
                             LogTracer.i { "$NAME -> BroadcastReceiver -> ACTION_TIME_TICK -> SCREEN-OFF -> PowerManager -> ON" }
                             isScreenOn = true
                             FlowEventDispatcher.requestNotifyAction()

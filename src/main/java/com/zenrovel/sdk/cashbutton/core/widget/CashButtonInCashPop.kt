@@ -12,7 +12,7 @@ import android.widget.TextView
 import com.zenrovel.sdk.cashbutton.R
 import com.zenrovel.sdk.cashbutton.core.AppDataStore
 import com.zenrovel.sdk.cashbutton.core.common.NotifyHelper
-import com.zenrovel.sdk.cashbutton.core.extension.getToLocale
+import com.zenrovel.sdk.cashbutton.core.extension.toLocale
 import com.zenrovel.sdk.cashbutton.core.extension.toVisible
 import com.zenrovel.sdk.cashbutton.core.flow.Flower
 import com.zenrovel.sdk.cashbutton.core.platform.LogTracer
@@ -36,7 +36,7 @@ internal class CashButtonInCashPop constructor(context: Context, attrs: Attribut
             this@CashButtonInCashPop.allowAcquisition = value > 0
 
             val btnCoin = findViewById<TextView>(R.id.avt_cp_cccl_tv_coin)
-            btnCoin.text = value.getToLocale()
+            btnCoin.text = value.toLocale
         }
 
     private var isRegisterReceiver = false

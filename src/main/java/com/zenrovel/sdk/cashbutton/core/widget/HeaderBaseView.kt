@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.annotation.StringRes
 import com.zenrovel.sdk.cashbutton.R
 import com.zenrovel.sdk.cashbutton.core.AppDataStore
-import com.zenrovel.sdk.cashbutton.core.extension.getToLocale
+import com.zenrovel.sdk.cashbutton.core.extension.toLocale
 import com.zenrovel.sdk.cashbutton.core.extension.toVisible
 import com.zenrovel.sdk.cashbutton.core.platform.LogTracer
 import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository
@@ -70,7 +70,7 @@ internal class HeaderBaseView(context: Context, attrs: AttributeSet? = null) : F
         // Runs outside the attribute block so the balance text is set even if attribute parsing
         // threw.
         findViewById<TickerView>(R.id.avt_cp_chbl_tv_header_balance).apply {
-            text = AppDataStore.Cash.balance.getToLocale()
+            text = AppDataStore.Cash.balance.toLocale
         }
         // The dot shows only while the balance is visible and the stored flag still marks it new.
         findViewById<View>(R.id.avt_cp_chbl_vw_header_balance_dot).toVisible(visibleBalance && PrefRepository.IsNew.cashBalance)
@@ -98,7 +98,7 @@ internal class HeaderBaseView(context: Context, attrs: AttributeSet? = null) : F
     //region ### Balance ###
     fun refreshBalance() {
         findViewById<TickerView>(R.id.avt_cp_chbl_tv_header_balance).apply {
-            text = AppDataStore.Cash.balance.getToLocale()
+            text = AppDataStore.Cash.balance.toLocale
         }
         findViewById<View>(R.id.avt_cp_chbl_vw_header_balance_dot).toVisible(visibleBalance && PrefRepository.IsNew.cashBalance)
     }

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.annotation.StringRes
 import com.zenrovel.sdk.cashbutton.R
 import com.zenrovel.sdk.cashbutton.core.AppDataStore
-import com.zenrovel.sdk.cashbutton.core.extension.getToLocale
+import com.zenrovel.sdk.cashbutton.core.extension.toLocale
 import com.zenrovel.sdk.cashbutton.core.extension.toVisible
 import com.zenrovel.sdk.cashbutton.core.platform.LogTracer
 import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository
@@ -65,7 +65,7 @@ internal class HeaderSmallView(context: Context, attrs: AttributeSet? = null) : 
         }
         // Set outside the try block so the balance shows even when attribute reading failed.
         findViewById<TickerView>(R.id.avt_cp_chsl_tv_header_balance).apply {
-            text = AppDataStore.Cash.balance.getToLocale()
+            text = AppDataStore.Cash.balance.toLocale
         }
         findViewById<View>(R.id.avt_cp_chsl_vw_header_balance_dot).toVisible(visibleBalance && PrefRepository.IsNew.cashBalance)
     }
@@ -100,7 +100,7 @@ internal class HeaderSmallView(context: Context, attrs: AttributeSet? = null) : 
     //region ### Balance ###
     fun refreshBalance() {
         findViewById<TickerView>(R.id.avt_cp_chsl_tv_header_balance).apply {
-            text = AppDataStore.Cash.balance.getToLocale()
+            text = AppDataStore.Cash.balance.toLocale
         }
         findViewById<View>(R.id.avt_cp_chsl_vw_header_balance_dot).toVisible(visibleBalance && PrefRepository.IsNew.cashBalance)
     }

@@ -15,7 +15,7 @@ import android.widget.TextView
 import com.zenrovel.sdk.cashbutton.R
 import com.zenrovel.sdk.cashbutton.core.AppDataStore
 import com.zenrovel.sdk.cashbutton.core.common.NotifyHelper
-import com.zenrovel.sdk.cashbutton.core.extension.getToLocale
+import com.zenrovel.sdk.cashbutton.core.extension.toLocale
 import com.zenrovel.sdk.cashbutton.core.flow.Flower
 import com.zenrovel.sdk.cashbutton.core.platform.LogTracer
 import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository
@@ -40,7 +40,7 @@ internal class TicketButtonInCashPop(context: Context, attrs: AttributeSet? = nu
                 findViewById<ImageView>(R.id.avt_cp_cctbl_cashpop_ticket_button_icon).setImageResource(R.drawable.avtcb_vd_ticket_button_off)
                 findViewById<FrameLayout>(R.id.avt_cp_cctbl_cashpop_ticket_button_frame).setBackgroundResource(R.drawable.avtcb_vd_ticket_button_frame_off)
             }
-            findViewById<TextView>(R.id.avt_cp_cctbl_cashpop_ticket_button_amount).text = count.getToLocale()
+            findViewById<TextView>(R.id.avt_cp_cctbl_cashpop_ticket_button_amount).text = count.toLocale
         }
 
     init {

@@ -79,7 +79,7 @@ internal class AttendanceBoxViewActivity : AppBaseActivity() {
         )
         // When activities are always finished, the helper handles leaving and the rest of setup is
         // skipped, so lateinit-dependent listeners are never attached.
-        if (isAlwaysFinishActivitiesEnabled()) {
+        if (isAlwaysFinishActivitiesEnabled) {
             attendanceBoxViewHelper.actionAlwaysActivityFinished()
             return
         } else {

@@ -53,7 +53,7 @@ internal class BankingMainActivity : AppBaseActivity() {
         this.findViewById<ComplexListView>(R.id.avt_cp_bla_banking_item_list).setListHasFixedSize(true)
         // Shows the loading state until the first request returns; a failure switches it to ERROR,
         // which makes the retry action available.
-        this.findViewById<ComplexListView>(R.id.avt_cp_bla_banking_item_list).setStatus(ComplexListView.ComplexStatus.LOADING)
+        this.findViewById<ComplexListView>(R.id.avt_cp_bla_banking_item_list).status = ComplexListView.ComplexStatus.LOADING
         this.findViewById<ComplexListView>(R.id.avt_cp_bla_banking_item_list)
             .actionRetry {
                 // Retry runs the same request and dismisses the same dialog as the first load in
@@ -124,7 +124,7 @@ internal class BankingMainActivity : AppBaseActivity() {
             override fun onFailure(failure: EnvelopeFailure) {
                 nextWorker.invoke()
                 this@BankingMainActivity.findViewById<ComplexListView>(R.id.avt_cp_bla_banking_item_list)
-                    .setStatus(ComplexListView.ComplexStatus.ERROR)
+                    .status = ComplexListView.ComplexStatus.ERROR
             }
         })
     }

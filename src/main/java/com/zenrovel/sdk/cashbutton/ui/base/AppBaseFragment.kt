@@ -2,6 +2,7 @@ package com.zenrovel.sdk.cashbutton.ui.base
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import com.zenrovel.sdk.cashbutton.CashButtonConfig
 import com.zenrovel.sdk.cashbutton.core.platform.LogTracer
 import com.bumptech.glide.Glide
@@ -14,6 +15,7 @@ abstract class AppBaseFragment : Fragment() {
      */
     private var isDestroyed = false
     protected val glider: RequestManager = Glide.with(CashButtonConfig.appContext)
+    val lifecycleActivity: FragmentActivity? get() = activity
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -35,7 +37,7 @@ abstract class AppBaseFragment : Fragment() {
             return false
         }
         return try {
-            this.getLifecycleActivity() != null && this.isAdded
+            this.lifecycleActivity != null && this.isAdded
         } catch (e: Exception) {
             LogTracer.e { "${this.javaClass.simpleName} -> isAvailable -> Exception:{ ${e.message} }" }
             false

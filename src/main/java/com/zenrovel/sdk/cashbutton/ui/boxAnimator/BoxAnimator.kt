@@ -55,8 +55,8 @@ internal class BoxAnimator(private val context: Context, private val boxViewType
     private val isFirst: Boolean
         get() {
             return when (boxViewType) {
-                BoxViewType.CASH_BOX -> AppDataStore.CashBox.isFirst()
-                BoxViewType.POP_POP_BOX -> AppDataStore.PopPopBox.isFirst()
+                BoxViewType.CASH_BOX -> AppDataStore.CashBox.isFirst
+                BoxViewType.POP_POP_BOX -> AppDataStore.PopPopBox.isFirst
                 BoxViewType.ATTENDANCE_BOX -> false
             }
         }

@@ -73,7 +73,7 @@ class CashBoxViewActivity : AppBaseActivity() {
             }
         )
 
-        when (this.isAlwaysFinishActivitiesEnabled()) {
+        when (this.isAlwaysFinishActivitiesEnabled) {
             true -> {
                 cashBoxViewHelper.actionAlwaysActivityFinished()
             }
@@ -102,7 +102,7 @@ class CashBoxViewActivity : AppBaseActivity() {
                     // The box type depends on the synchronized first-use flag, so the view is only
                     // initialized after synchronization completes.
                     AppDataStore.CashBox.synchronization {
-                        boxType = if (AppDataStore.CashBox.isFirst()) BoxStatusType.BOX_WELCOME else BoxStatusType.BOX
+                        boxType = if (AppDataStore.CashBox.isFirst) BoxStatusType.BOX_WELCOME else BoxStatusType.BOX
                         initializeBoxView()
                     }
                 }
@@ -141,7 +141,7 @@ class CashBoxViewActivity : AppBaseActivity() {
     }
 
     private fun initializeBoxView() {
-        findViewById<ImageView>(R.id.avt_cp_cbaa_iv_welecom_message).toVisible(AppDataStore.CashBox.isFirst())
+        findViewById<ImageView>(R.id.avt_cp_cbaa_iv_welecom_message).toVisible(AppDataStore.CashBox.isFirst)
 
         // BOX_READY shows the progress bar and the second tips line, and the text depends on
         // whether this is the first use.
@@ -162,15 +162,15 @@ class CashBoxViewActivity : AppBaseActivity() {
         when (boxStep) {
             BoxStatusType.BOX_READY -> {
                 findViewById<TextView>(R.id.avt_cp_cbaa_tv_cash_box_tips_title).text = getString(
-                    if (AppDataStore.CashBox.isFirst()) R.string.zenrovel_string_cash_box_welcome_ready_title
+                    if (AppDataStore.CashBox.isFirst) R.string.zenrovel_string_cash_box_welcome_ready_title
                     else R.string.zenrovel_string_cash_box_ready_title
                 )
                 findViewById<TextView>(R.id.avt_cp_cbaa_tv_cash_box_tips_descript).text = getString(
-                    if (AppDataStore.CashBox.isFirst()) R.string.zenrovel_string_cash_box_welcome_ready_description
+                    if (AppDataStore.CashBox.isFirst) R.string.zenrovel_string_cash_box_welcome_ready_description
                     else R.string.zenrovel_string_cash_box_ready_description
                 ).toHtml
                 findViewById<TextView>(R.id.avt_cp_cbaa_tv_cash_box_tips_descript2).text = getString(
-                    if (AppDataStore.CashBox.isFirst()) R.string.zenrovel_string_cash_box_welcome_ready_description2
+                    if (AppDataStore.CashBox.isFirst) R.string.zenrovel_string_cash_box_welcome_ready_description2
                     else R.string.zenrovel_string_cash_box_ready_description2
                 )
             }
@@ -223,7 +223,7 @@ class CashBoxViewActivity : AppBaseActivity() {
                 // On failure the box data is resynchronized without waiting for it, then the error
                 // dialog is shown. Dismissing the dialog exits the same way as the close button.
                 AppDataStore.CashBox.synchronization()
-                showDialog(failure, this@CashBoxViewActivity) {
+                failure.showDialog(this@CashBoxViewActivity) {
                     when (boxStep) {
                         BoxStatusType.BOX_OPEN_COMPLETE -> {
                             cashBoxViewHelper.exitActivityAD()

@@ -65,7 +65,7 @@ internal class FaqActivity : AppBaseActivity() {
 
         // LOADING is set before the first request; the adapter set in requestFaqList replaces the
         // list content, and this code never sets another status itself.
-        findViewById<ComplexListView>(R.id.avt_cp_fa_wrap_faq_list).setStatus(ComplexListView.ComplexStatus.LOADING)
+        findViewById<ComplexListView>(R.id.avt_cp_fa_wrap_faq_list).status = ComplexListView.ComplexStatus.LOADING
         // Retry runs the same asset parse, so a malformed faq.json fails the same way each time.
         findViewById<ComplexListView>(R.id.avt_cp_fa_wrap_faq_list).actionRetry { requestFaqList() }
 

@@ -122,7 +122,7 @@ class FeedMainFragment : MainBaseFragment(), View.OnClickListener {
                 override fun onPreloaded() {
                     // Stops here once the fragment is no longer available, so requireView is not
                     // reached.
-                    if (!isAvailable) {
+                    if (!isAvailable()) {
                         return
                     }
                     loadingDialog.dismiss()
@@ -140,7 +140,7 @@ class FeedMainFragment : MainBaseFragment(), View.OnClickListener {
                     LogTracer.e {
                         "FeedMainFragment -> FeedHandler -> onError -> { ${adError?.errorType}  ${adError?.message}}"
                     }
-                    if (!isAvailable) {
+                    if (!isAvailable()) {
                         return
                     }
                     loadingDialog.dismiss()
@@ -158,7 +158,7 @@ class FeedMainFragment : MainBaseFragment(), View.OnClickListener {
         }
 
         // Warns when the system setting that finishes activities in the background is on.
-        if (isAvailable && parentActivity.isAlwaysFinishActivitiesEnabled()) {
+        if (isAvailable() && parentActivity.isAlwaysFinishActivitiesEnabled) {
             MessageDialogHelper.confirm(parentActivity, R.string.zenrovel_string_message_is_always_activity_finished_on_warn_text_2).show()
         }
     }
@@ -293,7 +293,7 @@ class FeedMainFragment : MainBaseFragment(), View.OnClickListener {
 
         fun refresh(position: Int) {
             // Only the news page is refreshed, and only while this fragment is available.
-            if (position == 1 && isAvailable) {
+            if (position == 1 && isAvailable()) {
                 newsPickFragment.refresh()
             }
         }

@@ -19,8 +19,8 @@ import com.zenrovel.sdk.cashbutton.core.entity.base.CashHistoryType
 import com.zenrovel.sdk.cashbutton.core.entity.network.response.cash.ResCashHistory
 import com.zenrovel.sdk.cashbutton.core.entity.network.response.cash.item.ButtonItemEntity
 import com.zenrovel.sdk.cashbutton.core.entity.network.response.cash.item.HistoryItemEntity
-import com.zenrovel.sdk.cashbutton.core.extension.getToPX
-import com.zenrovel.sdk.cashbutton.core.extension.getToLocale
+import com.zenrovel.sdk.cashbutton.core.extension.toPX
+import com.zenrovel.sdk.cashbutton.core.extension.toLocale
 import com.zenrovel.sdk.cashbutton.core.extension.start
 import com.zenrovel.sdk.cashbutton.core.extension.toInVisible
 import com.zenrovel.sdk.cashbutton.core.extension.toVisible
@@ -78,12 +78,12 @@ internal class CashHistoryListActivity : AppBaseActivity() {
             this.setListLayoutManager(LinearLayoutManager(this@CashHistoryListActivity))
             // Starts in LOADING so the list shows progress until the first response replaces it
             // with an adapter or an error.
-            this.setStatus(ComplexListView.ComplexStatus.LOADING)
+            this.status = ComplexListView.ComplexStatus.LOADING
             this.setListAddItemDecoration(
                 VerticalDividerItemDecoration(
                     this@CashHistoryListActivity,
                     R.drawable.avtcb_d_v_l_dfe4e9_s24,
-                    1.getToPX().toInt(),
+                    1.toPX.toInt(),
                     false
                 )
             )
@@ -113,9 +113,9 @@ internal class CashHistoryListActivity : AppBaseActivity() {
             override fun onFailure(failure: EnvelopeFailure) {
                 // On failure the totals read "-" rather than keeping stale or zero values.
                 viewButtonHistory(null)
-                findViewById<ComplexListView>(R.id.avt_cp_chla_wrap_cash_history_list).setStatus(
+                findViewById<ComplexListView>(R.id.avt_cp_chla_wrap_cash_history_list).status = 
                     ComplexListView.ComplexStatus.ERROR
-                )
+                
                 loadingDialog.dismiss()
             }
         })
@@ -125,9 +125,9 @@ internal class CashHistoryListActivity : AppBaseActivity() {
         if (entity != null) {
             // Totals are shown with locale formatting, so grouping separators follow the device
             // locale.
-            findViewById<TextView>(R.id.avt_cp_chla_tv_before_yesterday_amount).text = entity.beforeYesterday.getToLocale()
-            findViewById<TextView>(R.id.avt_cp_chla_tv_yesterday_amount).text = entity.yesterday.getToLocale()
-            findViewById<TextView>(R.id.avt_cp_chla_tv_today_amount).text = entity.today.getToLocale()
+            findViewById<TextView>(R.id.avt_cp_chla_tv_before_yesterday_amount).text = entity.beforeYesterday.toLocale
+            findViewById<TextView>(R.id.avt_cp_chla_tv_yesterday_amount).text = entity.yesterday.toLocale
+            findViewById<TextView>(R.id.avt_cp_chla_tv_today_amount).text = entity.today.toLocale
         } else {
             findViewById<TextView>(R.id.avt_cp_chla_tv_before_yesterday_amount).text = "-"
             findViewById<TextView>(R.id.avt_cp_chla_tv_yesterday_amount).text = "-"
@@ -179,7 +179,7 @@ internal class CashHistoryListActivity : AppBaseActivity() {
                     this@ItemViewHolder.itemView.findViewById<TextView>(R.id.cash_history_subject).text = entity.subject
                     // The amount is shown as an absolute value. The badge carries the sign
                     // meaning, so -500 and 500 both display as 500.
-                    this@ItemViewHolder.itemView.findViewById<AppCompatTextView>(R.id.cash_history_amount).text = entity.cash.absoluteValue.getToLocale()
+                    this@ItemViewHolder.itemView.findViewById<AppCompatTextView>(R.id.cash_history_amount).text = entity.cash.absoluteValue.toLocale
                 }
 
                 // The date is formatted as year.month.day hour:minute:second, and the field's

@@ -71,7 +71,7 @@ class InventoryMainFragment : MainBaseFragment() {
         }
         requireView().findViewById<ComplexListView>(R.id.avt_cp_imf_wrap_list).setListLayoutManager(LinearLayoutManager(parentActivity))
         // The list starts in the loading state until the first request returns.
-        requireView().findViewById<ComplexListView>(R.id.avt_cp_imf_wrap_list).setStatus(ComplexListView.ComplexStatus.LOADING)
+        requireView().findViewById<ComplexListView>(R.id.avt_cp_imf_wrap_list).status = ComplexListView.ComplexStatus.LOADING
         requireView().findViewById<ComplexListView>(R.id.avt_cp_imf_wrap_list).actionRetry {
             if (isAvailable()) {
                 requestInventoryItems()
@@ -113,7 +113,7 @@ class InventoryMainFragment : MainBaseFragment() {
                 if (isAvailable()) {
                     // On failure the list shows its error state, and the retry action calls the
                     // same request again.
-                    requireView().findViewById<ComplexListView>(R.id.avt_cp_imf_wrap_list).setStatus(ComplexListView.ComplexStatus.ERROR)
+                    requireView().findViewById<ComplexListView>(R.id.avt_cp_imf_wrap_list).status = ComplexListView.ComplexStatus.ERROR
                     loadingDialog.dismiss()
                 }
             }

@@ -180,7 +180,7 @@ class InviteFriendMainActivity : AppBaseActivity(), View.OnClickListener {
                 if (targetId == R.id.avt_cp_ifma_button_invite_friend) {
                     // This app sends users to an external landing page and does not use the system
                     // share sheet.
-                    if (AppInfo.isHaruWeatherApp()) {
+                    if (AppInfo.isHaruWeatherApp) {
                         Flower.landingExternalPage("page_external_invite_friend")
                     } else {
                         val inviteUrl = getInviteMessage()

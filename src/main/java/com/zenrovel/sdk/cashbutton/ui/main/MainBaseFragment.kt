@@ -21,7 +21,7 @@ internal abstract class MainBaseFragment : AppBaseFragment() {
         super.onCreate(savedInstanceState)
         // Assigned in onCreate, so reading parentActivity or loadingDialog before onCreate throws
         // UninitializedPropertyAccessException.
-        this.parentActivity = this.getLifecycleActivity() as MainActivity
+        this.parentActivity = this.lifecycleActivity as MainActivity
         this.loadingDialog = LoadingDialog(this.parentActivity)
     }
 

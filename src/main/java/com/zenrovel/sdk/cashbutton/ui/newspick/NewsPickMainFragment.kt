@@ -85,7 +85,7 @@ internal class NewsPickMainFragment : MainBaseFragment() {
             actionRetry {
                 // Retry only runs while the fragment is available, since the request touches the
                 // dialog and adapter.
-                if (isAvailable) {
+                if (isAvailable()) {
                     requestNewsPicks()
                 }
             }
@@ -143,7 +143,7 @@ internal class NewsPickMainFragment : MainBaseFragment() {
             override fun onSuccess(success: ResNewsList) {
                 // Callbacks may arrive after the fragment is gone, so the result is only applied
                 // while it is still available.
-                if (isAvailable) {
+                if (isAvailable()) {
                     // The next page is derived from the page the server returned, not from the
                     // page requested; a response with page 3 sets the next request to page 4.
                     currentPage = success.page + 1
@@ -159,7 +159,7 @@ internal class NewsPickMainFragment : MainBaseFragment() {
             override fun onFailure(failure: EnvelopeFailure) {
                 // On failure currentPage and hasMore stay unchanged, so the next scroll or retry
                 // requests the same page again.
-                if (isAvailable) {
+                if (isAvailable()) {
                     loadingDialog.dismiss()
                     LogTracer.e { "NewsPickMainFragment -> requestNewsPicks -> failure $failure" }
                 }
@@ -188,7 +188,7 @@ internal class NewsPickMainFragment : MainBaseFragment() {
 
         override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
             // Rows are left unbound when the fragment is no longer available.
-            if (isAvailable) holder.bindView(newsItems[position], position)
+            if (isAvailable()) holder.bindView(newsItems[position], position)
         }
 
         fun setList(isFirst: Boolean = false, resNewsList: ResNewsList) {

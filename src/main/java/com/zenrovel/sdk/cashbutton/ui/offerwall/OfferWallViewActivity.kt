@@ -27,7 +27,7 @@ import com.zenrovel.sdk.cashbutton.core.entity.parcel.OfferWallActionParcel
 import com.zenrovel.sdk.cashbutton.core.entity.parcel.OfferWallParcel
 import com.zenrovel.sdk.cashbutton.core.entity.parcel.RewardInquiryParcel
 import com.zenrovel.sdk.cashbutton.core.extension.extraParcel
-import com.zenrovel.sdk.cashbutton.core.extension.getToLocale
+import com.zenrovel.sdk.cashbutton.core.extension.toLocale
 import com.zenrovel.sdk.cashbutton.core.extension.showToast
 import com.zenrovel.sdk.cashbutton.core.extension.startResult
 import com.zenrovel.sdk.cashbutton.core.extension.toVisible
@@ -197,7 +197,7 @@ class OfferWallViewActivity : AppBaseActivity() {
 
     private fun bindViewBefore() {
         this.findViewById<TextView>(R.id.tv_offerwall_title).text = this.parcel?.title ?: "-"
-        this.findViewById<AppCompatTextView>(R.id.avt_cp_ova_tv_reward).text = this.parcel?.reward?.getToLocale()
+        this.findViewById<AppCompatTextView>(R.id.avt_cp_ova_tv_reward).text = this.parcel?.reward?.toLocale
     }
 
     internal fun bindView(res: ResOfferWallImpression) {
@@ -208,7 +208,7 @@ class OfferWallViewActivity : AppBaseActivity() {
 
         // displayTitle takes precedence and title is used only when displayTitle is empty.
         this.findViewById<TextView>(R.id.tv_offerwall_title).text = if (res.displayTitle.isNotEmpty()) res.displayTitle else res.title
-        this.findViewById<AppCompatTextView>(R.id.avt_cp_ova_tv_reward).text = res.reward.getToLocale()
+        this.findViewById<AppCompatTextView>(R.id.avt_cp_ova_tv_reward).text = res.reward.toLocale
         this.findViewById<TextView>(R.id.avt_cp_ova_tv_action_type).text = res.actionName
         this.findViewById<TextView>(R.id.avt_cp_ova_tv_description).text = res.actionGuide
         this.findViewById<TextView>(R.id.avt_cp_ova_tv_detail_description).text = res.userGuide

@@ -151,7 +151,7 @@ internal class PickMainFragment : MainBaseFragment() {
             }
         })
 
-        requireView().findViewById<ComplexListView>(R.id.avt_cp_pmf_wrap_list).setStatus(ComplexListView.ComplexStatus.LOADING)
+        requireView().findViewById<ComplexListView>(R.id.avt_cp_pmf_wrap_list).status = ComplexListView.ComplexStatus.LOADING
         // A retry happens only while the fragment is still available.
         requireView().findViewById<ComplexListView>(R.id.avt_cp_pmf_wrap_list).actionRetry {
             if (this@PickMainFragment.isAvailable) {
@@ -176,7 +176,7 @@ internal class PickMainFragment : MainBaseFragment() {
                 val sectionAdapter = PickSectionAdapter(success.pickGroupList)
                 this@PickMainFragment.adapter = sectionAdapter
                 requireView().findViewById<ComplexListView>(R.id.avt_cp_pmf_wrap_list).setListAdapter(sectionAdapter)
-                requireView().findViewById<ComplexListView>(R.id.avt_cp_pmf_wrap_list).setStatus(ComplexListView.ComplexStatus.COMPLETE)
+                requireView().findViewById<ComplexListView>(R.id.avt_cp_pmf_wrap_list).status = ComplexListView.ComplexStatus.COMPLETE
                 // A landing ID received before the items arrived is acted on here, once the
                 // adapter exists.
                 this@PickMainFragment.landingDetailForScrollPosition()
@@ -189,7 +189,7 @@ internal class PickMainFragment : MainBaseFragment() {
                 if (!this@PickMainFragment.isAvailable) {
                     return
                 }
-                requireView().findViewById<ComplexListView>(R.id.avt_cp_pmf_wrap_list).setStatus(ComplexListView.ComplexStatus.ERROR)
+                requireView().findViewById<ComplexListView>(R.id.avt_cp_pmf_wrap_list).status = ComplexListView.ComplexStatus.ERROR
             }
         })
     }

@@ -103,7 +103,7 @@ internal class PopPopBoxViewActivity : AppBaseActivity() {
                 AppDataStore.PopPopBox.synchronization {
                     // The first-time flag picks the welcome variant, and it is read only after the
                     // box data has been synchronized.
-                    boxType = if (AppDataStore.PopPopBox.isFirst()) BoxStatusType.BOX_WELCOME
+                    boxType = if (AppDataStore.PopPopBox.isFirst) BoxStatusType.BOX_WELCOME
                     else BoxStatusType.BOX
                     initializeBoxView()
                 }
@@ -139,7 +139,7 @@ internal class PopPopBoxViewActivity : AppBaseActivity() {
     }
 
     private fun initializeBoxView() {
-        findViewById<ImageView>(R.id.avt_cp_pbaa_iv_welecom_message).toVisible(AppDataStore.PopPopBox.isFirst())
+        findViewById<ImageView>(R.id.avt_cp_pbaa_iv_welecom_message).toVisible(AppDataStore.PopPopBox.isFirst)
         // The screen shows READY while the interstitial is requested. The helper's completion
         // block later replaces this step.
         boxStep = BoxStatusType.BOX_READY
@@ -160,17 +160,17 @@ internal class PopPopBoxViewActivity : AppBaseActivity() {
             BoxStatusType.BOX_READY -> {
                 findViewById<TextView>(R.id.avt_cp_pbaa_tv_poppop_box_tips_title)
                     .text = getString(
-                    if (AppDataStore.PopPopBox.isFirst()) R.string.zenrovel_string_poppop_box_welcome_ready_title
+                    if (AppDataStore.PopPopBox.isFirst) R.string.zenrovel_string_poppop_box_welcome_ready_title
                     else R.string.zenrovel_string_poppop_box_ready_title
                 )
                 findViewById<TextView>(R.id.avt_cp_pbaa_tv_poppop_box_tips_descript)
                     .text = getString(
-                    if (AppDataStore.PopPopBox.isFirst()) R.string.zenrovel_string_poppop_box_welcome_ready_description
+                    if (AppDataStore.PopPopBox.isFirst) R.string.zenrovel_string_poppop_box_welcome_ready_description
                     else R.string.zenrovel_string_poppop_box_ready_description
                 ).toHtml
                 findViewById<TextView>(R.id.avt_cp_pbaa_tv_poppop_box_tips_descript2)
                     .text = getString(
-                    if (AppDataStore.PopPopBox.isFirst()) R.string.zenrovel_string_poppop_box_welcome_ready_description2
+                    if (AppDataStore.PopPopBox.isFirst) R.string.zenrovel_string_poppop_box_welcome_ready_description2
                     else R.string.zenrovel_string_poppop_box_ready_description2
                 )
             }
@@ -225,7 +225,7 @@ internal class PopPopBoxViewActivity : AppBaseActivity() {
                 // The box state is refreshed even on failure. Dismissing the dialog then leaves
                 // the screen the same way the close button does.
                 AppDataStore.PopPopBox.synchronization()
-                showDialog(failure, this@PopPopBoxViewActivity) {
+                failure.showDialog(this@PopPopBoxViewActivity) {
                     if (this@PopPopBoxViewActivity.boxStep == BoxStatusType.BOX_OPEN_COMPLETE) {
                         popPopBoxViewHelper.exitActivityAD()
                     } else {

@@ -161,7 +161,7 @@ internal class ProfileAgeActivity : AppBaseActivity(), TextWatcher,
                 override fun onFailure(failure: EnvelopeFailure) {
                     loadingDialog.dismiss()
                     // After the failure dialog, focus returns to the field so the user can retry.
-                    showDialog(failure, this@ProfileAgeActivity) {
+                    failure.showDialog(this@ProfileAgeActivity) {
                         findViewById<EditText>(R.id.avt_cp_paa_et_age).requestFocus()
                     }
                 }

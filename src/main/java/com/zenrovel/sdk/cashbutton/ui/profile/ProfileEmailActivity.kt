@@ -123,7 +123,7 @@ internal class ProfileEmailActivity : AppBaseActivity(), TextWatcher,
                 override fun onFailure(failure: EnvelopeFailure) {
                     loadingDialog.dismiss()
                     // On failure the screen stays open and focus goes back to the email field.
-                    showDialog(failure, this@ProfileEmailActivity) {
+                    failure.showDialog(this@ProfileEmailActivity) {
                         findViewById<EditText>(R.id.avt_cp_pea_et_email).requestFocus()
                     }
                 }

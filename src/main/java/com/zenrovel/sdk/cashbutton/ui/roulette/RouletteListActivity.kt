@@ -114,7 +114,7 @@ class RouletteListActivity : AppBaseActivity() {
         )
         // The list shows LOADING until requestRouletteList installs an adapter or marks ERROR;
         // retry reruns the same request.
-        avt_cp_rla_wrap_list.setStatus(ComplexListView.ComplexStatus.LOADING)
+        avt_cp_rla_wrap_list.status = ComplexListView.ComplexStatus.LOADING
         avt_cp_rla_wrap_list.actionRetry {
             requestRouletteList()
         }
@@ -197,7 +197,7 @@ class RouletteListActivity : AppBaseActivity() {
             }
 
             override fun onFailure(failure: EnvelopeFailure) {
-                this@RouletteListActivity.avt_cp_rla_wrap_list.setStatus(ComplexListView.ComplexStatus.ERROR)
+                this@RouletteListActivity.avt_cp_rla_wrap_list.status = ComplexListView.ComplexStatus.ERROR
                 this@RouletteListActivity.loadingDialog.dismiss()
             }
         })

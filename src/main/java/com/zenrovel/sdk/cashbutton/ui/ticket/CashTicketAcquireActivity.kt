@@ -155,7 +155,7 @@ class CashTicketAcquireActivity : AppBaseActivity() {
         this.setAcquirableTicketCount(AppDataStore.TicketCondition.receivableCount)
         // When the developer option that finishes activities is on, ads are never requested and
         // the user is only told to turn it off.
-        if (this.isAlwaysFinishActivitiesEnabled()) {
+        if (this.isAlwaysFinishActivitiesEnabled) {
             this.actionAlwaysActivityFinished()
         } else {
             // A count of 0 or less shows the already-received dialog instead of requesting any ad.

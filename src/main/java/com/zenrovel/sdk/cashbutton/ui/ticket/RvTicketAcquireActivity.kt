@@ -119,7 +119,7 @@ class RvTicketAcquireActivity : AppBaseActivity() {
         this.acquirableTicketCount = AppDataStore.RvTicketCondition.receivableCount
 
         // 항상 액티비티 종료
-        if (this.isAlwaysFinishActivitiesEnabled()) {
+        if (this.isAlwaysFinishActivitiesEnabled) {
             this.actionAlwaysActivityFinished()
             return
         }

@@ -42,7 +42,7 @@ class NativeBannerView(
         }
         // Users outside the dashboard-banner condition never trigger a network load, and no
         // listener callback is sent for them.
-        if (!PrefRepository.Account.isConditionToSeeTheDashBoardBanner) {
+        if (!PrefRepository.Account.isConditionToSeeTheDashBoardBanner()) {
             LogTracer.i { "$NAME ->  zenvitec_benefit -> not load -> userGroupName is iron_1" }
             return
         }

@@ -97,7 +97,7 @@ internal class PopPopBoxGuidePopupDialog(
             PrefRepository.Account.allowCashPopNotificationBar
 
         findViewById<SwitchCompat>(R.id.avt_cp_cpbgpd_switch_cashpop_service).setOnCheckedChangeListener { _, isChecked ->
-            if (AppConstants.Setting.AppInfo.isHaruWeatherApp()) {
+            if (AppConstants.Setting.AppInfo.isHaruWeatherApp) {
                 // 하루날씨 앱 전용
                 if (isChecked) {
                     NotifyHelper.checkHaruAllowNotificationToCashPop(activity) {

@@ -12,7 +12,7 @@ import com.zenrovel.sdk.cashbutton.R
 import com.zenrovel.sdk.cashbutton.core.AppDataStore
 import com.zenrovel.sdk.cashbutton.core.entity.network.response.advertising.ResOfferWallAvailableReward
 import com.zenrovel.sdk.cashbutton.core.extension.AnimationExtension
-import com.zenrovel.sdk.cashbutton.core.extension.getToLocale
+import com.zenrovel.sdk.cashbutton.core.extension.toLocale
 import com.zenrovel.sdk.cashbutton.core.network.EnvelopeFailure
 import com.zenrovel.sdk.cashbutton.core.network.IEnvelopeCallback
 import com.zenrovel.sdk.cashbutton.core.platform.LogTracer
@@ -70,7 +70,7 @@ internal class DashBoardBottomBubbleTips constructor(context: Context, attrs: At
                 if (activity.isFinishing) {
                     return
                 }
-                showOfferWallAvailableRewardTips(success.totalAvailableReward.getToLocale())
+                showOfferWallAvailableRewardTips(success.totalAvailableReward.toLocale)
             }
 
             override fun onFailure(failure: EnvelopeFailure) {

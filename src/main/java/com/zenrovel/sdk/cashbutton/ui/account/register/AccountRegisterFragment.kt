@@ -27,7 +27,7 @@ class AccountRegisterFragment : AppBaseFragment() {
         super.onCreate(savedInstanceState)
         // This cast throws if the fragment is hosted by any activity other than
         // AccountRegisterActivity.
-        parentActivity = (getLifecycleActivity()) as AccountRegisterActivity
+        parentActivity = (lifecycleActivity) as AccountRegisterActivity
         loadingDialog = LoadingDialog(parentActivity)
     }
 

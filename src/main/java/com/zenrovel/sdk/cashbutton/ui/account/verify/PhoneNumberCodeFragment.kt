@@ -190,7 +190,7 @@ class PhoneNumberCodeFragment : AppBaseFragment(), TextWatcher, TextView.OnEdito
                 }
 
                 override fun onFailure(failure: EnvelopeFailure) {
-                    showDialog(failure, parentActivity as Activity) {
+                    failure.showDialog(parentActivity as Activity) {
                         // On failure no timer is running, so the timer label shows the
                         // request-again prompt and resend is turned back on for another try.
                         requireView().findViewById<TextView>(R.id.avt_cp_avpncf_tv_timer)
@@ -221,7 +221,7 @@ class PhoneNumberCodeFragment : AppBaseFragment(), TextWatcher, TextView.OnEdito
                     // The dialog is dismissed before the error is shown, so the error dialog is
                     // not left under the loading overlay.
                     loadingDialog.dismiss()
-                    showDialog(failure, parentActivity as Activity) {
+                    failure.showDialog(parentActivity as Activity) {
                         requireView().findViewById<EditText>(R.id.avt_cp_avpncf_et_verify_code).setText("")
                     }
                 }
@@ -250,7 +250,7 @@ class PhoneNumberCodeFragment : AppBaseFragment(), TextWatcher, TextView.OnEdito
                 }
 
                 override fun onFailure(failure: EnvelopeFailure) {
-                    showDialog(failure, parentActivity as Activity) {
+                    failure.showDialog(parentActivity as Activity) {
                         nextWork.invoke()
                         requireView().findViewById<EditText>(R.id.avt_cp_avpncf_et_verify_code).setText("")
                     }

@@ -123,7 +123,7 @@ internal class PhoneNumberInputFragment : AppBaseFragment(), TextWatcher, TextVi
             override fun onSuccess(success: ResVerificationCode) {
                 // The callback can arrive after the view is gone, and requireView() or the parent
                 // calls would then throw, so it stops here.
-                if (isAvailable.not()) return
+                if (isAvailable().not()) return
                 loadingDialog.dismiss()
                 // The number and verification ID must be stored before switching, because the code
                 // fragment reads them from the activity.
@@ -133,9 +133,9 @@ internal class PhoneNumberInputFragment : AppBaseFragment(), TextWatcher, TextVi
             }
 
             override fun onFailure(failure: EnvelopeFailure) {
-                if (isAvailable.not()) return
+                if (isAvailable().not()) return
                 loadingDialog.dismiss()
-                showDialog(failure, parentActivity) {
+                failure.showDialog(parentActivity) {
                     requireView().findViewById<EditText>(R.id.avt_cp_avpnif_et_phone_number).requestFocus()
                 }
             }

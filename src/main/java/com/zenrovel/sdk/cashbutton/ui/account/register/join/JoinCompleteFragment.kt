@@ -143,9 +143,9 @@ internal class JoinCompleteFragment : AppBaseFragment(), View.OnClickListener {
         }.also {
             ApiAccount.postLink(it, object : IEnvelopeCallback<ResUserLink> {
                 override fun onSuccess(success: ResUserLink) {
-                    // The response can arrive after the fragment is gone; isAvailable guards
+                    // The response can arrive after the fragment is gone; isAvailable() guards
                     // against touching parentActivity or the dialog then.
-                    if (this@JoinCompleteFragment.isAvailable) {
+                    if (this@JoinCompleteFragment.isAvailable()) {
                         PrefRepository.Account.accessToken = success.accessToken
                         // The profile fields are stored only when no re-login is needed, yet
                         // callback, signUp and the dialog dismiss still run either way. So the
@@ -172,7 +172,7 @@ internal class JoinCompleteFragment : AppBaseFragment(), View.OnClickListener {
                 }
 
                 override fun onFailure(failure: EnvelopeFailure) {
-                    if (this@JoinCompleteFragment.isAvailable) {
+                    if (this@JoinCompleteFragment.isAvailable()) {
                         this@JoinCompleteFragment.loadingDialog.dismiss()
                         failure.showDialog(this@JoinCompleteFragment.parentActivity) {
                             // Dismissing the failure dialog leaves registration and returns to the

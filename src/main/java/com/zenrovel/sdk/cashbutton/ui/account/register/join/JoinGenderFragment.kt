@@ -27,7 +27,7 @@ internal class JoinGenderFragment : AppBaseFragment(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         // The cast makes this fragment usable only inside AccountRegisterActivity; hosting it
         // elsewhere throws ClassCastException at creation.
-        this@JoinGenderFragment.parentActivity = this@JoinGenderFragment.getLifecycleActivity() as AccountRegisterActivity
+        this@JoinGenderFragment.parentActivity = this@JoinGenderFragment.lifecycleActivity as AccountRegisterActivity
         // The dialog is built once per fragment instance and bound to the host activity, so it
         // must be dismissed before that activity goes away.
         this@JoinGenderFragment.loadingDialog = LoadingDialog(activity = this@JoinGenderFragment.parentActivity)

@@ -16,7 +16,7 @@ import android.widget.TextView
 import com.zenrovel.sdk.cashbutton.R
 import com.zenrovel.sdk.cashbutton.core.common.MessageDialogHelper
 import com.zenrovel.sdk.cashbutton.core.entity.network.response.ResVoid
-import com.zenrovel.sdk.cashbutton.core.extension.getVerifyNickname
+import com.zenrovel.sdk.cashbutton.core.extension.verifyNickname
 import com.zenrovel.sdk.cashbutton.core.network.EnvelopeFailure
 import com.zenrovel.sdk.cashbutton.core.network.IEnvelopeCallback
 import com.zenrovel.sdk.cashbutton.core.network.showDialog
@@ -47,7 +47,7 @@ internal class JoinNicknameFragment : AppBaseFragment(), TextWatcher, TextView.O
 
         // The fragment is only usable inside AccountRegisterActivity; any other host fails this
         // cast in onCreate.
-        this.parentActivity = (this.getLifecycleActivity() as AccountRegisterActivity)
+        this.parentActivity = (this.lifecycleActivity as AccountRegisterActivity)
         this.loadingDialog = LoadingDialog(this.parentActivity)
     }
 
@@ -74,7 +74,7 @@ internal class JoinNicknameFragment : AppBaseFragment(), TextWatcher, TextView.O
                 val nicknameEntered = this.requireView().findViewById<EditText>(R.id.avt_cp_ajnf_et_nickname)?.text.toString()
                 // Verified again on click because the text may have changed since the button was
                 // enabled.
-                if (getVerifyNickname(nicknameEntered)) {
+                if (nicknameEntered.verifyNickname) {
                     this.requestNicknameVerify(nicknameEntered)
                 } else {
                     MessageDialogHelper.confirm(
@@ -113,7 +113,7 @@ internal class JoinNicknameFragment : AppBaseFragment(), TextWatcher, TextView.O
         // The live check trims characters up to space, but onClick verifies the untrimmed text, so
         // surrounding spaces can enable the button and then fail the pattern check on click.
         val nickname: String = s.toString().trim { it <= ' ' }
-        if (getVerifyNickname(nickname)) {
+        if (nickname.verifyNickname) {
             this.requireView().findViewById<Button>(R.id.avt_cp_ajnf_button_next)?.isEnabled = true
             this.requireView().findViewById<View>(R.id.avt_cp_ajnf_line_verify)?.setBackgroundColor(Color.parseColor("#212121"))
             this.requireView().findViewById<TextView>(R.id.avt_cp_ajnf_tv_nickname_pattern)?.setTextColor(Color.parseColor("#757575"))

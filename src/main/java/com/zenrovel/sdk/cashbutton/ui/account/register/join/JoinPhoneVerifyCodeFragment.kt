@@ -64,7 +64,7 @@ class JoinPhoneVerifyCodeFragment : AppBaseFragment(), TextWatcher,
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        this.parentActivity = this.getLifecycleActivity() as AccountRegisterActivity
+        this.parentActivity = this.lifecycleActivity as AccountRegisterActivity
         this.loadingDialog = LoadingDialog(this.parentActivity)
     }
 
@@ -188,9 +188,9 @@ class JoinPhoneVerifyCodeFragment : AppBaseFragment(), TextWatcher,
 
         ApiVerification.postVerification(VerificationPurposeType.DEFALUT, this.parentActivity.phoneNumber, object : IEnvelopeCallback<ResVerificationCode> {
             override fun onSuccess(success: ResVerificationCode) {
-                // Callbacks can arrive after the fragment has left the screen; isAvailable guards
+                // Callbacks can arrive after the fragment has left the screen; isAvailable() guards
                 // every requireView call, which would otherwise throw.
-                if (this@JoinPhoneVerifyCodeFragment.isAvailable) {
+                if (this@JoinPhoneVerifyCodeFragment.isAvailable()) {
                     // The verification ID must be replaced before the timer restarts, because
                     // confirm sends whatever ID the activity holds.
                     this@JoinPhoneVerifyCodeFragment.parentActivity.updateVerificationID(success.verificationID)
@@ -199,7 +199,7 @@ class JoinPhoneVerifyCodeFragment : AppBaseFragment(), TextWatcher,
             }
 
             override fun onFailure(failure: EnvelopeFailure) {
-                if (this@JoinPhoneVerifyCodeFragment.isAvailable) {
+                if (this@JoinPhoneVerifyCodeFragment.isAvailable()) {
                     failure.showDialog(this@JoinPhoneVerifyCodeFragment.parentActivity) {
                         // On failure no timer runs, so the timer label is reused to prompt another
                         // request and resend is re-enabled by hand.
@@ -217,7 +217,7 @@ class JoinPhoneVerifyCodeFragment : AppBaseFragment(), TextWatcher,
         val inputCode = requireView().findViewById<EditText>(R.id.avt_cp_ajpvcf_et_phone_verify_input).text.toString()
         ApiVerification.putVerification(this@JoinPhoneVerifyCodeFragment.parentActivity.verificationID, inputCode, object : IEnvelopeCallback<ResVerify> {
             override fun onSuccess(success: ResVerify) {
-                if (this@JoinPhoneVerifyCodeFragment.isAvailable) {
+                if (this@JoinPhoneVerifyCodeFragment.isAvailable()) {
                     // Stops the countdown on success before navigating, so ticks do not touch
                     // views of a fragment being replaced.
                     this@JoinPhoneVerifyCodeFragment.verificationTimerStop()
@@ -232,7 +232,7 @@ class JoinPhoneVerifyCodeFragment : AppBaseFragment(), TextWatcher,
             }
 
             override fun onFailure(failure: EnvelopeFailure) {
-                if (this@JoinPhoneVerifyCodeFragment.isAvailable) {
+                if (this@JoinPhoneVerifyCodeFragment.isAvailable()) {
                     failure.showDialog(this@JoinPhoneVerifyCodeFragment.parentActivity) {
                         // A rejected code clears the input, which through onTextChanged also
                         // empties the cells and disables confirm.
@@ -277,7 +277,7 @@ class JoinPhoneVerifyCodeFragment : AppBaseFragment(), TextWatcher,
         this.countDownTimer = object : CountDownTimer(this.expireTime, 500) {
             override fun onFinish() {
                 try {
-                    if (isAvailable) {
+                    if (isAvailable()) {
                         timerExpired = true
 
                         requireView().findViewById<Button>(R.id.avt_cp_ajpvcf_button_confirm).isEnabled = false
@@ -290,7 +290,7 @@ class JoinPhoneVerifyCodeFragment : AppBaseFragment(), TextWatcher,
 
             override fun onTick(miliisUntilFinished: Long) {
                 try {
-                    if (!isAvailable) {
+                    if (!isAvailable()) {
                         return
                     }
 
@@ -317,7 +317,7 @@ class JoinPhoneVerifyCodeFragment : AppBaseFragment(), TextWatcher,
             }
         }
 
-        if (!this.isAvailable) {
+        if (!this.isAvailable()) {
             return
         }
 

@@ -123,9 +123,9 @@ internal class JoinPhoneVerifyFragment : AppBaseFragment(), TextWatcher, TextVie
         val number = requireView().findViewById<EditText>(R.id.avt_cp_ajpvf_et_phone_number).text.toString()
         ApiVerification.postVerification(VerificationPurposeType.DEFALUT, number, object : IEnvelopeCallback<ResVerificationCode> {
             override fun onSuccess(success: ResVerificationCode) {
-                // The callback can arrive after the fragment is gone. isAvailable gates every view
+                // The callback can arrive after the fragment is gone. isAvailable() gates every view
                 // and activity access so a late reply does not touch a detached fragment.
-                if (isAvailable) {
+                if (isAvailable()) {
                     loadingDialog.dismiss()
 
                     parentActivity.updatePhoneNumber(number)
@@ -137,7 +137,7 @@ internal class JoinPhoneVerifyFragment : AppBaseFragment(), TextWatcher, TextVie
             }
 
             override fun onFailure(failure: EnvelopeFailure) {
-                if (isAvailable) {
+                if (isAvailable()) {
                     loadingDialog.dismiss()
                     // After the error dialog closes, focus goes back to the number field for
                     // re-entry.

@@ -45,7 +45,7 @@ internal class RecoveryCodeFragment : AppBaseFragment(), View.OnClickListener, T
         super.onCreate(savedInstanceState)
         // This cast requires the fragment to be hosted by AccountRegisterActivity; any other host
         // throws ClassCastException.
-        this.parentActivity = this.getLifecycleActivity() as AccountRegisterActivity
+        this.parentActivity = this.lifecycleActivity as AccountRegisterActivity
         this.loadingDialog = LoadingDialog(parentActivity)
     }
 

@@ -67,7 +67,7 @@ class RecoveryPhoneVerifyCodeFragment :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        this.parentActivity = this.getLifecycleActivity() as AccountRegisterActivity
+        this.parentActivity = this.lifecycleActivity as AccountRegisterActivity
         this.loadingDialog = LoadingDialog(this.parentActivity)
         // This page needs both a phone number and a verification ID from the previous step. If
         // either is empty, an error dialog sends the user back to the phone-entry page.

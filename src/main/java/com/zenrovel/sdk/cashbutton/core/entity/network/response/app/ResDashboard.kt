@@ -9,7 +9,7 @@ import com.zenrovel.sdk.cashbutton.core.network.EnvelopeSuccess
 
 import org.json.JSONArray
 
-class ResDashboard : EnvelopeSuccess() {
+internal class ResDashboard : EnvelopeSuccess() {
 
     /**
      * Only makeBody fills this list, and it only appends, so parsing a second body adds its rows
@@ -23,11 +23,11 @@ class ResDashboard : EnvelopeSuccess() {
         JSONArray(responseValue).until { row ->
             dashboardItems.add(
                 DashboardItemEntity(
-                    itemID = row.toStringValue("type"),
-                    type = row.toStringValue("id"),
+                    id = row.toStringValue("id"),
+                    type = row.toStringValue("type"),
                     name = row.toStringValue("name"),
-                    imageURL = row.toStringValue("imageUrl"),
-                    amount = row.toIntValue("cash"),
+                    imageUrl = row.toStringValue("imageUrl"),
+                    cash = row.toIntValue("cash"),
                     itemType = DashboardItemType.from(row.toStringValue("type"))
                 )
             )

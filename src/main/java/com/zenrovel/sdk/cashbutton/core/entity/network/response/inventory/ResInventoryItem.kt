@@ -67,7 +67,7 @@ class ResInventoryItem : EnvelopeSuccess() {
                 usage = jsonObject.toStringValue("usage"),
                 productID = jsonObject.toStringValue("productID"),
                 pinNumber = jsonObject.toStringValue("pinNumber"),
-                isUsed = jsonObject.toBooleanValue("voucherUsed")
+                voucherUsed = jsonObject.toBooleanValue("voucherUsed")
             )
         } else if (this.itemType == InventoryItemType.CASH) {
             // Cash fields are read only for CASH items; other non-voucher types leave both

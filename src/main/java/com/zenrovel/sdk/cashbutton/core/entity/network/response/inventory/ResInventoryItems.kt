@@ -31,14 +31,14 @@ class ResInventoryItems : EnvelopeSuccess() {
             InventoryItemEntity(
                 storeID = "",
                 inventoryID = "",
-                clientItemID = "",
+                itemID = "",
                 isUsed = true,
                 isDisplay = true,
                 expireDateTime = DateTime(),
                 name = "사용완료 및 만료된 상품",
-                type = InventoryItemType.SECTION,
+                itemType = InventoryItemType.SECTION,
                 imageUrl = "",
-                statusType = InventoryItemStatusType.UNCHECKED,
+                status = InventoryItemStatusType.UNCHECKED,
                 cashEntity = null,
                 voucherEntity = null
             )
@@ -72,7 +72,7 @@ class ResInventoryItems : EnvelopeSuccess() {
                         usage = it.toStringValue("usage"),
                         productID = it.toStringValue("productID"),
                         pinNumber = it.toStringValue("pinNumber"),
-                        isUsed = it.toBooleanValue("voucherUsed")
+                        voucherUsed = it.toBooleanValue("voucherUsed")
                     )
                     cashEntity = null
                 } else if (itemType == InventoryItemType.CASH) {
@@ -93,14 +93,14 @@ class ResInventoryItems : EnvelopeSuccess() {
                         InventoryItemEntity(
                             storeID = storeID,
                             inventoryID = inventoryID,
-                            clientItemID = clientItemID,
+                            itemID = clientItemID,
                             isUsed = isUsed,
                             isDisplay = isDisplay,
                             expireDateTime = expireDateTime,
                             name = name,
-                            type = itemType,
+                            itemType = itemType,
                             imageUrl = imageUrl,
-                            statusType = statusType,
+                            status = statusType,
                             cashEntity = cashEntity,
                             voucherEntity = voucherEntity
                         )
@@ -110,14 +110,14 @@ class ResInventoryItems : EnvelopeSuccess() {
                         InventoryItemEntity(
                             storeID = storeID,
                             inventoryID = inventoryID,
-                            clientItemID = clientItemID,
+                            itemID = clientItemID,
                             isUsed = isUsed,
                             isDisplay = isDisplay,
                             expireDateTime = expireDateTime,
                             name = name,
-                            type = itemType,
+                            itemType = itemType,
                             imageUrl = imageUrl,
-                            statusType = statusType,
+                            status = statusType,
                             cashEntity = cashEntity,
                             voucherEntity = voucherEntity
                         )
