@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import galtatia.ku.lmy.lol_wiki.util.Utils;
+
 import java.time.Duration;
 
 import org.junit.After;
@@ -33,11 +35,7 @@ public class BaseAdViewTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ConstraintLayout bannerLayout = new ConstraintLayout(activity);
         activity.setContentView(bannerLayout);
-        BaseAdView adView = new BaseAdView(activity);
-        adView.setAdInfo("lolwiki_banner");
-        adView.setInterval(60);
-        bannerLayout.addView(adView);
-        adView.load();
+        BaseAdView adView = Utils.callAdView(activity, bannerLayout);
         shadowOf(Looper.getMainLooper()).idle();
         return adView;
     }

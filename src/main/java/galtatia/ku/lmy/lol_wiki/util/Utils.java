@@ -10,10 +10,14 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.TypedValue;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+
+import com.prilatec.sdk.adview.BaseAdView;
 
 import galtatia.ku.lmy.lol_wiki.activity.champion.const_DB;
 
@@ -40,6 +44,19 @@ public class Utils {
 
 	public static void loadAdatWebView(WebView webView) {
 		webView.loadDataWithBaseURL(null, AD_BANNER_HTML, "text/html", "UTF-8", null);
+	}
+
+	/** The ad SDK's zone of the screens' banner slots (its waterfall: assets/pl_zones.json). */
+	private static final String AD_ZONE_ID = "lolwiki_banner";
+
+	/** A banner slot of the ad SDK, loading in the screen's banner layout; the screen pauses, resumes and clears it. */
+	public static BaseAdView callAdView(Context context, ConstraintLayout layout) {
+		BaseAdView adView = new BaseAdView(context);
+		adView.setAdInfo(AD_ZONE_ID);
+		adView.setInterval(60);
+		layout.addView(adView, new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+		adView.load();
+		return adView;
 	}
 
 	/** The id of the field named resName in a generated class such as R.drawable.class, else -1. */
