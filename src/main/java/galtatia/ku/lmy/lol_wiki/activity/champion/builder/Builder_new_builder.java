@@ -399,6 +399,19 @@ public class Builder_new_builder extends Activity {
             public void onClick(View v) {
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
+                // The three mastery trees edit this build's own mastery arrays.
+                builder.setNeutralButton("특성 트리", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        setMasterySettings();
+                        new AlertDialog.Builder(mContext).setItems(new String[]{"휭포", "책략", "결의"}, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int tree) {
+                                startActivity(new Intent(mContext, tree == 0 ? Masteries.class : tree == 1 ? Masteries_defence.class : Masteries_util.class));
+                            }
+                        }).show();
+                    }
+                });
                 builder.setPositiveButton("확인", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

@@ -165,7 +165,7 @@ public class CustomAdapter extends BaseAdapter {
                                 }
 
                                 Builder_new_builder.setRuneSettings(runeInteger);
-                                Builder_new_builder.setRuneSettings(redRunes, blueRunes, yellowRunes, blackRunes);
+                                Builder_new_builder.setRuneSettings(redRunes, yellowRunes, blueRunes, blackRunes);
                             }
                         } else if (count == 3) {
                             String[] str = data.split("/");
