@@ -1,0 +1,65 @@
+package galtatia.ku.lmy.lol_wiki;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import galtatia.ku.lmy.lol_wiki.fragment.MenuHome;
+
+/**
+ * The launcher: shows the home screen first and puts each screen of its menu in the content frame
+ * (a Fragment) or starts it (an Activity). Its title bar holds the free board's icons imgMemo,
+ * imgProfile and imgLulu, which stay hidden until that board shows them.
+ */
+public class MainNaviActivity extends AppCompatActivity {
+
+	/** The menu: one row a screen, its title and its class. */
+	static final Object[][] MENU = {
+			{"홈", MenuHome.class},
+	};
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_main_navi);
+		if (savedInstanceState == null) {
+			switchContent(new MenuHome());
+		}
+	}
+
+	/** Shows the fragment in place of the current one; Back returns to the one before. */
+	public void switchContent(Fragment fragment) {
+		boolean first = getSupportFragmentManager().findFragmentById(R.id.content_frame) == null;
+		androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction()
+				.replace(R.id.content_frame, fragment);
+		if (!first) transaction.addToBackStack(null);
+		transaction.commit();
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		for (int i = 0; i < MENU.length; i++) {
+			menu.add(Menu.NONE, i, i, (String) MENU[i][0]);
+		}
+		return true;
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		Class<?> screen = (Class<?>) MENU[item.getItemId()][1];
+		if (Fragment.class.isAssignableFrom(screen)) {
+			try {
+				switchContent((Fragment) screen.newInstance());
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		} else {
+			startActivity(new Intent(this, screen));
+		}
+		return true;
+	}
+}
