@@ -3240,9 +3240,7 @@ public class MenuHome extends Fragment {
 		// getOppaSearchIds relies on this having run.
 		mPref = PreferenceManager.getDefaultSharedPreferences(context);
 
-		// The search icon submits without needing a trailing newline. It uses the
-		// currentSearchList field as last loaded, not a fresh read, so its trim step can use an
-		// old list.
+		// The search icon submits without needing a trailing newline.
 		b2.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -3264,7 +3262,7 @@ public class MenuHome extends Fragment {
 
 						currentSearchIDs = mPref
 								.getString("mainSearchID", "");
-						
+						currentSearchList = getListFromString(currentSearchIDs, "//");
 						if (etOppaId.getText()
 								.toString()
 								.replaceAll("\n", "").length() > 0) {

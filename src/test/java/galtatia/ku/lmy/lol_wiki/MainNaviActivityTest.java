@@ -1,0 +1,34 @@
+package galtatia.ku.lmy.lol_wiki;
+
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+
+import galtatia.ku.lmy.lol_wiki.fragment.MenuHome;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** W1: the launcher shows the home screen, and its menu opens a screen. */
+@RunWith(RobolectricTestRunner.class)
+public class MainNaviActivityTest {
+
+    @Test
+    public void launcherShowsHomeAndMenuOpensAScreen() {
+        MainNaviActivity activity = Robolectric.buildActivity(MainNaviActivity.class).setup().get();
+        Fragment home = activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        assertTrue(home instanceof MenuHome);
+
+        shadowOf(activity).clickMenuItem(MainNaviActivity.MENU.length - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        assertNotSame(home, shown);
+        assertTrue(((Class<?>) MainNaviActivity.MENU[MainNaviActivity.MENU.length - 1][1]).isInstance(shown));
+    }
+}
