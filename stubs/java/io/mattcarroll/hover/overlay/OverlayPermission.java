@@ -1,19 +1,22 @@
 package io.mattcarroll.hover.overlay;
 
-import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.provider.Settings;
 
 /**
- * Stand-in for the hover library's overlay-permission helper (no longer served): the intent that
- * opens the system's "draw over other apps" setting for this app.
+ * Stand-in for the Hover library's OverlayPermission: whether the app may draw over other apps
+ * (always below Android M), and the system screen that grants it.
  */
-public final class OverlayPermission {
-    private OverlayPermission() {
+public class OverlayPermission {
+
+    public static boolean hasRuntimePermissionToDrawOverlay(Context context) {
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(context);
     }
 
-    public static Intent createIntentToRequestOverlayPermission(Activity activity) {
-        return new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + activity.getPackageName()));
+    public static Intent createIntentToRequestOverlayPermission(Context context) {
+        return new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + context.getPackageName()));
     }
 }

@@ -40,7 +40,7 @@ class FeedViewModelFactory @Inject constructor(
      * type.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         when {
             // isAssignableFrom also accepts a supertype request, and the first matching branch
             // wins, so branch order matters if the view model types are related.

@@ -1,0 +1,7 @@
+package com.zenvitec.buzzad.benefit.presentation.notification.service;
+
+/**
+ * Stand-in for the ad service's default push schedule service.
+ */
+public class DefaultPushService extends PushService {
+}

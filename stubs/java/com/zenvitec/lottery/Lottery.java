@@ -1,0 +1,7 @@
+package com.zenvitec.lottery;
+
+/**
+ * Stand-in for the ad service's lottery ticket.
+ */
+public class Lottery {
+}
