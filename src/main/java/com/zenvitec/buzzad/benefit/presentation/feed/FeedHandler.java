@@ -1,7 +1,5 @@
 package com.zenvitec.buzzad.benefit.presentation.feed;
 
-import androidx.annotation.NonNull;
-
 import com.zenvitec.buzzad.benefit.core.ad.AdError;
 import com.zenvitec.buzzad.benefit.core.network.ApiException;
 import com.zenvitec.buzzad.benefit.core.unit.UnitManager;
@@ -89,6 +87,6 @@ public class FeedHandler {
     public interface FeedPreloadListener {
         void onPreloaded();
 
-        void onError(@NonNull AdError error);
+        void onError(AdError error);
     }
 }
