@@ -9,10 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import galtatia.ku.lmy.lol_wiki.R;
+import galtatia.ku.lmy.lol_wiki.activity.game_info.runes.RuneNewActivity;
 import galtatia.ku.lmy.lol_wiki.util.Utils;
 
 import java.time.Duration;
@@ -22,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class BaseAdViewTest {
@@ -45,17 +49,19 @@ public class BaseAdViewTest {
     }
 
     @Test
-    public void showsABannerAndReloadsItOnlyWhileNotPaused() {
-        BaseAdView adView = slot();
+    public void aWikiScreenShowsItsBannerAndReloadsItOnlyWhileNotPaused() {
+        ActivityController<RuneNewActivity> screen = Robolectric.buildActivity(RuneNewActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        BaseAdView adView = (BaseAdView) ((ViewGroup) screen.get().findViewById(R.id.bannerLayout)).getChildAt(0);
         View banner = adView.getChildAt(0);
         assertTrue(banner.isShown());
         assertTrue(((TextView) banner).getText().toString().startsWith("AdMob"));
 
-        adView.onPause();
+        screen.pause();
         waitSeconds(61);
         assertSame(banner, adView.getChildAt(0));
 
-        adView.onResume();
+        screen.resume();
         waitSeconds(61);
         assertNotSame(banner, adView.getChildAt(0));
         assertEquals(1, adView.getChildCount());
