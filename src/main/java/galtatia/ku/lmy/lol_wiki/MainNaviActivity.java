@@ -8,7 +8,10 @@ import android.view.MenuItem;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import galtatia.ku.lmy.lol_wiki.activity.game_info.runes.RuneNewActivity;
+import galtatia.ku.lmy.lol_wiki.activity.game_info.spells.Summoner_spell;
 import galtatia.ku.lmy.lol_wiki.fragment.MenuHome;
+import galtatia.ku.lmy.lol_wiki.fragment.item.ItemFragment;
 
 /**
  * The launcher: shows the home screen first and puts each screen of its menu in the content frame
@@ -20,6 +23,9 @@ public class MainNaviActivity extends AppCompatActivity {
 	/** The menu: one row a screen, its title and its class. */
 	static final Object[][] MENU = {
 			{"홈", MenuHome.class},
+			{"아이템", ItemFragment.class},
+			{"소환사 주문", Summoner_spell.class},
+			{"룬", RuneNewActivity.class},
 	};
 
 	@Override

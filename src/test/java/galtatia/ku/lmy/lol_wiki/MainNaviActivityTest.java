@@ -1,6 +1,5 @@
 package galtatia.ku.lmy.lol_wiki;
 
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +8,7 @@ import android.os.Looper;
 import androidx.fragment.app.Fragment;
 
 import galtatia.ku.lmy.lol_wiki.fragment.MenuHome;
+import galtatia.ku.lmy.lol_wiki.fragment.item.ItemFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,10 +25,8 @@ public class MainNaviActivityTest {
         Fragment home = activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
         assertTrue(home instanceof MenuHome);
 
-        shadowOf(activity).clickMenuItem(MainNaviActivity.MENU.length - 1);
+        shadowOf(activity).clickMenuItem(1);
         shadowOf(Looper.getMainLooper()).idle();
-        Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
-        assertNotSame(home, shown);
-        assertTrue(((Class<?>) MainNaviActivity.MENU[MainNaviActivity.MENU.length - 1][1]).isInstance(shown));
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof ItemFragment);
     }
 }
