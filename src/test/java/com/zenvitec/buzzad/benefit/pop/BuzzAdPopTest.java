@@ -2,6 +2,7 @@ package com.zenvitec.buzzad.benefit.pop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,12 +14,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.core.app.NotificationCompat;
 
 import com.zenvitec.buzzad.benefit.BuzzAdBenefit;
 import com.zenvitec.buzzad.benefit.BuzzAdBenefitConfig;
 import com.zenvitec.buzzad.benefit.pop.domain.model.PopParams;
+import com.zenvitec.buzzad.benefit.presentation.feed.FeedBottomSheetActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,9 +53,9 @@ public class BuzzAdPopTest {
 
     private BuzzAdPop initPop(boolean overlayPermission) {
         ShadowSettings.setCanDrawOverlays(overlayPermission);
-        PopConfig popConfig = new PopConfig.Builder(app, "pop-unit").controlService(HostPopControlService.class).build();
+        PopConfig popConfig = new PopConfig.Builder(app, "2001").controlService(HostPopControlService.class).build();
         BuzzAdBenefit.init(app, new BuzzAdBenefitConfig.Builder(app).setPopConfig(popConfig).build());
-        return new BuzzAdPop(app, "pop-unit");
+        return new BuzzAdPop(app, "2001");
     }
 
     /** Lets the ad network answer the preload, then starts the pop service the way the system would. */
@@ -62,9 +66,9 @@ public class BuzzAdPopTest {
         return intent;
     }
 
-    private boolean isPopShown() {
+    private HoverView shownPop() {
         ShadowWindowManagerImpl windowManager = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
-        return windowManager.getViews().stream().anyMatch(view -> view instanceof HoverView);
+        return (HoverView) windowManager.getViews().stream().filter(view -> view instanceof HoverView).findFirst().orElse(null);
     }
 
     @Test
@@ -75,11 +79,14 @@ public class BuzzAdPopTest {
         startPopService();
 
         assertTrue(buzzAdPop.isPopEnabled());
-        assertTrue(isPopShown());
+        ViewGroup iconRow = (ViewGroup) shownPop().getChildAt(0);
+        iconRow.getChildAt(iconRow.getChildCount() - 1).performClick();
+        Activity popFeed = Robolectric.buildActivity(FeedBottomSheetActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertEquals("Newsfeed", ((TextView) popFeed.findViewById(R.id.textTitle)).getText().toString());
         buzzAdPop.removePop(app);
         assertEquals(HostPopControlService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         popService.destroy();
-        assertFalse(isPopShown());
+        assertNull(shownPop());
         assertFalse(buzzAdPop.isPopEnabled());
     }
 
@@ -112,6 +119,6 @@ public class BuzzAdPopTest {
         buzzAdPop.preloadAndShowPop();
         startPopService();
         assertFalse(buzzAdPop.isPopEnabled());
-        assertFalse(isPopShown());
+        assertNull(shownPop());
     }
 }
