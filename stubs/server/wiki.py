@@ -7,7 +7,7 @@ seeded from wiki_seed.json. Endpoints are plain functions registered by path wit
 area keeps its own in a module wiki_<area>.py beside this file, loaded at start:
     from wiki import route, STORE, CHAMPIONS
     @route("/freeboard/get_post_2020.php")
-    def get_posts(req):  # req.host, req.path, req.params (query and form, decoded once), req.body
+    def get_posts(req):  # req.host, req.path, req.query (raw), req.params (query and form, decoded once), req.body
         return {"results": [...]}  # a dict/list goes out as JSON, a str as text, bytes as they are
 """
 import glob, importlib, json, os, sys, threading, time
@@ -74,7 +74,7 @@ class Request:
     def __init__(self, handler, body):
         url = urlsplit(handler.path)
         self.host = (handler.headers.get("Host") or "").split(":")[0]
-        self.path, self.body = url.path, body
+        self.path, self.query, self.body = url.path, url.query, body
         self.params = dict(parse_qsl(url.query, keep_blank_values=True))
         if "form-urlencoded" in (handler.headers.get("Content-Type") or "") or (body and b"=" in body):
             self.params.update(parse_qsl(body.decode("utf-8", "replace"), keep_blank_values=True))
