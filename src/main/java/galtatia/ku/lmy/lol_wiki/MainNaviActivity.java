@@ -8,8 +8,10 @@ import android.view.MenuItem;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import galtatia.ku.lmy.lol_wiki.activity.drawing.DrawMain;
 import galtatia.ku.lmy.lol_wiki.activity.game_info.runes.RuneNewActivity;
 import galtatia.ku.lmy.lol_wiki.activity.game_info.spells.Summoner_spell;
+import galtatia.ku.lmy.lol_wiki.activity.lolnews.LolNewsListActivity;
 import galtatia.ku.lmy.lol_wiki.fragment.MenuHome;
 import galtatia.ku.lmy.lol_wiki.fragment.item.ItemFragment;
 
@@ -26,6 +28,8 @@ public class MainNaviActivity extends AppCompatActivity {
 			{"아이템", ItemFragment.class},
 			{"소환사 주문", Summoner_spell.class},
 			{"룬", RuneNewActivity.class},
+			{"롤 뉴스", LolNewsListActivity.class},
+			{"그림 그리기", DrawMain.class},
 	};
 
 	@Override
