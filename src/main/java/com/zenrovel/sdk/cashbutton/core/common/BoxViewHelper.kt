@@ -25,7 +25,7 @@ import com.zenrovel.sdk.cashbutton.ui.boxAnimator.BoxAnimator
  * @property boxViewType: 박스 종류
  */
 
-class BoxViewHelper (
+internal class BoxViewHelper (
     private val activity: Activity,
     private val boxViewType: BoxViewType,
     private val adQueueType: Pair<ADQueueFactory.ADQueueType, ADQueueFactory.ADQueueType>,

@@ -13,7 +13,7 @@ object BubbleTipsHelper {
         get() = DateTime.now().dayOfYear().get()
 
     private val ticketCount: Int
-        get() = AppDataStore.TicketCondition.getReceivableCount() + AppDataStore.RvTicketCondition.getReceivableCount()
+        get() = AppDataStore.TicketCondition.receivableCount + AppDataStore.RvTicketCondition.receivableCount
 
     val isCashButtonTip: Boolean
         get() = PrefRepository.Tips.showCashButtonFirstGuideTips && PrefRepository.Account.coin > 0

@@ -37,7 +37,7 @@ object ButtonAnimationHelper {
                 this.requestLayout()
                 this.setAnimation(buttonAnimation())
                 this.animation.setAnimationListener(object : AnimationEventCallback() {
-                    override fun onAnimationEnd(animation: Animation) {
+                    override fun onAnimationEnd(animation: Animation?) {
                         callback.invoke()
                     }
                 })

@@ -94,8 +94,8 @@ internal object PlatformDeviceManager {
                 dialog.cancelable(false)
                 dialog.message(R.string.zenrovel_string_turn_off_personal_optimization_selection_for_ads)
                 dialog.positive(
-                    resId = R.string.zenrovel_string_button_setting_turn_off,
-                    event = object : MessageDialog.IDialogEvent {
+                    textRes = R.string.zenrovel_string_button_setting_turn_off,
+                    callback = object : MessageDialog.IDialogEvent {
                         override fun onCallback(di: DialogInterface) {
                             di.dismiss()
                             // opens the Google ads privacy settings screen
@@ -106,8 +106,8 @@ internal object PlatformDeviceManager {
                         }
                     })
                 dialog.negative(
-                    resId = R.string.zenrovel_string_button_cancel,
-                    event = object : MessageDialog.IDialogEvent {
+                    textRes = R.string.zenrovel_string_button_cancel,
+                    callback = object : MessageDialog.IDialogEvent {
                         override fun onCallback(di: DialogInterface) {
                             // Cancel leaves the callback uncalled, so the caller gets no ID.
                             di.dismiss()
@@ -122,8 +122,8 @@ internal object PlatformDeviceManager {
                 dialog.cancelable(false)
                 dialog.message(R.string.zenrovel_string_google_adid_agree_message)
                 dialog.positive(
-                    resId = R.string.zenrovel_string_button_consent,
-                    event = object : MessageDialog.IDialogEvent {
+                    textRes = R.string.zenrovel_string_button_consent,
+                    callback = object : MessageDialog.IDialogEvent {
                         override fun onCallback(di: DialogInterface) {
                             di.dismiss()
                             // The ID is stored before the callback so a later request with the
@@ -133,8 +133,8 @@ internal object PlatformDeviceManager {
                         }
                     })
                 dialog.negative(
-                    resId = R.string.zenrovel_string_button_cancel,
-                    event = object : MessageDialog.IDialogEvent {
+                    textRes = R.string.zenrovel_string_button_cancel,
+                    callback = object : MessageDialog.IDialogEvent {
                         override fun onCallback(di: DialogInterface) {
                             // Declining stores nothing, so the consent dialog appears again on the
                             // next request.

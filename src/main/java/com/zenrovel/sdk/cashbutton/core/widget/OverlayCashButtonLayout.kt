@@ -72,17 +72,17 @@ class OverlayCashButtonLayout(context: Context, attrs: AttributeSet? = null) : F
 
         overlayCashButtonDragHelper = CashButtonFloaterDragHelper(
             activity = activity,
-            floatingView = findViewById(R.id.avt_cp_base_overlay_cashButtonView),
-            middleView = this,
-            dropView = findViewById(R.id.avt_cp_base_drop_zone_view),
-            buttonClickCallback = {
+            floaterView = findViewById(R.id.avt_cp_base_overlay_cashButtonView),
+            parentView = this,
+            closeActionDropZone = findViewById(R.id.avt_cp_base_drop_zone_view),
+            actionCallback = {
                 actionCashButton()
 
                 findViewById<FrameLayout>(R.id.avt_cp_base_wrap_drag_zone).animate().setDuration(400L).alpha(0f).withEndAction {
                     findViewById<FrameLayout>(R.id.avt_cp_base_wrap_drag_zone).visibility = GONE
                 }.start()
             },
-            buttonMoveBeginCallback = {
+            longPressActionCallback = {
                 overlayCashButtonDragHelper.setButtonAlpha(1f)
 
                 findViewById<CashButtonOverlayBubbleTips>(R.id.avt_cp_base_overlay_bubbletips).dismiss()
@@ -94,7 +94,7 @@ class OverlayCashButtonLayout(context: Context, attrs: AttributeSet? = null) : F
                     findViewById<FrameLayout>(R.id.avt_cp_base_wrap_drag_zone).animate().setDuration(400L).alpha(1f).start()
                 }
             },
-            buttonMovingCallback = {
+            landingCloseDropZone = {
                 findViewById<CashButtonOverlayBubbleTips>(R.id.avt_cp_base_overlay_bubbletips).dismiss()
                 isCloseCashButton = it
                 findViewById<TextView>(R.id.avt_cp_tv_drop_zone_info).text = if (isCloseCashButton) context.getString(R.string.zenrovel_string_title_hide_the_cash_button) else context.getString(R.string.zenrovel_string_move_the_cash_button)
@@ -103,7 +103,7 @@ class OverlayCashButtonLayout(context: Context, attrs: AttributeSet? = null) : F
 
                 findViewById<ImageView>(R.id.avt_cp_iv_drop_zone_delete).visibility = if (isCloseCashButton) VISIBLE else GONE
             },
-            buttonMoveEndCallback = {
+            touchActionUp = {
                 findViewById<FrameLayout>(R.id.avt_cp_base_wrap_drag_zone).animate().setDuration(400L).alpha(0f).withEndAction {
                     findViewById<FrameLayout>(R.id.avt_cp_base_wrap_drag_zone).visibility = GONE
                 }.start()
@@ -115,7 +115,7 @@ class OverlayCashButtonLayout(context: Context, attrs: AttributeSet? = null) : F
                     LogTracer.i { "$NAME -> moveAnimationEndCallback {${PrefRepository.CashButton.positionX}, ${PrefRepository.CashButton.positionY} }" }
                 }
             },
-            dragOutCallback = {
+            hideCallback = {
                 overlayCashButtonDragHelper.setButtonAlpha(AppConstants.Setting.CashButton.alpha)
                 findViewById<FrameLayout>(R.id.avt_cp_base_wrap_drag_zone).animate().setDuration(400L).alpha(0f).withEndAction {
                     findViewById<FrameLayout>(R.id.avt_cp_base_wrap_drag_zone).visibility = GONE
@@ -182,7 +182,7 @@ class OverlayCashButtonLayout(context: Context, attrs: AttributeSet? = null) : F
                 }
             }
 
-            overlayCashButtonDragHelper.initialize(buttonSize, buttonSize, withMoveDrag = AppConstants.Setting.CashButton.useOverlayButton, initializeCallback = { realDeviceWidth: Int, realDeviceHeight: Int ->
+            overlayCashButtonDragHelper.initialize(buttonSize, buttonSize, _useOverlayButton = AppConstants.Setting.CashButton.useOverlayButton, callback = { realDeviceWidth: Int, realDeviceHeight: Int ->
 
                 LogTracer.i {
                     "$NAME ->  initialize hasPositionValue : ${PrefRepository.CashButton.hasPositionValue}\n" +
@@ -254,7 +254,7 @@ class OverlayCashButtonLayout(context: Context, attrs: AttributeSet? = null) : F
         overlayCashButtonDragHelper.setButtonAlpha(alpha)
         // The view is told that a custom alpha is in use, so its own state updates do not override
         // the value set here.
-        findViewById<CashButtonView>(R.id.avt_cp_base_overlay_cashButtonView).setUseCustomAlpha(true)
+        findViewById<CashButtonView>(R.id.avt_cp_base_overlay_cashButtonView).isUseCustomAlpha = true
     }
 
     /**

@@ -42,7 +42,7 @@ internal class PopPopBoxButtonInCashPop(context: Context, attrs: AttributeSet? =
      */
     internal fun action() {
         setOnClickWithDebounce {
-            if (AppDataStore.PopPopBox.isAvailable()) {
+            if (AppDataStore.PopPopBox.isAvailable) {
                 // This cast throws if the view was created with a context that is not an Activity.
                 PopPopBoxViewActivity.start(context as Activity, false)
             } else {
@@ -61,10 +61,10 @@ internal class PopPopBoxButtonInCashPop(context: Context, attrs: AttributeSet? =
      */
     private fun update() {
         findViewById<ImageView>(R.id.avt_cp_cpbticl_poppop_box_icon).setImageResource(
-            if (AppDataStore.PopPopBox.isAvailable()) R.drawable.avtcb_vd_poppop_box_button_on else R.drawable.avtcb_vd_poppop_box_button_off
+            if (AppDataStore.PopPopBox.isAvailable) R.drawable.avtcb_vd_poppop_box_button_on else R.drawable.avtcb_vd_poppop_box_button_off
         )
         findViewById<TextView>(R.id.avt_cp_cpbticl_pop_pop_box_quantity).text =
-            if (AppDataStore.PopPopBox.isAvailable()) "1" else "0"
+            if (AppDataStore.PopPopBox.isAvailable) "1" else "0"
     }
 
     //region ### base setup ###

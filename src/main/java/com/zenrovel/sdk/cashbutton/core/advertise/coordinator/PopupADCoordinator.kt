@@ -151,7 +151,7 @@ internal class PopupADCoordinator(
             callback.onSuccess(
                 view = view,
                 isExcludedNetwork = SSPNetworkHelper.isExcludedNetwork(
-                    currentNetwork = currentNetwork,
+                    networkNo = currentNetwork,
                     placementType = placementType,
                 )
             )
@@ -177,7 +177,7 @@ internal class PopupADCoordinator(
             callback.onSuccess(
                 view = view,
                 isExcludedNetwork = SSPNetworkHelper.isExcludedNetwork(
-                    currentNetwork = currentNetwork,
+                    networkNo = currentNetwork,
                     placementType = placementType,
                 )
             )

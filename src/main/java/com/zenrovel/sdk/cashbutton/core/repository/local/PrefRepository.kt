@@ -275,11 +275,11 @@ internal object PrefRepository {
         val hasShowCashButtonTipsRetryExpireDateTime: Boolean get() = DateTime().millis > showCashButtonTipsRetryExpireDateTime
         var showCashTicketFirstGuideTips by Pref(true)
         var showCashBoxTips by Pref(true)
-        var showCashBoxTipsDateTime by Pref(0L)
+        var showCashBoxTipsDateTime by Pref(0)
         var showPopPopBoxTips by Pref(true)
-        var showPopPopBoxTipDateTime by Pref(0L)
+        var showPopPopBoxTipDateTime by Pref(0)
         var showAttendanceBoxTips by Pref(true)
-        var showAttendanceBoxTipDateTime by Pref(0L)
+        var showAttendanceBoxTipDateTime by Pref(0)
         var showAttendanceBoxDailyGuideTips by Pref(true)
         var showDashBoardEmptyCoinTipsCount by Pref(0)
         val hasShowEmptyCoinTips: Boolean get() = showDashBoardEmptyCoinTipsCount < 3

@@ -97,8 +97,8 @@ internal class LinearBannerView: FrameLayout, ILinearADCoordinatorCallback {
         this.linearADCoordinator.release()
     }
 
-    fun isLoaded(): Boolean {
-        return this.linearADCoordinator.isLoaded()
+    fun isLoaded: Boolean {
+        return this.linearADCoordinator.isLoaded
     }
 
     /**

@@ -66,7 +66,7 @@ class MediationBannerView(context: Context, attrs: AttributeSet? = null) : Frame
         this.findViewById<ProgressBar>(R.id.avt_cp_cbml_midiation_banner_progressbar).toVisible(true)
         // The reward CPC banner is requested only while no native banner is loaded, but the native
         // ad is reloaded every time.
-        if (this.findViewById<NativeBannerView>(R.id.avt_cp_cbml_native_banner).isLoaded().not()) {
+        if (this.findViewById<NativeBannerView>(R.id.avt_cp_cbml_native_banner).isLoaded.not()) {
             this.loadRewardCPC()
         }
         this.loadNativeAd()

@@ -42,7 +42,7 @@ internal class InterstitialNativeLoader(
             // The close button only hides the layout and reports a manual close. The view stays
             // attached to the content root until a later show removes it.
             this.layout.visibility = View.GONE
-            callback.onClosed(manually = true)
+            callback.onClosed(completed = true)
         }
         // This may be null if the layout lacks the view. Every later use is null-guarded, and
         // requestAD reports failure in that case.
@@ -145,7 +145,7 @@ internal class InterstitialNativeLoader(
 
     override fun onNativeAdLoadFailed(sspErrorCode: SSPErrorCode?) {
         // A missing SSP error code is reported as 0.
-        callback.onFailed(errorType = sspErrorCode?.errorCode ?: 0)
+        callback.onFailed(errorCode = sspErrorCode?.errorCode ?: 0)
         LogTracer.e {
             "$TAG -> $NAME -> onNativeAdLoadFailed -> { pid:$placementID, code:${sspErrorCode?.errorCode}, message:${sspErrorCode?.errorMessage} }"
         }

@@ -23,7 +23,7 @@ class RewardVideoLoader(
         internal const val NAME = "RewardVideoLoader"
     }
 
-    private val loaderType: ADLoaderType = ADLoaderType.REWARD_VIDEO
+    override val loaderType: ADLoaderType = ADLoaderType.REWARD_VIDEO
     private val weakContext = WeakReference<Activity>(activity)
     /**
      * The ad object is built as soon as the loader is constructed, and this loader is registered
@@ -51,10 +51,6 @@ class RewardVideoLoader(
     private class LeakHandler : Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message) {
         }
-    }
-
-    override fun getLoaderType(): ADLoaderType {
-        return this.loaderType
     }
 
     override fun requestAD() {
@@ -156,7 +152,7 @@ class RewardVideoLoader(
         if (!this.isEventSend) {
             // Passes the completion flag recorded by OnRewardVideoPlayCompleted; a close with no
             // completion event reports false, because requestAD clears it first.
-            this.callback.onClosed(complete = this.playCompleted)
+            this.callback.onClosed(completed = this.playCompleted)
             LogTracer.i{"${this.TAG} -> $NAME -> OnRewardVideoAdClosed"}
         }
     }
