@@ -949,6 +949,7 @@ public class ChampionListFragment extends Fragment {
             mAdapter.addItem(temp);
             putWithArrayList.add(temp);
         }
+        mAdapter.dataChange();
         nowChamps = putWithArrayList;
     }
 }

@@ -1,0 +1,45 @@
+package galtatia.ku.lmy.lol_wiki;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Test helper: a screen of the launcher's menu, and the activity a screen starts. */
+public final class WikiScreens {
+
+    /** The activity that shows screen (a Fragment in the launcher's frame, or an Activity). */
+    public static FragmentActivity open(Class<?> screen) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        if (!Fragment.class.isAssignableFrom(screen)) {
+            return (FragmentActivity) Robolectric.buildActivity(screen.asSubclass(Activity.class)).setup().get();
+        }
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, (Fragment) screen.newInstance()).commitNow();
+        idle();
+        return host;
+    }
+
+    /** Runs the activity that from started last. */
+    public static Activity next(Activity from) throws ClassNotFoundException {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        Activity next = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                .asSubclass(Activity.class), intent).setup().get();
+        idle();
+        return next;
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
