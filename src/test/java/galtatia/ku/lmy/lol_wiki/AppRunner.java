@@ -77,7 +77,7 @@ public class AppRunner {
 
     private void start(Class<? extends Activity> cls, Intent intent) {
         intent.setClass(org.robolectric.RuntimeEnvironment.getApplication(), cls);
-        current = Robolectric.buildActivity(cls, intent).setup().get();
+        current = Robolectric.buildActivity(cls, intent).setup().windowFocusChanged(true).get();
     }
 
     /** Lets the main looper and the app's threads run, and follows an activity the app started. */

@@ -1,6 +1,7 @@
 package com.google.android.youtube.player;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Prov
     public YouTubePlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         screen = new TextView(context);
+        screen.setTextColor(Color.WHITE);
         addView(screen);
     }
 
