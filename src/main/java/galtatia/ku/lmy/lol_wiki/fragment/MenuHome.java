@@ -1813,7 +1813,7 @@ public class MenuHome extends Fragment {
                     // not when the button is built. If the list is refilled in the meantime, the
                     // button opens whichever champion now sits at that position, even though its
                     // image shows the old one.
-                    intent.putExtra("champ_ID", const_DB.return_index(Integer.parseInt(pickRateList.get(k).getLolwikiId())));
+                    intent.putExtra("champ_ID", Integer.parseInt(const_New_champ_DB.champBasicInfo[const_DB.return_index(Integer.parseInt(pickRateList.get(k).getLolwikiId()))][3]));
                     // Columns 0, 2, 4, 5 and 6 of a champBasicInfo row are passed as the lolwiki
                     // id, Korean name, Korean nickname and the two point values. Each extra
                     // repeats the same return_index lookup on the same list entry.
@@ -1841,7 +1841,7 @@ public class MenuHome extends Fragment {
 
                     Intent intent = new Intent(getLifecycleActivity(), Champ_talk_renewal.class);
                     // Same as the pick-rate column, but reads banRateList at click time.
-                    intent.putExtra("champ_ID", const_DB.return_index(Integer.parseInt(banRateList.get(k).getLolwikiId())));
+                    intent.putExtra("champ_ID", Integer.parseInt(const_New_champ_DB.champBasicInfo[const_DB.return_index(Integer.parseInt(banRateList.get(k).getLolwikiId()))][3]));
                     intent.putExtra("lolwiki_ID", const_New_champ_DB.champBasicInfo[const_DB.return_index(Integer.parseInt(banRateList.get(k).getLolwikiId()))][0]);
                     intent.putExtra("name_kor", const_New_champ_DB.champBasicInfo[const_DB.return_index(Integer.parseInt(banRateList.get(k).getLolwikiId()))][2]);
                     intent.putExtra("nick_name_kor", const_New_champ_DB.champBasicInfo[const_DB.return_index(Integer.parseInt(banRateList.get(k).getLolwikiId()))][4]);
@@ -1865,7 +1865,7 @@ public class MenuHome extends Fragment {
                 public void onClick(View v) {
                     Intent intent = new Intent(getLifecycleActivity(), Champ_talk_renewal.class);
                     // Same as the pick-rate column, but reads winRateList at click time.
-                    intent.putExtra("champ_ID", const_DB.return_index(Integer.parseInt(winRateList.get(k).getLolwikiId())));
+                    intent.putExtra("champ_ID", Integer.parseInt(const_New_champ_DB.champBasicInfo[const_DB.return_index(Integer.parseInt(winRateList.get(k).getLolwikiId()))][3]));
                     intent.putExtra("lolwiki_ID", const_New_champ_DB.champBasicInfo[const_DB.return_index(Integer.parseInt(winRateList.get(k).getLolwikiId()))][0]);
                     intent.putExtra("name_kor", const_New_champ_DB.champBasicInfo[const_DB.return_index(Integer.parseInt(winRateList.get(k).getLolwikiId()))][2]);
                     intent.putExtra("nick_name_kor", const_New_champ_DB.champBasicInfo[const_DB.return_index(Integer.parseInt(winRateList.get(k).getLolwikiId()))][4]);
