@@ -1,6 +1,5 @@
 """The endpoints of the videos, news and quiz screens (W14-W16): the official videos' comments,
 the news service, and the quiz's timing, scores and weekly ranking."""
-import itertools
 import time
 from urllib.parse import parse_qsl, quote, unquote_plus
 
@@ -62,12 +61,9 @@ def delete_post(req):
     return "ok"
 
 
-REPLY_SEQ = itertools.count(1)
-
-
 @route("/lol_videos/get_replys.php")
 def replies(req):
-    return {"results": STORE.replies.get(req.params.get("post_seq", ""), [])}
+    return {"results": STORE.replies.get((req.params.get("boardid", ""), req.params.get("post_seq", "")), [])}
 
 
 @route("/lol_videos/insert_reply.php")
@@ -79,8 +75,10 @@ def insert_reply(req):
         return "fail"
     android_id = p.get("android_id", "")
     with LOCK:
-        STORE.replies.setdefault(post["post_seq"], []).append({
-            "reply_seq": next(REPLY_SEQ), "reply_date": time.strftime("%Y-%m-%d %H:%M:%S"), "reply_title": text,
+        found = STORE.replies.setdefault((p["boardid"], post["post_seq"]), [])
+        found.append({
+            "reply_seq": max([r["reply_seq"] for r in found] + [0]) + 1,
+            "reply_date": time.strftime("%Y-%m-%d %H:%M:%S"), "reply_title": text,
             "nickname": decoded(p.get("nickname")), "android_id": android_id,
             "badge_use": STORE.users.get(android_id, {}).get("badge_use", "0"), "icon_img": ""})
         post["reply_cnt"] += 1
@@ -92,10 +90,11 @@ def delete_reply(req):
     """The comment's writer or an admin takes it away."""
     p = req.params
     with LOCK:
-        for reply in STORE.replies.get(p.get("post_seq", ""), []):
+        found = STORE.replies.get((p.get("boardid", ""), p.get("post_seq", "")), [])
+        for reply in found:
             if str(reply["reply_seq"]) == p.get("reply_seq") and (
                     reply["android_id"] == p.get("android_id") or is_admin(p.get("android_id"))):
-                STORE.replies[p["post_seq"]].remove(reply)
+                found.remove(reply)
                 post = STORE.find(p.get("boardid"), p.get("post_seq"))
                 if post:
                     post["reply_cnt"] -= 1
