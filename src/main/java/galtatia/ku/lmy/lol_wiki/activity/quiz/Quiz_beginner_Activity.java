@@ -488,7 +488,7 @@ public class Quiz_beginner_Activity extends Activity {
         StringBuilder jsonHtml = new StringBuilder();
         try {
             HttpURLConnection con;
-            URL connectUrl = new URL(url);
+            URL connectUrl = new URL("http://" + url);
             con = (HttpURLConnection) connectUrl.openConnection();
             con.setDefaultUseCaches(false);
             con.setDoInput(true);                         // InputStream 으로 서버로 부터 응답을 받겠다는 옵션을 정의한다.

@@ -80,6 +80,9 @@ public class Select_quiz_diff  extends Fragment{
         btn.setText("          중급 단계          ");
         btn.setOnClickListener(mClickListener);
 
+        btn = (Button) v.findViewById(R.id.goto_quiz_hard);
+        btn.setOnClickListener(mClickListener);
+
         btn = (Button) v.findViewById(R.id.goto_spell2);
         btn.setText("                        전체 순위                        ");
         btn.setOnClickListener(mClickListener);
@@ -106,6 +109,10 @@ public class Select_quiz_diff  extends Fragment{
                 break;
                 case R.id.goto_spell: {
                     intent = new Intent(Select_quiz_diff.this.getLifecycleActivity(), Quiz_normal_Activity.class);
+                }
+                break;
+                case R.id.goto_quiz_hard: {
+                    intent = new Intent(Select_quiz_diff.this.getLifecycleActivity(), Quiz_hard_Activity.class);
                 }
                 break;
                 case R.id.goto_spell2: {
