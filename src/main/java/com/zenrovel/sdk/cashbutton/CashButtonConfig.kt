@@ -20,6 +20,7 @@ import com.zenrovel.sdk.cashbutton.core.extension.partnerAppVersionCode
 import com.zenrovel.sdk.cashbutton.core.extension.partnerAppVersionName
 import com.zenrovel.sdk.cashbutton.core.extension.verifyMetaValue
 import com.zenrovel.sdk.cashbutton.core.flow.FlowEventDispatcher
+import com.zenrovel.sdk.cashbutton.core.flow.FlowLogin
 import com.zenrovel.sdk.cashbutton.core.flow.Flower
 import com.zenrovel.sdk.cashbutton.core.platform.LogTracer
 import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository
@@ -85,9 +86,8 @@ object CashButtonConfig {
     internal val cashButtonStatus: Boolean
         get() {
             LogTracer.i { "CashButtonConfig -> cashButtonStatus { isInitialized: ${this.isInitialized}, snoozeExpire: ${PrefRepository.Config.snoozeExpireDate} }" }
-            // Active only when the context is set and no snooze expiry is stored. Any non-zero
-            // expiry, even a past one, reads as inactive.
-            if (this.isInitialized && PrefRepository.Config.snoozeExpireDate == 0L) {
+            // Active only when the context is set and no snooze runs (none stored, or expired).
+            if (this.isInitialized && PrefRepository.Config.snoozeExpireDate <= DateTime().millis) {
                 return true
             }
             return false
@@ -243,6 +243,25 @@ object CashButtonConfig {
         ZenviTecBenefitHelper.init(application)
         // Runs last, after prefs and helpers are set up.
         this.resetNotificationForShakeItAlarm()
+        this.requestStartUp()
+    }
+
+    /**
+     * While the button is active: the session (the stored account or a guest login), then the
+     * start-up sync of settings, balances and boxes, then the event polling of the visible screens.
+     */
+    private fun requestStartUp() {
+        if (!this.cashButtonStatus) return
+        FlowLogin(object : FlowLogin.IFlowCallback {
+            override fun onSuccess() {
+                isLoginVerify = true
+                AppDataStore.appStartSynchronization { FlowEventDispatcher.allowDispatcher() }
+            }
+
+            override fun onFailure(failureType: FlowLogin.FlowLoginFailureType) {
+                isLoginVerify = false
+            }
+        }).requestFlow()
     }
 
     private fun resetNotificationForShakeItAlarm() {

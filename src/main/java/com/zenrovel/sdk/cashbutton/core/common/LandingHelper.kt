@@ -26,7 +26,7 @@ internal object LandingHelper {
      */
     fun requestLanding(value: String, landingDetail: String) {
         val appLandingType = AppLandingType.from(value = value)
-        Flower.landing(appLandingType = appLandingType, landingDetail = landingDetail)
+        Flower.landing(appLandingType = appLandingType, actionLandingDetail = landingDetail)
     }
 
     /**
@@ -41,16 +41,16 @@ internal object LandingHelper {
                 CashButtonConfig.appContext.showToast(R.string.zenrovel_string_message_error_common)
             }
             AppLandingType.OFFERWALL -> {
-                MainActivity.start(context = activity, parcel = MainParcel(selectTab = BottomTabMenuType.OFFERWALL))
+                MainActivity.start(context = activity, parcel = MainParcel(bottomTabMenuType = BottomTabMenuType.OFFERWALL))
             }
             AppLandingType.NEWSPICK -> {
-                MainActivity.start(context = activity, parcel = MainParcel(selectTab = BottomTabMenuType.NEWS))
+                MainActivity.start(context = activity, parcel = MainParcel(bottomTabMenuType = BottomTabMenuType.NEWS))
             }
             AppLandingType.ITEMPICK -> {
-                MainActivity.start(context = activity, parcel = MainParcel(selectTab = BottomTabMenuType.PICK))
+                MainActivity.start(context = activity, parcel = MainParcel(bottomTabMenuType = BottomTabMenuType.PICK))
             }
             AppLandingType.INVENTORY -> {
-                MainActivity.start(context = activity, parcel = MainParcel(selectTab = BottomTabMenuType.INVENTORY))
+                MainActivity.start(context = activity, parcel = MainParcel(bottomTabMenuType = BottomTabMenuType.INVENTORY))
             }
             AppLandingType.NOTICE -> {
                 // An empty detail opens the notice list; otherwise the detail is used as the URL
@@ -58,7 +58,7 @@ internal object LandingHelper {
                 if (landingDetail.isEmpty()) {
                     NoticeListActivity.start(context = activity)
                 } else {
-                    NoticeViewActivity.start(context = activity, parcel = NoticeParcel(noticeURL = landingDetail))
+                    NoticeViewActivity.start(activity, NoticeParcel(landingDetail))
                 }
             }
             AppLandingType.EXTERNAL_LINK -> {

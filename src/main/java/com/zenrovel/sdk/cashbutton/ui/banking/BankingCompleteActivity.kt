@@ -32,7 +32,7 @@ internal class BankingCompleteActivity : AppBaseActivity() {
             // RESULT_OK has to be set before the close-and-start below, so the forwarded result
             // reaches the original requester instead of staying RESULT_CANCELED.
             this.setResult(Activity.RESULT_OK)
-            MainActivity.start(activity = this, parcel = MainParcel(entryTabMenu = BottomTabMenuType.OFFERWALL), close = true)
+            MainActivity.start(context = this, parcel = MainParcel(bottomTabMenuType = BottomTabMenuType.OFFERWALL), close = true)
         }
     }
 

@@ -65,7 +65,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 
 import kotlinx.android.extensions.LayoutContainer
 
-class BankingConfirmActivity : AppBaseActivity(), TextWatcher, TextView.OnEditorActionListener {
+internal class BankingConfirmActivity : AppBaseActivity(), TextWatcher, TextView.OnEditorActionListener {
     enum class State {
         EXPANDED, HIDDEN
     }
@@ -634,8 +634,8 @@ class BankingConfirmActivity : AppBaseActivity(), TextWatcher, TextView.OnEditor
         BankingPopupDialog(this,
             cashMessage.toHtml,
             cancelText = getString(R.string.zenrovel_string_button_close),
-            actionText = getString(R.string.zenrovel_string_button_move_offerwall),
-            action = object : BankingPopupDialog.IPopupAction {
+            confirmText = getString(R.string.zenrovel_string_button_move_offerwall),
+            popupAction = object : BankingPopupDialog.IPopupAction {
                 override fun onAction() {
                     // RESULT_OK is set before MainActivity starts on the offerwall tab, so the
                     // activity that launched this one with REQUEST_CODE gets OK when this screen
@@ -657,7 +657,7 @@ class BankingConfirmActivity : AppBaseActivity(), TextWatcher, TextView.OnEditor
     }
 
     private fun showTransferPopup() {
-        if (currentBankEntity.isValid().not()) {
+        if (currentBankEntity.isValid.not()) {
             MessageDialogHelper.confirm(this, R.string.zenrovel_string_message_error_common) {
                 this@BankingConfirmActivity.finish()
             }.show()
@@ -677,7 +677,7 @@ class BankingConfirmActivity : AppBaseActivity(), TextWatcher, TextView.OnEditor
             description,
             currentBankEntity.imageUrl,
             currentBankEntity.bankName,
-            action = object : BankingPopupDialog.IPopupAction {
+            popupAction = object : BankingPopupDialog.IPopupAction {
                 override fun onAction() {
                     requestTransfer()
                 }

@@ -108,7 +108,7 @@ internal class BankingMainActivity : AppBaseActivity() {
                     // When the service is not available, the list is still filled but covered by a
                     // popup whose close button finishes the screen.
                     if (!this.available) {   // 사용가능한 상태인지.(false: 점검중)
-                        this@BankingMainActivity.findViewById<TextView>(R.id.avt_cp_bla_iv_inspect_text).run {
+                        this@BankingMainActivity.findViewById<TextView>(R.id.avt_cp_bla_iv_inspect_text).apply {
                             this.text = this@run.maintenanceMsg
                         }
                         this@BankingMainActivity.findViewById<FrameLayout>(R.id.avt_cp_bla_ly_inspect_popup_container).toVisible(
@@ -189,11 +189,11 @@ internal class BankingMainActivity : AppBaseActivity() {
                     BankingConfirmActivity.start(
                         activity = this@BankingMainActivity,
                         parcel = BankingProductParcel(
-                            productName = entity.name,
+                            name = entity.name,
                             won = entity.won,
                             cash = entity.cash,
-                            imgUrl = entity.iconUrl,
-                            imgBackgroundResId = productImageBackground
+                            iconUrl = entity.iconUrl,
+                            iconBgResId = productImageBackground
                         ),
                         options = options?.toBundle()
                     )

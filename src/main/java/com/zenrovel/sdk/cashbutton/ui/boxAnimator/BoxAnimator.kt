@@ -78,7 +78,7 @@ internal class BoxAnimator(private val context: Context, private val boxViewType
                 val value = it.animatedValue as Int
 
                 if (value == 0) {
-                    callback.onAnimationEnd(null)
+                    callback.onAnimationEnd(this@apply)
                 }
                 mWaveDrawable.level = value
             }

@@ -153,7 +153,7 @@ class InviteFriendMainActivity : AppBaseActivity(), View.OnClickListener {
                 // Glide is bound to the application context, so the load is not cancelled when
                 // this activity is destroyed.
                 Glide.with(CashButtonConfig.appContext).load(success.imageUrl).into(findViewById<FlexImageView>(R.id.avt_cp_ifma_iv_invite_image))
-                AnimationExtension.fadeIn(findViewById<Button>(R.id.avt_cp_ifma_button_copy_invite_code))
+                with(AnimationExtension) { findViewById<Button>(R.id.avt_cp_ifma_button_copy_invite_code).fadeIn() }
 
                 inviteServerMessage = success.message
             }

@@ -52,7 +52,7 @@ internal class InviteInputCodeActivity : AppBaseActivity(), TextWatcher, TextVie
                 // duplicate.
                 addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             }
-            activity.start(intent = intent, transitionType = ActivityTransitionType.NONE.value, finish = false)
+            activity.start(intent = intent, transition = ActivityTransitionType.NONE.value, close = false)
         }
     }
 
@@ -106,12 +106,12 @@ internal class InviteInputCodeActivity : AppBaseActivity(), TextWatcher, TextVie
         if (!isStartFromInviteMain) {
             MessageDialogHelper.determine(
                 activity = this,
-                messageId = R.string.zenrovel_string_invite_friend_finish_info_from_invite_main,
-                confirmId = R.string.zenrovel_string_button_confirm,
-                cancelId = R.string.zenrovel_string_button_cancel,
-                confirm = {
+                message = R.string.zenrovel_string_invite_friend_finish_info_from_invite_main,
+                positiveResId = R.string.zenrovel_string_button_confirm,
+                negativeResId = R.string.zenrovel_string_button_cancel,
+                positiveClicked = {
                     finish()
-                }, cancel = {
+                }, negativeClicked = {
                 }).show()
         } else {
             super.onBackPressed()

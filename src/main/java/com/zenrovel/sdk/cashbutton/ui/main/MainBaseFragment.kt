@@ -11,7 +11,7 @@ import com.zenrovel.sdk.cashbutton.ui.base.AppBaseFragment
  * Base for fragments hosted only by MainActivity; the cast in onCreate throws ClassCastException
  * under any other host activity.
  */
-internal abstract class MainBaseFragment : AppBaseFragment() {
+abstract class MainBaseFragment : AppBaseFragment() {
     lateinit var parentActivity: MainActivity
         protected set
     lateinit var loadingDialog: LoadingDialog

@@ -28,7 +28,7 @@ import com.zenrovel.sdk.cashbutton.core.widget.ComplexListView
 import com.zenrovel.sdk.cashbutton.ui.main.MainBaseFragment
 import kotlinx.android.extensions.LayoutContainer
 
-internal class NewsPickMainFragment : MainBaseFragment() {
+class NewsPickMainFragment : MainBaseFragment() {
 
     companion object {
         internal const val NAME = "NewsPickMainFragment"
@@ -55,18 +55,18 @@ internal class NewsPickMainFragment : MainBaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         val manager = LinearLayoutManager(parentActivity)
         val scroller = object : RecyclerViewScroller(manager) {
-            override fun onLoadMore(page: Int, totalItemsCount: Int, view: RecyclerView?) {
+            override fun onLoadMore(page: Int, totalItemsCount: Int, view: RecyclerView) {
                 if (hasMore) {
                     // The load is delayed by one second and only posted while more pages remain;
                     // requestNewsPicks checks hasMore again because it may have changed during the
                     // delay.
-                    requireView().findViewById<ComplexListView?>(R.id.avt_cp_npmf_wrap_list).postDelayed({
+                    requireView().findViewById<ComplexListView>(R.id.avt_cp_npmf_wrap_list).postDelayed({
                         requestNewsPicks()
                     }, 1000)
                 }
             }
         }
-        requireView().findViewById<ComplexListView?>(R.id.avt_cp_npmf_wrap_list).run {
+        requireView().findViewById<ComplexListView>(R.id.avt_cp_npmf_wrap_list).run {
             setListLayoutManager(manager)
             setListAddOnScrollListener(scroller)
             setListHasFixedSize(false)
@@ -81,7 +81,7 @@ internal class NewsPickMainFragment : MainBaseFragment() {
             )
 
             // 로딩
-            setStatus(ComplexListView.ComplexStatus.LOADING)
+            status = ComplexListView.ComplexStatus.LOADING
             actionRetry {
                 // Retry only runs while the fragment is available, since the request touches the
                 // dialog and adapter.
@@ -231,10 +231,10 @@ internal class NewsPickMainFragment : MainBaseFragment() {
                         resNewsList?.let {
                             NewsPickViewActivity.start(
                                 parentActivity as Activity,
-                                newsPickViewParcel = NewsPickViewParcel(
+                                parcel = NewsPickViewParcel(
                                     newsID = item.newsID,
-                                    initCurrentCash = it.cash,
-                                    initScrollValue = it.scroll
+                                    rewardCash = it.cash,
+                                    scrollOffeset = it.scroll
                                 )
                             )
                         }

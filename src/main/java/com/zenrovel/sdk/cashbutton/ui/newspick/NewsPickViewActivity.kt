@@ -169,7 +169,7 @@ internal class NewsPickViewActivity : AppBaseActivity() {
             override fun onFinish() {
                 try {
                     findViewById<TextView>(R.id.avt_cp_npva_tv_reward_time_text).text = "0"
-                    findViewById<FrameLayout>(R.id.avt_cp_npva_ly_reward_progress_animation_group).fadeOut(eventCallback = object : AnimationEventCallback() {
+                    findViewById<FrameLayout>(R.id.avt_cp_npva_ly_reward_progress_animation_group).fadeOut(callback = object : AnimationEventCallback() {
                         override fun onAnimationEnd(animation: Animation?) {
                             // isTimeCompleted is set only after the fade-out ends, so scrolling
                             // during the fade cannot trigger the reward yet.

@@ -29,8 +29,8 @@ class NoticeViewActivity : AppBaseActivity() {
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             activity.start(
                 intent = intent,
-                animationType = ActivityTransitionType.NONE.value,
-                finishCurrent = false
+                transition = ActivityTransitionType.NONE.value,
+                close = false
             )
         }
 

@@ -436,11 +436,10 @@ class OfferWallViewActivity : AppBaseActivity() {
                 // screen reads the offer wall ID from partnerID.
                 ContactInquiryActivity.startForResult(
                     activity = this@OfferWallViewActivity,
-                    parcel = RewardInquiryParcel(
-                        partnerID = entity.advertiseID,
-                        advertiseID = null,
+                    inquiryParcel = RewardInquiryParcel(
+                        advertiseID = entity.advertiseID,
                         title = entity.title,
-                        reason = 0,
+                        state = 0,
                     )
                 )
             }

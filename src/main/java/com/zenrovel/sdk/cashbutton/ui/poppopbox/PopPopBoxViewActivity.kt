@@ -56,17 +56,17 @@ internal class PopPopBoxViewActivity : AppBaseActivity() {
         popPopBoxAnimator = BoxAnimator(
             context = this,
             boxViewType = BoxViewType.POP_POP_BOX,
-            boxImageView = findViewById(R.id.avt_cp_pbaa_iv_poppop_box),
-            boxWelcomeMessageImageView = findViewById(R.id.avt_cp_pbaa_iv_welecom_message)
+            boxView = findViewById(R.id.avt_cp_pbaa_iv_poppop_box),
+            welcomeMessageView = findViewById(R.id.avt_cp_pbaa_iv_welecom_message)
         )
         popPopBoxViewHelper = BoxViewHelper(
             activity = this,
             boxViewType = BoxViewType.POP_POP_BOX,
-            openQueueCloseQueueTypes = Pair(ADQueueFactory.ADQueueType.POP_POP_BOX_OPEN, ADQueueFactory.ADQueueType.POP_POP_BOX_CLOSE),
-            placementType = PopupADCoordinator.PlacementType.POP_POP_BOX,
+            adQueueType = Pair(ADQueueFactory.ADQueueType.POP_POP_BOX_OPEN, ADQueueFactory.ADQueueType.POP_POP_BOX_CLOSE),
+            popupADPlacementType = PopupADCoordinator.PlacementType.POP_POP_BOX,
             boxAnimator = popPopBoxAnimator,
             loadingDialog = loadingDialog,
-            adPopupSuccessPlayAction = { view, isExcludeNetwork -> this@PopPopBoxViewActivity.requestPopupADSuccessResult(view, isExcludeNetwork) },
+            popupADSuccessCallback = { view, isExcludeNetwork -> this@PopPopBoxViewActivity.requestPopupADSuccessResult(view, isExcludeNetwork) },
         ) {
             // This relies on boxType having been assigned by the synchronization callback in
             // onCreate before the helper runs this block. That moves the screen from BOX_READY to
@@ -85,7 +85,7 @@ internal class PopPopBoxViewActivity : AppBaseActivity() {
         popPopBoxViewHelper.checkADNetworkAndADSettings {
             with(this@PopPopBoxViewActivity) {
                 // The wave starts at the full level of 10000 before the box drawable is set.
-                popPopBoxAnimator.setBoxWaveLevel(10000)
+                popPopBoxAnimator.boxWaveLevel = (10000)
                 popPopBoxAnimator.setBoxAnimationDrawable(R.drawable.avtcb_ic_poppopbox)
 
                 findViewById<ImageView>(R.id.avt_cp_pbaa_iv_page_close).setOnClickWithDebounce {
@@ -177,8 +177,8 @@ internal class PopPopBoxViewActivity : AppBaseActivity() {
 
             BoxStatusType.BOX_WELCOME, BoxStatusType.BOX -> {
                 popPopBoxAnimator.textChangeAnimation(
-                    textView = findViewById(R.id.avt_cp_pbaa_tv_poppop_box_tips_title),
-                    changeText = getString(R.string.zenrovel_string_poppop_box_open_title)
+                    tv = findViewById(R.id.avt_cp_pbaa_tv_poppop_box_tips_title),
+                    text = getString(R.string.zenrovel_string_poppop_box_open_title)
                 )
                 findViewById<TextView>(R.id.avt_cp_pbaa_tv_poppop_box_tips_descript)
                     .text = getString(R.string.zenrovel_string_poppop_box_open_description).toHtml
@@ -190,10 +190,10 @@ internal class PopPopBoxViewActivity : AppBaseActivity() {
 
                 popPopBoxViewHelper.showToast(rewardText)
 
-                popPopBoxAnimator.setBoxAnimationDrawable(resDrawable = R.drawable.avtcb_ic_pop_box_open)
+                popPopBoxAnimator.setBoxAnimationDrawable(resID = R.drawable.avtcb_ic_pop_box_open)
                 popPopBoxAnimator.textChangeAnimation(
-                    textView = findViewById(R.id.avt_cp_pbaa_tv_poppop_box_tips_title),
-                    changeText = String.format(
+                    tv = findViewById(R.id.avt_cp_pbaa_tv_poppop_box_tips_title),
+                    text = String.format(
                         getString(R.string.zenrovel_string_poppop_box_open_completed_title),
                         rewardText
                     ),
@@ -266,7 +266,7 @@ internal class PopPopBoxViewActivity : AppBaseActivity() {
 
                         popPopBoxAnimator.waveUp()
                         // the popup ad shows at wave level 8000, the box opens at 10000
-                        when (popPopBoxAnimator.getBoxWaveLevel()) {
+                        when (popPopBoxAnimator.boxWaveLevel) {
                             // The match is exact. The popup fires only when waveUp lands precisely
                             // on 8000 and the open request only on 10000; every other level just
                             // animates.
@@ -333,7 +333,7 @@ internal class PopPopBoxViewActivity : AppBaseActivity() {
                     override fun run() {
                         this@PopPopBoxViewActivity.isPopupCloseCondition = true
                     }
-                }, delay)
+                }, delay.toLong())
             } catch (e: Exception) {
                 LogTracer.e { "$NAME -> showPopupAD -> Exception -> ${e.message} " }
             }

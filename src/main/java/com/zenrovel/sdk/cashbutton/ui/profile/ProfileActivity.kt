@@ -53,7 +53,7 @@ class ProfileActivity : AppBaseActivity(), View.OnClickListener {
                     WindowStyleType.POPUP -> ActivityTransitionType.NONE
                     WindowStyleType.NORMAL -> ActivityTransitionType.NONE
                 }.value
-                activity.start(intent = this, flag = activityTransitionType, false)
+                activity.start(intent = this, transition = activityTransitionType, false)
             }
         }
     }
@@ -166,7 +166,7 @@ class ProfileActivity : AppBaseActivity(), View.OnClickListener {
                     // cancel buttons.
                     cancelable(false)
                     message(R.string.zenrovel_string_account_withdraw_confirm_message)
-                    positive(resourceId = R.string.zenrovel_string_button_withdraw, callback = object : MessageDialog.IDialogEvent {
+                    positive(textRes = R.string.zenrovel_string_button_withdraw, callback = object : MessageDialog.IDialogEvent {
                         override fun onCallback(dialog: DialogInterface) {
                             dialog.dismiss()
                             // The dialog is dismissed before the request is sent, so the withdraw
@@ -174,7 +174,7 @@ class ProfileActivity : AppBaseActivity(), View.OnClickListener {
                             this@ProfileActivity.requestWithdraw()
                         }
                     })
-                    negative(resourceId = R.string.zenrovel_string_button_cancel, callback = object : MessageDialog.IDialogEvent {
+                    negative(textRes = R.string.zenrovel_string_button_cancel, callback = object : MessageDialog.IDialogEvent {
                         override fun onCallback(dialog: DialogInterface) {
                             dialog.dismiss()
                         }
@@ -192,7 +192,7 @@ class ProfileActivity : AppBaseActivity(), View.OnClickListener {
                 // Stored accounts are cleared before FlowLogin runs, so the login flow starts
                 // without the withdrawn account. Both outcomes of the flow still end in
                 // withdrawAfter, which shows the completion message.
-                PrefRepository.instance.clearAccounts()
+                PrefRepository.clearAccounts()
                 FlowLogin(object : FlowLogin.IFlowCallback {
                     override fun onSuccess() {
                         this@ProfileActivity.withdrawAfter(true)

@@ -84,7 +84,7 @@ internal class ProfileEmailActivity : AppBaseActivity(), TextWatcher,
 
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         // Validation runs on every edit, so the button state always follows the current text.
-        if (s.toString().trim { it <= ' ' }.verifyEmail()) {
+        if (s.toString().trim { it <= ' ' }.verifyEmail) {
             findViewById<Button>(R.id.avt_cp_pea_button_confirm).isEnabled = true
             findViewById<View>(R.id.avt_cp_pea_line_verify)
                 .setBackgroundColor(Color.parseColor("#212121"))
@@ -114,7 +114,7 @@ internal class ProfileEmailActivity : AppBaseActivity(), TextWatcher,
                     MessageDialogHelper.confirm(
                         activity = this@ProfileEmailActivity,
                         message = R.string.zenrovel_string_email_has_been_changed,
-                        onConfirm = {
+                        callback = {
                             this@ProfileEmailActivity.finish()
                         }
                     ).show()

@@ -40,8 +40,8 @@ class ProfileGenderActivity : AppBaseActivity(), View.OnClickListener {
                         // stacking another on top.
                         addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                     },
-                transitionType = ActivityTransitionType.NONE.value,
-                finishPrev = false
+                transition = ActivityTransitionType.NONE.value,
+                close = false
             )
         }
     }
@@ -167,7 +167,7 @@ class ProfileGenderActivity : AppBaseActivity(), View.OnClickListener {
         // call or the dialog stays on screen.
         loadingDialog.show()
         ApiAccount.putMe(
-            body = ReqUser(gender = this.userGenderType),
+            reqUser = ReqUser(gender = this.userGenderType),
             callback = object : IEnvelopeCallback<ResVoid> {
                 override fun onSuccess(success: ResVoid) {
                     loadingDialog.dismiss()

@@ -70,7 +70,7 @@ class ProfileNicknameActivity : AppBaseActivity(), TextWatcher, TextView.OnEdito
                 this.requestNicknameVerify(nickname)
             } else {
                 MessageDialogHelper.confirm(
-                    context = this@ProfileNicknameActivity,
+                    activity = this@ProfileNicknameActivity,
                     message = R.string.zenrovel_string_there_is_a_special_pattern_when_making_nicknames
                 ) { this@ProfileNicknameActivity.findViewById<EditText>(R.id.avt_cp_pna_et_nickname).requestFocus() }
                     .subject(R.string.zenrovel_string_change_nickname).show()
@@ -150,7 +150,7 @@ class ProfileNicknameActivity : AppBaseActivity(), TextWatcher, TextView.OnEdito
                 Flower.profileUpdate()
                 loadingDialog.dismiss()
                 MessageDialogHelper.confirm(
-                    context = this@ProfileNicknameActivity,
+                    activity = this@ProfileNicknameActivity,
                     message = R.string.zenrovel_string_nickname_has_been_changed
                 ) {
                     this@ProfileNicknameActivity.finish()

@@ -225,13 +225,13 @@ class ProfilePhoneAuthCodeActivity : AppBaseActivity(), TextWatcher, TextView.On
 
     private fun requestPhoneNumber(phoneNumber: String, nextWork: () -> Unit) {
         ApiAccount.putMe(
-            ReqUser(phoneNumber = phoneNumber),
+            ReqUser(phone = phoneNumber),
             object : IEnvelopeCallback<ResVoid> {
                 override fun onSuccess(success: ResVoid) {
                     // Local account state is written only after the server accepts the new number,
                     // so the stored number and the verified flag move together.
-                    PrefRepository.Account.setPhoneNumber(value = phoneNumber)
-                    PrefRepository.Account.setPhoneNumberVerified(value = true)
+                    PrefRepository.Account.phoneNumber = phoneNumber
+                    PrefRepository.Account.phoneNumberVerified = true
                     Flower.profileUpdate()
                     this@ProfilePhoneAuthCodeActivity.showToast(
                         R.string.zenrovel_string_phone_number_has_been_changed

@@ -281,10 +281,11 @@ internal object PrefRepository {
         var showAttendanceBoxTips by Pref(true)
         var showAttendanceBoxTipDateTime by Pref(0)
         var showAttendanceBoxDailyGuideTips by Pref(true)
+        var attendanceGuideShowDateTime by Pref(0L)
         var showDashBoardEmptyCoinTipsCount by Pref(0)
         val hasShowEmptyCoinTips: Boolean get() = showDashBoardEmptyCoinTipsCount < 3
-        var showOfferwallTotalRewardDateTime by Pref(0L)
-        val hasOfferWallTotalRewardTips: Boolean get() = DateTime().toString("yyyyMMdd").toLong() != showOfferwallTotalRewardDateTime
+        var showOfferwallTotalRewardDateTime by Pref(0)
+        val hasOfferWallTotalRewardTips: Boolean get() = DateTime().toString("yyyyMMdd").toInt() != showOfferwallTotalRewardDateTime
         var showFeedTips by Pref(true)
         var showNewsPickTips by Pref(true)
         var showNotifyTips by Pref(false)

@@ -88,15 +88,15 @@ internal object ApiAccount {
         ).enqueue(ResUserMe::class.java, response)
     }
 
-    fun putMe(reqEntity: ReqUser, response: IEnvelopeCallback<ResVoid>) {
+    fun putMe(reqUser: ReqUser, callback: IEnvelopeCallback<ResVoid>) {
         Envelope(
             methodType = Envelope.MethodType.PUT,
             apiVersion = "1.0.0",
             apiName = "/user/me",
             authorization = Envelope.AuthorizationType.BEARER,
             headerArgs = null,
-            bodyArgs = reqEntity.getBodyArgs()
-        ).enqueue(ResVoid::class.java, response)
+            bodyArgs = reqUser.getBodyArgs()
+        ).enqueue(ResVoid::class.java, callback)
     }
 
     /**

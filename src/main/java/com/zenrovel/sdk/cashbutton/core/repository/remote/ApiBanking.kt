@@ -13,11 +13,11 @@ import com.zenrovel.sdk.cashbutton.core.network.IEnvelopeCallback
  * Cash withdrawal to a bank account.
  */
 internal object ApiBanking {
-    fun getProduct(callback: IEnvelopeCallback<ResProductEntity>) {
+    fun getProduct(envelopCallback: IEnvelopeCallback<ResProductEntity>) {
         Envelope(
             methodType = Envelope.MethodType.GET, apiVersion = "1.0.0", apiName = "/banking/products",
             authorization = Envelope.AuthorizationType.BEARER, headerArgs = null, bodyArgs = null
-        ).enqueue(ResProductEntity::class.java, callback)
+        ).enqueue(ResProductEntity::class.java, envelopCallback)
     }
 
     fun getBanks(callback: IEnvelopeCallback<ResBanksEntity>) {

@@ -97,7 +97,7 @@ internal class LinearBannerView: FrameLayout, ILinearADCoordinatorCallback {
         this.linearADCoordinator.release()
     }
 
-    fun isLoaded: Boolean {
+    fun isLoaded(): Boolean {
         return this.linearADCoordinator.isLoaded
     }
 

@@ -40,8 +40,8 @@ class CircleProgressView @JvmOverloads constructor(context: Context, attrs: Attr
     fun updateProgressCenterColor(color: Int) = invalidate().also { centerPaint.color = color }
 
     /** Moves the fill to value; reaching progressMax calls the callback. */
-    fun updateSmoothProgressValue(value: Float) {
-        ValueAnimator.ofFloat(progressValue, value.coerceIn(progressMin, maxOf(progressMin, progressMax))).apply {
+    fun updateSmoothProgressValue(value: Number) {
+        ValueAnimator.ofFloat(progressValue, value.toFloat().coerceIn(progressMin, maxOf(progressMin, progressMax))).apply {
             duration = 300L
             addUpdateListener {
                 progressValue = it.animatedValue as Float
@@ -50,8 +50,6 @@ class CircleProgressView @JvmOverloads constructor(context: Context, attrs: Attr
             }
         }.start()
     }
-
-    fun updateSmoothProgressValue(value: Int) = updateSmoothProgressValue(value.toFloat())
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)

@@ -70,7 +70,7 @@ internal class DashboardItemView(context: Context, attrs: AttributeSet? = null) 
                         Color.parseColor("#0091EA")
                     )
                     findViewById<AppCompatTextView>(R.id.tv_item_amount).compoundDrawablesWithIntrinsicBounds(
-                        right = R.drawable.avtcb_vd_coin_stroke_blue_10x10
+                        end = R.drawable.avtcb_vd_coin_stroke_blue_10x10
                     )
                 }
 
@@ -82,7 +82,7 @@ internal class DashboardItemView(context: Context, attrs: AttributeSet? = null) 
                         Color.parseColor("#FF9100")
                     )
                     findViewById<AppCompatTextView>(R.id.tv_item_amount).compoundDrawablesWithIntrinsicBounds(
-                        right = R.drawable.avtcb_vd_coin_stroke_orange_10x10
+                        end = R.drawable.avtcb_vd_coin_stroke_orange_10x10
                     )
                 }
             }
@@ -121,7 +121,7 @@ internal class DashboardItemView(context: Context, attrs: AttributeSet? = null) 
             Color.parseColor("#B8B8B8")
         )
         findViewById<AppCompatTextView>(R.id.tv_item_amount).compoundDrawablesWithIntrinsicBounds(
-            right = R.drawable.avtcb_vd_coin_stroke_silver_10x10
+            end = R.drawable.avtcb_vd_coin_stroke_silver_10x10
         )
         when (itemType) {
             DashboardItemType.DEFAULT_OFFERWALL -> {

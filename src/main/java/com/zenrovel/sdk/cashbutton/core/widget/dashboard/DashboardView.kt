@@ -153,9 +153,7 @@ internal class DashboardView(
         // layout.
         post {
             updateBalance()
-            when (isInitialized) {
-                true -> callbackDashboard?.onLoaded()
-            }
+            if (isInitialized) callbackDashboard?.onLoaded()
         }
     }
 
@@ -170,7 +168,7 @@ internal class DashboardView(
     ): DashboardItemView {
         return DashboardItemView(context).apply {
             initialize(itemType, itemAmount, itemCode, itemImageUrl)
-            setCallbackItemSelected(callbackItemSelected)
+            this.callbackItemSelected = this@DashboardView.callbackItemSelected
             // Zero width with weight 1 gives every item an equal share of the row, for example
             // four items at a quarter each.
             layoutParams = LayoutParams(0, LayoutParams.MATCH_PARENT, 1f)

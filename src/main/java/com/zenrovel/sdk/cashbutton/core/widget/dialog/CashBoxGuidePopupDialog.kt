@@ -92,7 +92,7 @@ internal class CashBoxGuidePopupDialog(
             setOnClickListener(this@CashBoxGuidePopupDialog)
         }
         // Only a toast is shown; the dialog still opens when the cash box is unavailable.
-        if (AppDataStore.CashBox.isAvailable().not()) {
+        if (AppDataStore.CashBox.isAvailable.not()) {
             activity.showToast(R.string.zenrovel_string_cash_box_toast_is_not_available_info_message)
         }
     }

@@ -122,7 +122,7 @@ internal class PopPopBoxGuidePopupDialog(
         }
 
         // The guide still opens when the box is unavailable; the user only gets a toast.
-        if (AppDataStore.PopPopBox.isAvailable().not()) {
+        if (AppDataStore.PopPopBox.isAvailable.not()) {
             this.activity.showToast(R.string.zenrovel_string_poppop_box_toast_is_not_available_info_message)
         }
     }
@@ -161,3 +161,6 @@ internal class PopPopBoxGuidePopupDialog(
         }
     }
 }
+
+/** The log line of a dialog that failed to show. */
+private fun Exception.showFailureMessage(): String = "PopPopBoxGuidePopupDialog -> show -> failure -> ${this.message}"

@@ -46,7 +46,7 @@ internal class PopupDialog private constructor(
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: Target<Drawable>?,
+                        target: Target<Drawable>,
                         isFirstResource: Boolean
                     ): Boolean {
                         // A failed preload yields null, so callers must handle having no dialog to
@@ -57,7 +57,7 @@ internal class PopupDialog private constructor(
                         return false
                     }
 
-                    override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+                    override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                         // The dialog is only built after the image is in Glide's cache, so the
                         // later load in onPreDialogShow can show it without a visible delay.
                         callback.invoke(PopupDialog(activity, popupItemEntity, popupAction))

@@ -94,7 +94,7 @@ class AttendanceUserGuidePopupLayout(
                                     Glide.with(this@AttendanceUserGuidePopupLayout).load(success.popupImgUrl)
                                         .into(findViewById<ImageView>(R.id.avt_cp_cagp_iv_attendance_contents_event_item))
                                     noticeID = success.noticeID
-                                    AnimationExtension.fadeIn(this@AttendanceUserGuidePopupLayout)
+                                    with(AnimationExtension) { this@AttendanceUserGuidePopupLayout.fadeIn() }
                                     bindView()
                                 }
                             } else {
@@ -124,7 +124,7 @@ class AttendanceUserGuidePopupLayout(
     // callback still runs.
     fun hide(needButtonAction: Boolean = false) {
         if (visibility == View.VISIBLE) {
-            AnimationExtension.fadeOut(this, animationEventCallback = object : AnimationEventCallback {
+            with(AnimationExtension) { this@AttendanceUserGuidePopupLayout.fadeOut(callback = object : AnimationEventCallback() {
                 override fun onAnimationEnd(animation: Animation?) {
                     try {
                         this@AttendanceUserGuidePopupLayout.toVisible(isVisible = false)
@@ -133,7 +133,7 @@ class AttendanceUserGuidePopupLayout(
                     }
                     callback.invoke(needButtonAction)
                 }
-            })
+            }) }
         }
     }
 
@@ -145,7 +145,7 @@ class AttendanceUserGuidePopupLayout(
                 // Opening the notice needs an Activity context and a notice ID from the server;
                 // otherwise the tap is ignored.
                 if (noticeID.isNotEmpty() && context is Activity) {
-                    NoticeViewActivity.start(context = context as Activity, data = NoticeParcel(noticeID))
+                    NoticeViewActivity.start(context as Activity, NoticeParcel(noticeID))
                     hide()
                 }
             }

@@ -66,7 +66,7 @@ internal class BottomSheetPopupView(context: Context, attrs: AttributeSet? = nul
                         offsetAnimator(-1f)
                     }
                     R.id.avt_cp_cbsp_bt_request_notice -> {
-                        NoticeViewActivity.start(context = activity, NoticeParcel("cdbf64cd8ec54e0095de9b705ce5fe27"))
+                        NoticeViewActivity.start(activity, NoticeParcel("cdbf64cd8ec54e0095de9b705ce5fe27"))
                     }
                     R.id.avt_cp_cbsp_bt_request_settings -> {
                         activity.startIgnoreBatteryOptimizationSetting(1111)

@@ -110,7 +110,7 @@ internal class PopupADView(context: Context, attrs: AttributeSet? = null) :
                     isCloseDelayCompleted = true
                     this.findViewById<FrameLayout>(R.id.avt_cp_cpavl_ly_popup_banner_content)
                         .setBackgroundResource(R.drawable.avtcb_ir_popup_ad_default)
-                }, AppConstants.Setting.App.popAD.closeDelay)
+                }, AppConstants.Setting.App.popAD.closeDelay.toLong())
             }
         }
         else {

@@ -91,7 +91,7 @@ class AccountRegisterActivity : AppBaseActivity() {
                 3 -> {
                     // Back from the terms page does not return to the code page. It asks for
                     // confirmation and then closes the whole flow.
-                    MessageDialogHelper.determine(this, R.string.zenrovel_string_account_join_cancel_message, {
+                    MessageDialogHelper.determine(this, R.string.zenrovel_string_account_join_cancel_message, positiveClicked = {
                         closeActivity()
                     }).show()
                     return

@@ -181,7 +181,7 @@ class PhoneNumberCodeFragment : AppBaseFragment(), TextWatcher, TextView.OnEdito
         ApiVerification.postVerification(
             VerificationPurposeType.DEFALUT,
             phoneNumber = parentActivity.phoneNumber,
-            complete = object : IEnvelopeCallback<ResVerificationCode> {
+            callback = object : IEnvelopeCallback<ResVerificationCode> {
                 override fun onSuccess(success: ResVerificationCode) {
                     // The new verification ID replaces the old one on the activity, so a later
                     // confirm sends the ID for the most recently sent code.
@@ -235,7 +235,7 @@ class PhoneNumberCodeFragment : AppBaseFragment(), TextWatcher, TextView.OnEdito
      * runs after the error dialog and the input is cleared.
      */
     internal fun requestPhoneNumber(phoneNumber: String, nextWork: () -> Unit) {
-        ReqUser(phoneNumber = phoneNumber, phoneNumberVerified = true).run {
+        ReqUser(phone = phoneNumber, phoneVerified = true).run {
             ApiAccount.putMe(this, object : IEnvelopeCallback<ResVoid> {
                 override fun onSuccess(success: ResVoid) {
                     PrefRepository.Account.phoneNumber = phoneNumber

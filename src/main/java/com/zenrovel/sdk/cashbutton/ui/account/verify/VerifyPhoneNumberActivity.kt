@@ -27,8 +27,8 @@ internal class VerifyPhoneNumberActivity : AppBaseActivity() {
                     // another copy over it.
                     flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
                 },
-                isFinishCaller = close,
-                transitionType = ActivityTransitionType.NONE.value
+                close = close,
+                transition = ActivityTransitionType.NONE.value
             )
         }
     }

@@ -128,14 +128,13 @@ internal class JoinCompleteFragment : AppBaseFragment(), View.OnClickListener {
         // the generated token is also stored as the user's recovery code
         val phoneNumberToken = UUID.randomUUID().toString()
         ReqUserLink(
-            phoneNumberToken = phoneNumberToken,
+            recoveryGuid = phoneNumberToken,
             phoneNumber = this.parentActivity.phoneNumber,
-            phoneNumberVerify = true,
+            phoneNumberVerified = true,
             email = this.parentActivity.email,
-            providerUserId = null,
             nickname = this.parentActivity.nickname,
-            genderType = this.parentActivity.genderType,
-            birthYear = this.parentActivity.birthYear
+            gender = this.parentActivity.genderType,
+            birthDate = this.parentActivity.birthYear
         ).apply {
             // show() is called a second time here, after the one at the top of the method; both
             // act on the same loadingDialog.
@@ -177,7 +176,7 @@ internal class JoinCompleteFragment : AppBaseFragment(), View.OnClickListener {
                         failure.showDialog(this@JoinCompleteFragment.parentActivity) {
                             // Dismissing the failure dialog leaves registration and returns to the
                             // lobby without logging out.
-                            this@JoinCompleteFragment.parentActivity.moveLobby(needToLogout = false)
+                            this@JoinCompleteFragment.parentActivity.moveLobby(isForward = false)
                         }
                     }
                 }

@@ -44,7 +44,7 @@ internal class JoinEmailFragment : AppBaseFragment(),
         // The cast throws if this fragment is hosted by any activity other than
         // AccountRegisterActivity.
         this.parentActivity = lifecycleActivity as AccountRegisterActivity
-        this.loadingDialog = LoadingDialog(context = this.parentActivity)
+        this.loadingDialog = LoadingDialog(activity = this.parentActivity)
     }
 
     override fun onCreateView(
@@ -62,9 +62,9 @@ internal class JoinEmailFragment : AppBaseFragment(),
         this.requireView().findViewById<Button>(R.id.avt_cp_ajef_button_next).setOnClickListener(this)
         this.requireView().findViewById<EditText>(R.id.avt_cp_ajef_et_email).setOnEditorActionListener(this)
         this.requireView().findViewById<EditText>(R.id.avt_cp_ajef_et_email).addTextChangedListener(this)
-        // Back returns to the age step with byUser = false.
+        // Back returns to the age step with isForward = false.
         this.requireView().findViewById<ImageView>(R.id.avt_cp_ajef_iv_action_back).setOnClickListener {
-            this.parentActivity.moveJoinAge(byUser = false)
+            this.parentActivity.moveJoinAge(isForward = false)
         }
     }
 

@@ -78,8 +78,8 @@ internal class JoinNicknameFragment : AppBaseFragment(), TextWatcher, TextView.O
                     this.requestNicknameVerify(nicknameEntered)
                 } else {
                     MessageDialogHelper.confirm(
-                        activityContext = this.parentActivity,
-                        messageResourceId = R.string.zenrovel_string_there_is_a_special_pattern_when_making_nicknames
+                        activity = this.parentActivity,
+                        message = R.string.zenrovel_string_there_is_a_special_pattern_when_making_nicknames
                     ) {
                         this.requireView().findViewById<EditText>(R.id.avt_cp_ajnf_et_nickname)?.requestFocus()
                     }.subject(R.string.zenrovel_string_change_nickname).show()

@@ -71,11 +71,11 @@ class JoinTermsFragment : AppBaseFragment(), View.OnClickListener {
     override fun onClick(view: View?) {
         when (view?.id) {
             // Reachable only while the button is enabled, that is, with both terms agreed.
-            R.id.avt_cp_ajtf_button_next -> this.parentActivity.moveJoinNickname(moveView = true)
+            R.id.avt_cp_ajtf_button_next -> this.parentActivity.moveJoinNickname(isForward = true)
             // The "service" and "privacy" keys choose which terms text CommonTermsViewActivity
             // shows.
-            R.id.avt_cp_ajtf_tv_term_agree_service -> CommonTermsViewActivity.start(activity = this.parentActivity, parcel = TermsParcel(agreeTerm = "service"))
-            R.id.avt_cp_ajtf_tv_term_agree_privacy -> CommonTermsViewActivity.start(activity = this.parentActivity, parcel = TermsParcel(agreeTerm = "privacy"))
+            R.id.avt_cp_ajtf_tv_term_agree_service -> CommonTermsViewActivity.start(activity = this.parentActivity, parcel = TermsParcel(id = "service"))
+            R.id.avt_cp_ajtf_tv_term_agree_privacy -> CommonTermsViewActivity.start(activity = this.parentActivity, parcel = TermsParcel(id = "privacy"))
         }
     }
 

@@ -57,7 +57,7 @@ internal class RecoveryCodeFragment : AppBaseFragment(), View.OnClickListener, T
         super.onViewCreated(view, savedInstanceState)
 
         requireView().findViewById<ImageView>(R.id.avt_cp_arcf_iv_action_back).setOnClickListener {
-            this.parentActivity.moveLobby(isSlideAnimation = false)
+            this.parentActivity.moveLobby(isForward = false)
         }
 
         requireView().findViewById<EditText>(R.id.avt_cp_arcf_et_code).setOnEditorActionListener(this)
@@ -118,8 +118,8 @@ internal class RecoveryCodeFragment : AppBaseFragment(), View.OnClickListener, T
         if (inputCode.isEmpty() || inputCode.length < 6) {
             MessageDialogHelper.confirm(
                 activity = this.parentActivity,
-                stringRes = R.string.avayte_string_account_recovery_code_valid_message,
-                okClickListener = {
+                message = R.string.avayte_string_account_recovery_code_valid_message,
+                callback = {
                     requireView().findViewById<EditText>(R.id.avt_cp_arcf_et_code).requestFocus()
                 }
             ).show()
@@ -128,7 +128,7 @@ internal class RecoveryCodeFragment : AppBaseFragment(), View.OnClickListener, T
         this.loadingDialog.show()
         ApiAccount.putLoginByRecovery(
             recoveryCode = inputCode,
-            callback = object : IEnvelopeCallback<ResUserLogin> {
+            response = object : IEnvelopeCallback<ResUserLogin> {
                 override fun onSuccess(success: ResUserLogin) {
                     // The response can arrive after the fragment has left the screen. Each
                     // callback therefore checks availability before touching views.
@@ -141,7 +141,7 @@ internal class RecoveryCodeFragment : AppBaseFragment(), View.OnClickListener, T
                         requireView().findViewById<EditText>(R.id.avt_cp_arcf_et_code).isEnabled = false
 
                         // The access token is saved before the profile update is requested.
-                        PrefRepository.Account.setAccessToken(success.accessToken)
+                        PrefRepository.Account.accessToken = success.accessToken
                         FlowLogin.requestProfileUpdate {
                             this@RecoveryCodeFragment.requestRecoveryComplete()
                         }
@@ -170,7 +170,7 @@ internal class RecoveryCodeFragment : AppBaseFragment(), View.OnClickListener, T
                     this.loadingDialog.dismiss()
                     // The activity closes only from the toast's completion callback, so the
                     // message is shown first.
-                    this.parentActivity.showToast(message = R.string.zenrovel_string_account_recovery_complete_message) {
+                    this.parentActivity.showToast(text = R.string.zenrovel_string_account_recovery_complete_message) {
                         this@RecoveryCodeFragment.parentActivity.closeActivity()
                     }
                 }

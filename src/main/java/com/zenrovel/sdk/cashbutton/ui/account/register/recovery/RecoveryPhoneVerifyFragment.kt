@@ -125,7 +125,7 @@ internal class RecoveryPhoneVerifyFragment : AppBaseFragment(), TextWatcher,
                         // Phone number and verification ID are stored on the activity before
                         // moving on, so the next step can read both.
                         parentActivity.updatePhoneNumber(phoneNumber = enteredPhoneNumber)
-                        parentActivity.updateVerificationID(verificationID = success.getVerificationID())
+                        parentActivity.updateVerificationID(verificationID = success.verificationID)
                         parentActivity.moveRecoveryPhoneVerifyCode(true)
                     }
                 }
