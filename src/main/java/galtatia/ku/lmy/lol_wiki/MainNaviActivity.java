@@ -12,6 +12,7 @@ import galtatia.ku.lmy.lol_wiki.activity.drawing.DrawMain;
 import galtatia.ku.lmy.lol_wiki.activity.game_info.runes.RuneNewActivity;
 import galtatia.ku.lmy.lol_wiki.activity.game_info.spells.Summoner_spell;
 import galtatia.ku.lmy.lol_wiki.activity.lolnews.LolNewsListActivity;
+import galtatia.ku.lmy.lol_wiki.activity.quiz.Select_quiz_diff;
 import galtatia.ku.lmy.lol_wiki.fragment.MenuHome;
 import galtatia.ku.lmy.lol_wiki.fragment.item.ItemFragment;
 
@@ -30,6 +31,7 @@ public class MainNaviActivity extends AppCompatActivity {
 			{"룬", RuneNewActivity.class},
 			{"롤 뉴스", LolNewsListActivity.class},
 			{"그림 그리기", DrawMain.class},
+			{"퀴즈", Select_quiz_diff.class},
 	};
 
 	@Override

@@ -64,6 +64,7 @@ import galtatia.ku.lmy.lol_wiki.fragment.board.Freeboard_VIDEO;
 import galtatia.ku.lmy.lol_wiki.fragment.champions.GameChampion;
 import galtatia.ku.lmy.lol_wiki.fragment.item.ItemFragment;
 import galtatia.ku.lmy.lol_wiki.param.BoardParam;
+import galtatia.ku.lmy.lol_wiki.util.App_Const;
 import galtatia.ku.lmy.lol_wiki.util.Encodings;
 import galtatia.ku.lmy.lol_wiki.util.Utils;
 import java.io.BufferedReader;
@@ -242,10 +243,12 @@ public class MenuHome extends Fragment {
 
 		}
 
-		// The same ANDROID_ID is read twice. One copy goes to this class and one to BoardParam,
-		// and later code reads it from either place.
+		// The same ANDROID_ID is read twice. One copy goes to this class (and to App_Const, where
+		// the quizzes read it as the player's id) and one to BoardParam, and later code reads it
+		// from either place.
 		_regId = Settings.Secure.getString(getLifecycleActivity().getContentResolver(),
 				Settings.Secure.ANDROID_ID);
+		((App_Const) getLifecycleActivity().getApplication()).setRegId(_regId);
 		BoardParam.BOARD_ANDROID_ID = Settings.Secure.getString(getLifecycleActivity().getContentResolver(), Settings.Secure.ANDROID_ID);
 		imm = (InputMethodManager) getLifecycleActivity().getSystemService(
 				Context.INPUT_METHOD_SERVICE);
