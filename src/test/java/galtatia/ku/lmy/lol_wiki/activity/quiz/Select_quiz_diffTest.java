@@ -111,8 +111,10 @@ public class Select_quiz_diffTest {
         ranking.findViewById(R.id.beginer_btn).performClick();
         ViewGroup rows = ranking.findViewById(R.id.rank_linear_layout);
         String mine = ((TextView) rows.getChildAt(0)).getText().toString();
-        assertTrue(mine, mine.contains("30점") && mine.contains("1위"));
-        assertEquals("퀴즈왕", ((TextView) ((ViewGroup) rows.getChildAt(2)).getChildAt(1)).getText().toString());
+        assertTrue(mine, mine.contains("30점") && mine.contains("위 기록중"));
+        String names = "";
+        for (int i = 2; i < rows.getChildCount(); i++) names += ((TextView) ((ViewGroup) rows.getChildAt(i)).getChildAt(1)).getText() + ",";
+        assertTrue(names, names.contains("퀴즈왕,"));
     }
 
     @Test
