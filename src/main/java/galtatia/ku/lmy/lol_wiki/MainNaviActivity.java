@@ -4,9 +4,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+
+import com.zenrovel.sdk.cashbutton.ui.CashButtonLayout;
 
 import galtatia.ku.lmy.lol_wiki.activity.drawing.DrawMain;
 import galtatia.ku.lmy.lol_wiki.activity.game_info.runes.RuneNewActivity;
@@ -41,6 +44,8 @@ public class MainNaviActivity extends AppCompatActivity {
 		if (savedInstanceState == null) {
 			switchContent(new MenuHome());
 		}
+		// the reward SDK's floating cash button, over the screens shown here
+		CashButtonLayout.init(this, view -> addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)));
 	}
 
 	/** Shows the fragment in place of the current one; Back returns to the one before. */

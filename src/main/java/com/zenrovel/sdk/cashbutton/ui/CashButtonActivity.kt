@@ -21,7 +21,7 @@ class CashButtonActivity : AppBaseActivity() {
                 // cleared, so repeated calls never stack copies.
                 this.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             }.run {
-                activity.start(this, transitionType = ActivityTransitionType.NONE.value, close = close)
+                activity.start(this, transition = ActivityTransitionType.NONE.value, close = close)
             }
         }
     }

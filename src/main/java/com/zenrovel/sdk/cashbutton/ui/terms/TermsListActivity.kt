@@ -33,15 +33,15 @@ internal class TermsListActivity : AppBaseActivity() {
                 finish()
             }
         this.findViewById<ComplexListView>(R.id.avt_cp_tla_wrap_list).apply {
-            this.listHasFixedSize = true
-            this.listLayoutManager = LinearLayoutManager(this@TermsListActivity)
-            this.listAddItemDecoration =
+            this.setListHasFixedSize(true)
+            this.setListLayoutManager(LinearLayoutManager(this@TermsListActivity))
+            this.setListAddItemDecoration(
                 VerticalDividerItemDecoration(
                     this@TermsListActivity,
                     R.drawable.avtcb_d_v_l_dfe4e9_s24,
                     1.toPX.toInt(),
                     true
-                )
+                ))
             // The list starts in the loading state; assigning an adapter in requestTermsList is
             // what replaces it, and retry calls the same method.
             this.status = ComplexListView.ComplexStatus.LOADING
@@ -55,7 +55,7 @@ internal class TermsListActivity : AppBaseActivity() {
     private fun requestTermsList() {
         // Terms are built locally from this context, not fetched, so each call builds a fresh
         // adapter over a new list.
-        this.findViewById<ComplexListView>(R.id.avt_cp_tla_wrap_list).listAdapter = TermsListAdapter(TermsEntity.createTermsList(this))
+        this.findViewById<ComplexListView>(R.id.avt_cp_tla_wrap_list).setListAdapter(TermsListAdapter(TermsEntity.createTermsList(this)))
     }
 
     inner class TermsListAdapter(private val terms: List<TermsEntity>) : RecyclerView.Adapter<TermsListAdapter.ItemViewHolder>() {

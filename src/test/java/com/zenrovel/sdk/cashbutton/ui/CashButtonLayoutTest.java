@@ -1,0 +1,49 @@
+package com.zenrovel.sdk.cashbutton.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zenrovel.sdk.cashbutton.R;
+import com.zenrovel.sdk.cashbutton.RewardApi;
+import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository;
+import com.zenrovel.sdk.cashbutton.ui.main.MainActivity;
+
+import galtatia.ku.lmy.lol_wiki.MainNaviActivity;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** C2: the launcher shows the floating cash button; a tap turns its coins into cash and opens the hub. */
+@RunWith(RobolectricTestRunner.class)
+public class CashButtonLayoutTest {
+
+    @Test
+    public void launcherShowsTheButtonAndATapTurnsItsCoinsIntoCash() throws Exception {
+        Activity launcher = Robolectric.buildActivity(MainNaviActivity.class).setup().get();
+        RewardApi.settle(30);
+        View button = launcher.findViewById(R.id.avt_cp_base_overlay_cashButtonView);
+        assertEquals(View.VISIBLE, button.getVisibility());
+
+        RewardApi.control("/_control/coin", "{\"userID\":\"" + RewardApi.userID() + "\",\"coin\":30}");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2)); // the coin balance is polled
+        RewardApi.settle(20);
+        assertEquals("30", ((TextView) launcher.findViewById(R.id.avt_cp_cwl_tv_coin)).getText().toString());
+
+        button.performClick();
+        RewardApi.settle(30);
+        assertEquals("+30", ((TextView) launcher.findViewById(R.id.avt_cp_cbl_tv_fly_coin)).getText().toString());
+        Intent hub = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), hub.getComponent().getClassName());
+        assertEquals(30, PrefRepository.Account.INSTANCE.getCash());
+    }
+}
