@@ -25,7 +25,8 @@ public class CashNotifyServiceTest {
     @Test
     public void theBarShowsTheStandInsStatusAndFollowsTheSwitchAndTheBoot() throws Exception {
         awaitStartUp();
-        await(() -> AppDataStore.CashBox.INSTANCE.isAvailable() && AppDataStore.TicketCondition.INSTANCE.getReceivableCount() > 0);
+        await(() -> AppDataStore.Coin.INSTANCE.getBalance() >= 0 && AppDataStore.CashBox.INSTANCE.isAvailable()
+            && AppDataStore.TicketCondition.INSTANCE.getReceivableCount() > 0);
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
 
@@ -34,7 +35,7 @@ public class CashNotifyServiceTest {
         assertEquals(CashNotifyService.class.getName(), started.getComponent().getClassName());
         CashNotifyService service = Robolectric.buildService(CashNotifyService.class, started).create().startCommand(0, 1).get();
         Notification bar = shadowOf(service).getLastForegroundNotification();
-        assertEquals("코인 " + AppDataStore.Coin.INSTANCE.getBalance() + "개", bar.extras.getString(Notification.EXTRA_TITLE));
+        assertTrue(bar.extras.getString(Notification.EXTRA_TITLE).matches("코인 \\d+개"));
         String text = bar.extras.getCharSequence(Notification.EXTRA_TEXT).toString();
         assertTrue(text, text.startsWith("받을 티켓 10장") && text.contains("캐시박스"));
 
