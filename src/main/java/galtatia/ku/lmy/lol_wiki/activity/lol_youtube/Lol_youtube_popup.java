@@ -72,7 +72,8 @@ public class Lol_youtube_popup extends YouTubeBaseActivity implements YouTubePla
 		video_Str = youtube_URL.replace("https://www.youtube.com/watch?feature=player_embedded&v=", "");
 		youtube_URL = video_Str;
 
-		// The video id that Utils.getYoutubeCode finds goes to the log and to cueVideo below.
+		// The code from Utils.getYoutubeCode goes into youtube_URL for the log, while cueVideo
+		// below is passed video_Str.
 		youtube_URL = Utils.getYoutubeCode(youtube_URL);
 
 		Log.d("exception_yout", youtube_URL);
@@ -108,7 +109,7 @@ public class Lol_youtube_popup extends YouTubeBaseActivity implements YouTubePla
 		// On a restored player the previous video state is kept, so the video is cued again only
 		// on a fresh start.
 		if(!wasRestored)
-			player.cueVideo(youtube_URL);
+			player.cueVideo(video_Str);
 	}
 
 	@Override

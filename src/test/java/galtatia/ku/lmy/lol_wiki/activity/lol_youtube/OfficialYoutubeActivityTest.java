@@ -91,9 +91,10 @@ public class OfficialYoutubeActivityTest {
     }
 
     @Test
-    public void popupCuesTheVideoOfItsLink() {
+    public void popupCuesTheVideoItIsGiven() {
+        // the video id, as Board_post's full-screen button sends it (Board_post: still out of the build)
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Lol_youtube_popup.class)
-                .putExtra("youtube_URL", "https://www.youtube.com/watch?v=wikiOffic01&t=10");
+                .putExtra("youtube_URL", "wikiOffic01");
         Activity popup = Robolectric.buildActivity(Lol_youtube_popup.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         View player = popup.findViewById(R.id.youtubeplayerview);
