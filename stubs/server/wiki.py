@@ -39,20 +39,20 @@ CHAMPIONS = read_tsv(os.path.join(HERE, "../../src/main/assets/lolwiki_db/CHAMP_
 
 
 class Store:
-    """Boards by board id: posts (newest last) and replies by post; users by android_id."""
+    """Boards by board id: posts (newest last, numbered 1, 2, ... per board) and replies by post; users by android_id."""
 
     def __init__(self):
-        self.boards, self.replies, self.users, self.next_seq = {}, {}, {}, 1
+        self.boards, self.replies, self.users, self.next_seq = {}, {}, {}, {}
 
     def add_post(self, board, **fields):
         with LOCK:
-            post = {"post_title": "", "post_text": "", "post_seq": str(self.next_seq),
+            post = {"post_title": "", "post_text": "", "post_seq": str(self.next_seq.get(board, 1)),
                     "post_date": time.strftime("%Y-%m-%d %H:%M:%S"), "nickname": "", "android_id": "",
                     "likes": 0, "views": 0, "pic_url": "", "youtube_url": "", "reply_cnt": 0, "alarm": 0,
                     "doodlr": "0", "pic_new": "", "pic_multi_fix": "", "notice": "0", "before": "",
                     "badge_use": "", "icon_img": "", "v_type": ""}
             post.update(fields)
-            self.next_seq += 1
+            self.next_seq[board] = int(post["post_seq"]) + 1  # numbered per board: the post views step by seq
             self.boards.setdefault(board, []).append(post)
             return post
 

@@ -99,6 +99,7 @@ public class BoardFragment extends Fragment {
     public static boolean isMine = false;
 
     String board_code = "";
+    boolean isCartoonGallery = false;
 
     private int max_seq = 0;
     private String page_Status = "";
@@ -165,6 +166,7 @@ public class BoardFragment extends Fragment {
         if (bn != null) {
             mTitle = bn.getString("title");
 
+            isCartoonGallery = bn.getBoolean("isCartoonGallery");
             if (bn.getString("board_code") != null) {
                 board_code = (String) bn.getString("board_code");
             }
@@ -752,6 +754,9 @@ public class BoardFragment extends Fragment {
             nameValuePairs.add(new BasicNameValuePair("iszzal", isZzal + ""));
             nameValuePairs.add(new BasicNameValuePair("ismine", isMine + ""));
             nameValuePairs.add(new BasicNameValuePair("nickSearch", Encodings.getURLEncode(nick_search_str)));
+            if (isCartoonGallery) {
+                nameValuePairs.add(new BasicNameValuePair("doodlr", "1"));
+            }
 
             try {
                 BasicHttpParams httpParams = new BasicHttpParams();

@@ -150,6 +150,7 @@ public class BoardMain extends Activity {
 	}
 
 	public static void refreshBtn() {
+		if (mAdapter == null) return; // no list open yet (a post deleted from another board's list)
 		postList = new ArrayList<Post>();
 		postList.clear();
 		mAdapter.clear();
@@ -939,6 +940,7 @@ public class BoardMain extends Activity {
 			case R.id.btn_write:
 				Intent intent = new Intent(BoardMain.this, Board_write.class);
 				intent.putExtra("nickname", BoardParam.BOARD_NICKNAME);
+				intent.putExtra("boardid", BOARD_NAME);
 				startActivityForResult(intent, BOARD_REFRESH_CODE);
 				break;
 			case R.id.btn_Firstpage:

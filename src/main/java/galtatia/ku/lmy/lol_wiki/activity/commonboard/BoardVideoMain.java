@@ -412,6 +412,7 @@ public class BoardVideoMain extends Activity {
                     Intent i = new Intent(BoardVideoMain.this,
                             Board_write.class);
                     i.putExtra("nickname", BoardParam.BOARD_NICKNAME);
+                    i.putExtra("boardid", BOARD_NAME);
                     startActivityForResult(i, BOARD_REFRESH_CODE);
                     break;
                 case R.id.btn_Firstpage:
@@ -769,6 +770,7 @@ public class BoardVideoMain extends Activity {
                     @Override
                     public void onClick(View v) {
                         Intent i = new Intent(mContext, Board_post.class);
+                        i.putExtra("boardid", BOARD_NAME);
                         i.putExtra("post_seq", post_seq);
                         i.putExtra("reply_cnt", reply_cnt);
                         startActivity(i);

@@ -57,6 +57,7 @@ import galtatia.ku.lmy.lol_wiki.R;
 import galtatia.ku.lmy.lol_wiki.activity.AdvancedWebviewActivity;
 import galtatia.ku.lmy.lol_wiki.activity.WebViewNoAdRotateActivity;
 import galtatia.ku.lmy.lol_wiki.activity.lol_youtube.Lol_youtube_popup;
+import galtatia.ku.lmy.lol_wiki.fragment.BoardFragment;
 import galtatia.ku.lmy.lol_wiki.models.ListData;
 import galtatia.ku.lmy.lol_wiki.param.BoardParam;
 import galtatia.ku.lmy.lol_wiki.util.Encodings;
@@ -1789,6 +1790,10 @@ public class Board_post extends Activity implements OnClickListener, CompoundBut
 					if (BOARD_NAME.toLowerCase().contains("qna"))
 					{
 						BoardQnAMain.refreshBtn();
+					}
+					else if (BOARD_NAME.equals(BoardParam.FREEBOARD_CODE))
+					{
+						BoardFragment.refreshBtn();
 					}
 					else
 					{
