@@ -18,7 +18,9 @@ SEED = {
         {"post_title": "14.2 패치 노트", "post_text": "새 룬과 정글 변경 사항입니다.", "nickname": "운영자", "patch": "1"},
         {"post_title": "갱킹", "post_text": "다른 라인에 찾아가 적을 기습하는 일입니다.", "nickname": "운영자", "words": "1"},
         {"post_title": "딜교환", "post_text": "라인전에서 서로 피해를 주고받는 일입니다.", "nickname": "운영자", "words": "1"},
-        {"post_title": "오프닝 영상", "post_text": "시즌 오프닝 영상입니다.", "nickname": "운영자", "notice": "7", "youtube_url": "https://youtu.be/wikiOpen001"},
+        {"post_title": "오늘의 만화", "post_text": "그림판으로 그린 네 컷 만화입니다.", "nickname": "그림쟁이", "doodlr": "1",
+         "doodlrurls": "doodle_1_20240105_1.jpg/doodle_1_20240105_2.jpg"},
+        {"post_title": "오프닝 영상", "post_text": "시즌 오프닝 영상입니다.", "nickname": "운영자", "video_kind": "7", "youtube_url": "https://youtu.be/wikiOpen001"},
     ],
     "humor_board": [{"post_title": "유머 게시판 첫 글", "post_text": "웃긴 장면을 올려 주세요.", "nickname": "운영자"}],
     "champ_qna": [{"post_title": "아리 룬 질문", "post_text": "아리는 어떤 룬이 좋나요?", "nickname": "질문자", "champid": "103"}],
@@ -109,7 +111,7 @@ def get_words(req):
 def get_videos(req):
     """The free board's posts with a video; notice=7 keeps the opening videos, stat=8 the statistics ones."""
     kind = req.params.get("notice") or req.params.get("stat")
-    posts = [p for p in STORE.posts("freeboard") if p["youtube_url"] and (not kind or p["notice"] == kind)]
+    posts = [p for p in STORE.posts("freeboard") if p["youtube_url"] and (not kind or p.get("video_kind") == kind)]
     return listing(req, searched(req, posts), True)
 
 
@@ -127,7 +129,8 @@ def get_post_detail(req):
     with LOCK:
         post["views"] += 1
     out = row(post, DETAIL_KEYS)
-    out.update(notice=int(post["notice"] or 0), stack=str(len(post.get("_liked", []))), iplol="", doodlrurls="")
+    out.update(notice=int(post["notice"] or 0), stack=str(len(post.get("_liked", []))), iplol="",
+               doodlrurls=post.get("doodlrurls", ""))
     return page_text({"results": [out]})
 
 
@@ -242,7 +245,7 @@ def delete_reply(req):
 @route("/freeboard/get_notice.php")
 def get_notice(req):
     """The board's newest notice post, shown above a post."""
-    notices = [p for p in STORE.posts(req.params.get("boardid", "")) if p["notice"] != "0"]
+    notices = [p for p in STORE.posts(req.params.get("boardid", "")) if p["notice"] == "1"]
     return page_text({"results": [{"notice": notices[0]["post_title"]}] if notices else []})
 
 

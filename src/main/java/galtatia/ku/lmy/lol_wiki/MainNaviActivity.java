@@ -11,13 +11,25 @@ import androidx.fragment.app.Fragment;
 
 import com.zenrovel.sdk.cashbutton.ui.CashButtonLayout;
 
+import galtatia.ku.lmy.lol_wiki.activity.board.Freeboard_Cartoon_Gallery;
+import galtatia.ku.lmy.lol_wiki.activity.commonboard.BoardMain;
+import galtatia.ku.lmy.lol_wiki.activity.commonboard.BoardQnAMain;
+import galtatia.ku.lmy.lol_wiki.activity.commonboard.BoardVideoMain;
 import galtatia.ku.lmy.lol_wiki.activity.drawing.DrawMain;
 import galtatia.ku.lmy.lol_wiki.activity.game_info.runes.RuneNewActivity;
 import galtatia.ku.lmy.lol_wiki.activity.game_info.spells.Summoner_spell;
 import galtatia.ku.lmy.lol_wiki.activity.lolnews.LolNewsListActivity;
 import galtatia.ku.lmy.lol_wiki.activity.quiz.Select_quiz_diff;
+import galtatia.ku.lmy.lol_wiki.fragment.BoardFragment;
+import galtatia.ku.lmy.lol_wiki.fragment.Freeboard_LOLWORDS;
+import galtatia.ku.lmy.lol_wiki.fragment.MediaBoardFragment;
 import galtatia.ku.lmy.lol_wiki.fragment.MenuHome;
+import galtatia.ku.lmy.lol_wiki.fragment.WebViewFragment;
+import galtatia.ku.lmy.lol_wiki.fragment.board.Freeboard_PATCH;
+import galtatia.ku.lmy.lol_wiki.fragment.board.Freeboard_PRECAST;
+import galtatia.ku.lmy.lol_wiki.fragment.board.Freeboard_VIDEO;
 import galtatia.ku.lmy.lol_wiki.fragment.item.ItemFragment;
+import galtatia.ku.lmy.lol_wiki.param.BoardParam;
 
 /**
  * The launcher: shows the home screen first and puts each screen of its menu in the content frame
@@ -26,7 +38,7 @@ import galtatia.ku.lmy.lol_wiki.fragment.item.ItemFragment;
  */
 public class MainNaviActivity extends AppCompatActivity {
 
-	/** The menu: one row a screen, its title and its class. */
+	/** The menu: one row a screen, its title and its class, then what it is given (name, value, ...). */
 	static final Object[][] MENU = {
 			{"홈", MenuHome.class},
 			{"아이템", ItemFragment.class},
@@ -35,6 +47,17 @@ public class MainNaviActivity extends AppCompatActivity {
 			{"롤 뉴스", LolNewsListActivity.class},
 			{"그림 그리기", DrawMain.class},
 			{"퀴즈", Select_quiz_diff.class},
+			{"유머 게시판", BoardMain.class, "boardid", BoardParam.HUMOR_BOARD_CODE, "board_title_name", "유머 게시판"},
+			{"챔피언 Q&A", BoardQnAMain.class, "boardid", BoardParam.CHAMP_QNA_CODE, "board_title_name", "챔피언 Q&A"},
+			{"영상 게시판", BoardVideoMain.class, "boardid", "video_board", "board_title_name", "영상 게시판"},
+			{"자유게시판", BoardFragment.class},
+			{"패치 노트", Freeboard_PATCH.class},
+			{"롤 용어 사전", Freeboard_LOLWORDS.class},
+			{"유저 영상", Freeboard_VIDEO.class},
+			{"프리캐스트", Freeboard_PRECAST.class},
+			{"미디어", MediaBoardFragment.class},
+			{"카툰 갤러리", Freeboard_Cartoon_Gallery.class, "isCartoonGallery", true},
+			{"공식 패치 노트", WebViewFragment.class, "webViewURL", "https://kr.leagueoflegends.com/ko-kr/news/tags/patch-notes", "isAd", true},
 	};
 
 	@Override
@@ -67,15 +90,23 @@ public class MainNaviActivity extends AppCompatActivity {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		Class<?> screen = (Class<?>) MENU[item.getItemId()][1];
+		Object[] row = MENU[item.getItemId()];
+		Class<?> screen = (Class<?>) row[1];
+		Bundle given = new Bundle();
+		for (int i = 2; i + 1 < row.length; i += 2) {
+			if (row[i + 1] instanceof Boolean) given.putBoolean((String) row[i], (Boolean) row[i + 1]);
+			else given.putString((String) row[i], (String) row[i + 1]);
+		}
 		if (Fragment.class.isAssignableFrom(screen)) {
 			try {
-				switchContent((Fragment) screen.newInstance());
+				Fragment fragment = (Fragment) screen.newInstance();
+				if (row.length > 2) fragment.setArguments(given);
+				switchContent(fragment);
 			} catch (Exception e) {
 				throw new RuntimeException(e);
 			}
 		} else {
-			startActivity(new Intent(this, screen));
+			startActivity(new Intent(this, screen).putExtras(given));
 		}
 		return true;
 	}
