@@ -26,7 +26,8 @@ import org.robolectric.annotation.LooperMode;
 /**
  * The start command's host (README): runs the app from its launcher, or from -Dapp.activity with
  * -Dapp.extras (a JSON object of string extras), then does -Dapp.steps in order, separated by ';':
- * "tap:ID" clicks the view R.id.ID, "type:ID=TEXT" types into it, "wait:MS" lets time pass.
+ * "tap:ID" clicks the view R.id.ID, "type:ID=TEXT" types into it, "wait:MS" lets time pass,
+ * "menu:TITLE" chooses that entry of the launcher's menu. The device's ANDROID_ID is "start-command".
  * An activity that the app starts is started in turn. Prints the visible texts of the screen and
  * writes a PNG of it to -Dapp.png.
  */
@@ -38,6 +39,8 @@ public class AppRunner {
 
     @Test
     public void run() throws Exception {
+        android.provider.Settings.Secure.putString(org.robolectric.RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, "start-command");
         String name = System.getProperty("app.activity", "galtatia.ku.lmy.lol_wiki.MainNaviActivity");
         Intent intent = new Intent();
         String extras = System.getProperty("app.extras", "");
@@ -57,6 +60,10 @@ public class AppRunner {
                 view(arg).performClick();
             } else if (verb.equals("type")) {
                 ((EditText) view(arg.substring(0, arg.indexOf('=')))).setText(arg.substring(arg.indexOf('=') + 1));
+            } else if (verb.equals("menu")) {
+                for (int i = 0; i < MainNaviActivity.MENU.length; i++) {
+                    if (MainNaviActivity.MENU[i][0].equals(arg)) shadowOf(current).clickMenuItem(i);
+                }
             } else if (verb.equals("wait")) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(arg)));
             }

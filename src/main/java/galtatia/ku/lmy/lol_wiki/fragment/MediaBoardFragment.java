@@ -150,6 +150,7 @@ public class MediaBoardFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mContext, Freeboard_boardsearch.class);
+                intent.putExtra("isMediaBoard", true);
                 startActivity(intent);
             }
         });

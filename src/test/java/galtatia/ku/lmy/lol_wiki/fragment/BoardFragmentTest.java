@@ -20,12 +20,14 @@ import galtatia.ku.lmy.lol_wiki.activity.board.Freeboard_post;
 import galtatia.ku.lmy.lol_wiki.activity.board.Freeboard_write_renewal;
 import galtatia.ku.lmy.lol_wiki.param.BoardParam;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** W10: the free board, from the launcher's menu, against the wiki stand-in (stubs/start.sh). */
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +43,11 @@ public class BoardFragmentTest {
         main = launcher.get();
         list = shownList(main);
         waitFor(() -> list.getAdapter().getCount() > 0);
+    }
+
+    @After
+    public void closeFreeBoard() {
+        launcher.pause().stop().destroy();
     }
 
     private String write(String title) throws Exception {
@@ -110,6 +117,23 @@ public class BoardFragmentTest {
     }
 
     @Test
+    public void memoFromAnotherDeviceIsAnnounced() throws Exception {
+        waitFor(() -> info().contains("nickname"));
+        post("/freeboard/memo_write_2020.php", "android_id=other&to=w10-" + RUN + "&memo=hello");
+        launcher.pause().resume();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("쪽지가 도착 했습니다.", ShadowToast.getTextOfLatestToast());
+    }
+
+    private String info() {
+        try {
+            return post("/freeboard/get_userinfo_new.php", "boardid=freeboard&android_id=w10-" + RUN);
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    @Test
     public void nicknameChangeIsKept() throws Exception {
         main.findViewById(R.id.imgProfile).performClick();
         Freeboard_nickchange change = follow(main);
@@ -117,6 +141,6 @@ public class BoardFragmentTest {
         change.findViewById(R.id.btn_search).performClick();
         waitFor(change::isFinishing);
         assertEquals("nick" + RUN, BoardParam.BOARD_NICKNAME);
-        assertTrue(post("/freeboard/get_userinfo_new.php", "boardid=freeboard&android_id=w10-" + RUN).contains("nick" + RUN));
+        assertTrue(info().contains("nick" + RUN));
     }
 }

@@ -14,9 +14,9 @@ import galtatia.ku.lmy.lol_wiki.param.BoardParam;
 
 /**
  * The free board's search menu (all / top-voted / mine / text / nickname): Board_boardsearch's
- * dialog, with the choice set on the free board lists, BoardFragment and MediaBoardFragment; the
- * text and nickname searches take the dialog's own input. BoardFragment reloads when it shows
- * again; MediaBoardFragment is refreshed here.
+ * dialog, with the choice set on the list that opened it, BoardFragment (which reloads when it shows
+ * again) or, with "isMediaBoard", MediaBoardFragment (refreshed here); the text and nickname
+ * searches take the dialog's own input.
  */
 public class Freeboard_boardsearch extends Board_boardsearch implements View.OnClickListener {
 
@@ -45,11 +45,19 @@ public class Freeboard_boardsearch extends Board_boardsearch implements View.OnC
 			ab.show();
 			return;
 		}
-		BoardFragment.search_str = MediaBoardFragment.search_str = id == R.id.btn_search ? input : "";
-		BoardFragment.nick_search_str = MediaBoardFragment.nick_search_str = id == R.id.btn_nick_search ? input : "";
-		BoardFragment.isVote = MediaBoardFragment.isVote = id == R.id.btn_topvote;
-		BoardFragment.isMine = MediaBoardFragment.isMine = id == R.id.btn_my;
-		MediaBoardFragment.refreshBtn();
+		String search = id == R.id.btn_search ? input : "", nick = id == R.id.btn_nick_search ? input : "";
+		if (getIntent().getBooleanExtra("isMediaBoard", false)) {
+			MediaBoardFragment.search_str = search;
+			MediaBoardFragment.nick_search_str = nick;
+			MediaBoardFragment.isVote = id == R.id.btn_topvote;
+			MediaBoardFragment.isMine = id == R.id.btn_my;
+			MediaBoardFragment.refreshBtn();
+		} else {
+			BoardFragment.search_str = search;
+			BoardFragment.nick_search_str = nick;
+			BoardFragment.isVote = id == R.id.btn_topvote;
+			BoardFragment.isMine = id == R.id.btn_my;
+		}
 		finish();
 	}
 }
