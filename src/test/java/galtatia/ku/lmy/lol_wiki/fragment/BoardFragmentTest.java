@@ -95,7 +95,7 @@ public class BoardFragmentTest {
         search.findViewById(R.id.btn_search).performClick();
         assertTrue(search.isFinishing());
         launcher.pause().resume();
-        waitFor(() -> list.getAdapter().getCount() == 1);
+        waitFor(() -> rows(list).size() == 1 && rowWith(list, title) == 0);
         assertEquals(0, rowWith(list, title));
         assertEquals(1, rows(list).size());
     }
