@@ -40,6 +40,6 @@ internal object PopupDialogHelper {
                     else -> Unit
                 }
             }
-        }, { })
+        }, { it?.show() })
     }
 }

@@ -1,6 +1,7 @@
 package com.zenrovel.sdk.cashbutton.core.repository.remote
 
 import com.zenrovel.sdk.cashbutton.core.entity.network.response.support.ResNotice
+import com.zenrovel.sdk.cashbutton.core.entity.network.response.support.ResNotices
 import com.zenrovel.sdk.cashbutton.core.entity.network.response.support.ResPopup
 import com.zenrovel.sdk.cashbutton.core.network.Envelope
 import com.zenrovel.sdk.cashbutton.core.network.IEnvelopeCallback
@@ -14,6 +15,13 @@ internal object ApiSupport {
             methodType = Envelope.MethodType.GET, apiVersion = "1.0.0", apiName = "/support/popups",
             authorization = Envelope.AuthorizationType.BEARER, headerArgs = null, bodyArgs = null
         ).enqueue(ResPopup::class.java, callback)
+    }
+
+    fun getNotices(callback: IEnvelopeCallback<ResNotices>) {
+        Envelope(
+            methodType = Envelope.MethodType.GET, apiVersion = "1.0.0", apiName = "/support/notices",
+            authorization = Envelope.AuthorizationType.BEARER, headerArgs = null, bodyArgs = null
+        ).enqueue(ResNotices::class.java, callback)
     }
 
     fun getNotice(noticeID: String, callback: IEnvelopeCallback<ResNotice>) {
