@@ -16,8 +16,8 @@ public final class CbStandIn {
     private CbStandIn() {
     }
 
-    /** POSTs a JSON body to /_control/NAME of the stand-in (stubs/server/cb_routes_core.py). */
-    public static void control(String name, String json) throws Exception {
+    /** POSTs a JSON body to /_control/NAME of the stand-in (stubs/server/cb_routes_*.py); its answer. */
+    public static String control(String name, String json) throws Exception {
         HttpsURLConnection c = (HttpsURLConnection) new URL("https://api.zenrovel.test/_control/" + name).openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
@@ -25,7 +25,7 @@ public final class CbStandIn {
             out.write(json.getBytes(StandardCharsets.UTF_8));
         }
         if (c.getResponseCode() != 200) throw new AssertionError("control " + name + ": " + c.getResponseCode());
-        c.disconnect();
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
     /** Runs the main looper until the condition holds (15 s at most). */

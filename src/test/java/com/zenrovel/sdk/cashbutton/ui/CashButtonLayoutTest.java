@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zenrovel.sdk.cashbutton.R;
-import com.zenrovel.sdk.cashbutton.RewardApi;
+import com.zenrovel.sdk.cashbutton.CbStandIn;
 import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository;
 import com.zenrovel.sdk.cashbutton.ui.main.MainActivity;
 
@@ -30,20 +30,19 @@ public class CashButtonLayoutTest {
     @Test
     public void launcherShowsTheButtonAndATapTurnsItsCoinsIntoCash() throws Exception {
         Activity launcher = Robolectric.buildActivity(MainNaviActivity.class).setup().get();
-        RewardApi.settle(30);
+        CbStandIn.awaitStartUp();
         View button = launcher.findViewById(R.id.avt_cp_base_overlay_cashButtonView);
         assertEquals(View.VISIBLE, button.getVisibility());
 
-        RewardApi.control("/_control/coin", "{\"userID\":\"" + RewardApi.userID() + "\",\"coin\":30}");
+        CbStandIn.control("coin", "{\"userID\":\"" + PrefRepository.Account.INSTANCE.getUserID() + "\",\"coin\":30}");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2)); // the coin balance is polled
-        RewardApi.settle(20);
-        assertEquals("30", ((TextView) launcher.findViewById(R.id.avt_cp_cwl_tv_coin)).getText().toString());
+        TextView coin = launcher.findViewById(R.id.avt_cp_cwl_tv_coin);
+        CbStandIn.await(() -> coin.getText().toString().equals("30"));
 
         button.performClick();
-        RewardApi.settle(30);
+        CbStandIn.await(() -> PrefRepository.Account.INSTANCE.getCash() == 30 && shadowOf(launcher).peekNextStartedActivity() != null);
         assertEquals("+30", ((TextView) launcher.findViewById(R.id.avt_cp_cbl_tv_fly_coin)).getText().toString());
         Intent hub = shadowOf(launcher).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), hub.getComponent().getClassName());
-        assertEquals(30, PrefRepository.Account.INSTANCE.getCash());
     }
 }
