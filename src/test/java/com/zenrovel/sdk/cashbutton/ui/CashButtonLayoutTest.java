@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.zenrovel.sdk.cashbutton.R;
 import com.zenrovel.sdk.cashbutton.CbStandIn;
+import com.zenrovel.sdk.cashbutton.core.flow.FlowEventDispatcher;
 import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository;
 import com.zenrovel.sdk.cashbutton.ui.main.MainActivity;
 
@@ -18,6 +19,7 @@ import galtatia.ku.lmy.lol_wiki.MainNaviActivity;
 
 import java.time.Duration;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +28,11 @@ import org.robolectric.RobolectricTestRunner;
 /** C2: the launcher shows the floating cash button; a tap turns its coins into cash and opens the hub. */
 @RunWith(RobolectricTestRunner.class)
 public class CashButtonLayoutTest {
+    /** The dispatcher (a Kotlin object) outlives a test, but Robolectric drops its timer's messages: its flags would stop the next polling. */
+    @Before
+    public void pollingStopped() {
+        FlowEventDispatcher.INSTANCE.stop();
+    }
 
     @Test
     public void launcherShowsTheButtonAndATapTurnsItsCoinsIntoCash() throws Exception {
