@@ -13,13 +13,15 @@ import android.widget.TextView;
 
 import galtatia.ku.lmy.lol_wiki.R;
 import galtatia.ku.lmy.lol_wiki.activity.champion.builder.Builder_new_builder;
+import galtatia.ku.lmy.lol_wiki.activity.commonboard.BoardQnAMain;
+import galtatia.ku.lmy.lol_wiki.param.BoardParam;
 import galtatia.ku.lmy.lol_wiki.util.Utils;
 
 /**
  * Champion page opened from the champion list and the home screen. It reads champ_ID (riot id),
  * lolwiki_ID, the names and the two prices, keeps the favourite flag in the "favoChampion"
- * preferences that ChampionListFragment reads, and opens the builder, the illustrations and the
- * link popup.
+ * preferences that ChampionListFragment reads, and opens the builder, the illustrations, the link
+ * popup and the champion's Q&A board.
  */
 public class Champ_talk_renewal extends Activity {
 
@@ -31,6 +33,7 @@ public class Champ_talk_renewal extends Activity {
         setContentView(R.layout.activity_champ_talk_renewal);
 
         Intent intent = getIntent();
+        final int champ_ID = intent.getIntExtra("champ_ID", 0);
         lolwiki_ID = intent.getStringExtra("lolwiki_ID");
         name_kor = intent.getStringExtra("name_kor");
         name_eng = intent.getStringExtra("name_eng");
@@ -74,6 +77,16 @@ public class Champ_talk_renewal extends Activity {
                 illust.putExtra("champ_kor_name", name_kor);
                 illust.putExtra("champ_eng_name", name_eng);
                 startActivity(illust);
+            }
+        });
+        findViewById(R.id.btn_champ_qna).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent qna = new Intent(Champ_talk_renewal.this, BoardQnAMain.class);
+                qna.putExtra("boardid", BoardParam.CHAMP_QNA_CODE);
+                qna.putExtra("board_title_name", name_kor + " Q&A");
+                qna.putExtra("heroId", String.valueOf(champ_ID));
+                startActivity(qna);
             }
         });
         findViewById(R.id.btn_champ_links).setOnClickListener(new View.OnClickListener() {

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** W4: the champion page from the list: favourite, and the illustrations down to a skin's picture. */
+/** W4: the champion page from the list: favourite, its Q&A board, and the illustrations down to a skin's picture. */
 @RunWith(RobolectricTestRunner.class)
 public class Champ_talk_renewalTest {
 
@@ -32,6 +32,9 @@ public class Champ_talk_renewalTest {
         page.findViewById(R.id.champ_talk_favorite).performClick();
         main.findViewById(R.id.toggle_favorite).performClick();
         assertEquals(1, list.getCount());
+
+        page.findViewById(R.id.btn_champ_qna).performClick();
+        assertEquals("102", shadowOf(page).getNextStartedActivity().getStringExtra("heroId"));
 
         page.findViewById(R.id.btn_champ_illust).performClick();
         Activity choice = WikiScreens.next(page);

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Environment;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -62,6 +63,8 @@ public class Builder_new_builderTest {
         assertEquals(0, Builder_new_builder.item_id_list[0]);
         assertEquals("350", text(builder, R.id.btn_total_gold));
         assertTrue(text(builder, R.id.builder_detail_5).contains("(+10.0)"));
+        ViewGroup skillQ = (ViewGroup) ((ViewGroup) builder.findViewById(R.id.skill_layout)).getChildAt(1);
+        assertTrue(((TextView) skillQ.getChildAt(2)).getText().toString().contains("40.0/70.0/100.0 (+42.0/42.0/42.0)"));
     }
 
     @Test
