@@ -21,6 +21,7 @@ import galtatia.ku.lmy.lol_wiki.activity.game_info.spells.Summoner_spell;
 import galtatia.ku.lmy.lol_wiki.activity.lolnews.LolNewsListActivity;
 import galtatia.ku.lmy.lol_wiki.activity.quiz.Select_quiz_diff;
 import galtatia.ku.lmy.lol_wiki.fragment.BoardFragment;
+import galtatia.ku.lmy.lol_wiki.fragment.ChampionListFragment;
 import galtatia.ku.lmy.lol_wiki.fragment.Freeboard_LOLWORDS;
 import galtatia.ku.lmy.lol_wiki.fragment.MediaBoardFragment;
 import galtatia.ku.lmy.lol_wiki.fragment.MenuHome;
@@ -42,6 +43,7 @@ public class MainNaviActivity extends AppCompatActivity {
 	static final Object[][] MENU = {
 			{"홈", MenuHome.class},
 			{"아이템", ItemFragment.class},
+			{"챔피언", ChampionListFragment.class},
 			{"소환사 주문", Summoner_spell.class},
 			{"룬", RuneNewActivity.class},
 			{"롤 뉴스", LolNewsListActivity.class},

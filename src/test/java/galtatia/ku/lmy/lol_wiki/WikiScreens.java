@@ -16,18 +16,16 @@ import org.robolectric.RuntimeEnvironment;
 /** Test helper: a screen of the launcher's menu, and the activity a screen starts. */
 public final class WikiScreens {
 
-    /** The activity that shows screen (a Fragment in the launcher's frame, or an Activity). */
+    /** The activity that shows screen, chosen in the launcher's menu (a Fragment in its frame, or the Activity it starts). */
     public static FragmentActivity open(Class<?> screen) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        if (!Fragment.class.isAssignableFrom(screen)) {
-            return (FragmentActivity) Robolectric.buildActivity(screen.asSubclass(Activity.class)).setup().get();
+        MainNaviActivity main = Robolectric.buildActivity(MainNaviActivity.class).setup().get();
+        for (int i = 0; i < MainNaviActivity.MENU.length; i++) {
+            if (MainNaviActivity.MENU[i][1] == screen) shadowOf(main).clickMenuItem(i);
         }
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, (Fragment) screen.newInstance()).commitNow();
         idle();
-        return host;
+        return Fragment.class.isAssignableFrom(screen) ? main : (FragmentActivity) next(main);
     }
 
     /** Runs the activity that from started last. */

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import galtatia.ku.lmy.lol_wiki.BoardTesting;
 import galtatia.ku.lmy.lol_wiki.R;
 import galtatia.ku.lmy.lol_wiki.WikiScreens;
 
@@ -24,6 +25,7 @@ public class RuneNewActivityTest {
     public void treeShowsSlotsAndRuneDescription() throws Exception {
         Activity runes = WikiScreens.open(RuneNewActivity.class);
         LinearLayout trees = runes.findViewById(R.id.linearlayout);
+        BoardTesting.waitFor(() -> trees.getChildCount() > 0);
         assertEquals(3, trees.getChildCount());
 
         trees.getChildAt(1).performClick();
