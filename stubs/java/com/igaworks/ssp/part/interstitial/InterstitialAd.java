@@ -6,16 +6,21 @@ import com.igaworks.ssp.part.interstitial.listener.IInterstitialEventCallbackLis
 import java.util.Map;
 
 /**
- * Stand-in for the SSP's full-screen interstitial: a request ends in the network's "no fill", so
- * none is ever loaded or shown (see com.igaworks.ssp.IgawSSP).
+ * Stand-in for the SSP's full-screen interstitial: a request loads a test ad or ends in "no fill"
+ * (see com.igaworks.ssp.IgawSSP); a loaded one shows full screen until it is closed.
  */
 public class InterstitialAd {
+    private final Activity activity;
     private IInterstitialEventCallbackListener listener;
+    private String placementId;
+    private boolean loaded;
 
     public InterstitialAd(Activity activity) {
+        this.activity = activity;
     }
 
     public void setPlacementId(String placementId) {
+        this.placementId = placementId;
     }
 
     public void setPlacementAppKey(String appKey) {
@@ -32,21 +37,32 @@ public class InterstitialAd {
     }
 
     public void loadAd() {
-        IgawSSP.noFill(code -> {
+        IgawSSP.answer(placementId, () -> {
+            loaded = true;
+            if (listener != null) listener.OnInterstitialLoaded();
+        }, code -> {
             if (listener != null) listener.OnInterstitialReceiveFailed(code);
         });
     }
 
     public boolean isLoaded() {
-        return false;
+        return loaded;
     }
 
     public void showAd() {
+        if (!loaded) return;
+        loaded = false;
+        IgawSSP.showFullScreen(activity, "SSP test interstitial " + placementId, () -> {
+            if (listener != null) listener.OnInterstitialClosed(0);
+        });
+        if (listener != null) listener.OnInterstitialOpened();
     }
 
     public void onResume() {
     }
 
     public void destroy() {
+        listener = null;
+        loaded = false;
     }
 }

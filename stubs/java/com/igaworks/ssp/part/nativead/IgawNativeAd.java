@@ -2,7 +2,9 @@ package com.igaworks.ssp.part.nativead;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 import com.igaworks.ssp.IgawSSP;
 import com.igaworks.ssp.part.nativead.binder.AdFitViewBinder;
 import com.igaworks.ssp.part.nativead.binder.FacebookViewBinder;
@@ -10,11 +12,15 @@ import com.igaworks.ssp.part.nativead.binder.IgawViewBinder;
 import com.igaworks.ssp.part.nativead.listener.INativeAdEventCallbackListener;
 
 /**
- * Stand-in for IGAWorks SSP's native ad view (the SDK is served by no registry): a request ends in
- * the network's "no fill" (see IgawSSP).
+ * Stand-in for IGAWorks SSP's native ad view (the SDK is served by no registry): a request fills the
+ * SSP's own views of the IgawViewBinder with a test ad (its title; the ad's view turns visible and
+ * coloured), or ends in "no fill" (see IgawSSP).
  */
 public class IgawNativeAd extends FrameLayout {
     private INativeAdEventCallbackListener listener;
+    private IgawViewBinder binder;
+    private String placementId;
+    private boolean loaded;
 
     public IgawNativeAd(Context context) {
         super(context);
@@ -25,6 +31,7 @@ public class IgawNativeAd extends FrameLayout {
     }
 
     public void setIgawViewBinder(IgawViewBinder binder) {
+        this.binder = binder;
     }
 
     public void setFacebookAudienceViewBinder(FacebookViewBinder binder) {
@@ -34,6 +41,7 @@ public class IgawNativeAd extends FrameLayout {
     }
 
     public void setPlacementId(String placementId) {
+        this.placementId = placementId;
     }
 
     public void setPlacementAppKey(String appKey) {
@@ -44,7 +52,7 @@ public class IgawNativeAd extends FrameLayout {
     }
 
     public boolean isLoaded() {
-        return false;
+        return loaded;
     }
 
     public int getCurrentNetwork() {
@@ -52,11 +60,32 @@ public class IgawNativeAd extends FrameLayout {
     }
 
     public void loadAd() {
-        IgawSSP.noFill(code -> {
+        IgawSSP.answer(placementId, () -> {
+            if (listener == null) return;
+            View adView = binder == null ? null : findViewById(binder.layoutId);
+            if (adView != null) {
+                adView.setVisibility(VISIBLE);
+                adView.setBackgroundColor(0xFF6A1B9A);
+            }
+            View title = binder == null ? null : findViewById(binder.titleViewId);
+            if (title instanceof TextView) ((TextView) title).setText("SSP test native ad " + placementId);
+            loaded = true;
+            listener.onNativeAdLoadSuccess();
+            if (isAttachedToWindow()) listener.onImpression();
+        }, code -> {
             if (listener != null) listener.onNativeAdLoadFailed(code);
         });
     }
 
+    /** A loaded ad counts as seen once it is on screen. */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (loaded && listener != null) listener.onImpression();
+    }
+
     public void destroy() {
+        loaded = false;
+        listener = null;
     }
 }

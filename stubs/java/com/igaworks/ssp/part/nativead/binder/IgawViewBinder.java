@@ -3,13 +3,16 @@ package com.igaworks.ssp.part.nativead.binder;
 /** Stand-in for the SSP's map of a native ad's views (see com.igaworks.ssp.IgawSSP). */
 public class IgawViewBinder {
     public final int layoutId;
+    public final int titleViewId;
 
-    IgawViewBinder(int layoutId) {
+    IgawViewBinder(int layoutId, int titleViewId) {
         this.layoutId = layoutId;
+        this.titleViewId = titleViewId;
     }
 
     public static class Builder {
         private final int layoutId;
+        private int titleViewId;
 
         public Builder(int layoutId) {
             this.layoutId = layoutId;
@@ -24,6 +27,7 @@ public class IgawViewBinder {
         }
 
         public Builder titleViewId(int id) {
+            titleViewId = id;
             return this;
         }
 
@@ -36,7 +40,7 @@ public class IgawViewBinder {
         }
 
         public IgawViewBinder build() {
-            return new IgawViewBinder(layoutId);
+            return new IgawViewBinder(layoutId, titleViewId);
         }
     }
 }

@@ -170,7 +170,7 @@ object ZenviTecBenefitHelper {
             UserProfile.Builder(BuzzAdBenefit.getUserProfile())
                 .userId(CashButtonConfig.appID + ":" + AppConstants.Account.userID) // 사용자id
                 .gender(if (PrefRepository.Account.gender == UserGenderType.MALE) UserProfile.Gender.MALE else UserProfile.Gender.FEMALE) // 성별
-                .birthYear(PrefRepository.Account.birthYear.toInt())
+                .birthYear(PrefRepository.Account.birthYear.toIntOrNull() ?: 0)
                 .build()
         )
     }
@@ -241,13 +241,13 @@ object ZenviTecBenefitHelper {
     }
 
     /**
-     * Returns null when the constructor throws. This uses the unit ID from AppConstants, not the
-     * one stored in PrefRepository that getPopConfig uses.
+     * Returns null when the constructor throws. It uses the stored pop unit ID that getPopConfig
+     * configured the pop with.
      */
     private fun getBuzzAdPop(context: Context): BuzzAdPop? {
         var buzzAdPop: BuzzAdPop? = null
         try {
-            buzzAdPop = BuzzAdPop(context, AppConstants.Setting.Advertise.network.zenvitec.popUnitID)
+            buzzAdPop = BuzzAdPop(context, PrefRepository.BuzzBenefit.popUnitID)
         } catch (alert: Exception) {
             LogTracer.e { "$NAME--> getBuzzAdPop --> error ${alert.message}" }
         }

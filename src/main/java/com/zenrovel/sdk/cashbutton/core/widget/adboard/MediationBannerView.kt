@@ -251,7 +251,7 @@ class MediationBannerView(context: Context, attrs: AttributeSet? = null) : Frame
             LogTracer.i { "$NAME -> loadRewardCPC() is not show !" }
             return
         }
-        findViewById<RewardCpcBannerView>(R.id.avt_cp_cbml_reard_cpc_banner).setCallback(rewardCpcEventListener)
+        findViewById<RewardCpcBannerView>(R.id.avt_cp_cbml_reard_cpc_banner).callback = rewardCpcEventListener
         findViewById<RewardCpcBannerView>(R.id.avt_cp_cbml_reard_cpc_banner).requestAD()
     }
 
