@@ -55,6 +55,16 @@ def post_direct_reward(req):
     u["cash"] += CPC_REWARD
 
 
-# /app/settings is answered here: cb_api imports this module before the core's, whose routes then carry it
+def with_interstitial(box_user):
+    """A box's state, whose opening shows an interstitial (the ad networks fill)."""
+    def handler(req):
+        return dict(box_user(req), showInterstitial=True)
+    return handler
+
+
+# /app/settings and the boxes' states are answered here: cb_api imports this module before the core's,
+# whose routes then carry these
 cb_routes_core.ROUTES[("GET", "/app/settings")] = settings
+for box in ("cashbox", "poppopbox", "attendancebox"):
+    cb_routes_core.ROUTES[("GET", "/%s/user" % box)] = with_interstitial(cb_routes_core.ROUTES[("GET", "/%s/user" % box)])
 ROUTES = {("GET", "/banner/direct-reward"): direct_reward, ("POST", "/banner/direct-reward"): post_direct_reward}
