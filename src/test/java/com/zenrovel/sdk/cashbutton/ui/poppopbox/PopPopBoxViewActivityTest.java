@@ -55,6 +55,7 @@ public class PopPopBoxViewActivityTest {
         assertTrue(interstitial.isShowing());
         assertEquals(box.getString(R.string.zenrovel_string_poppop_box_welcome_ready_title), tipsTitle(box));
         assertEquals("SSP test banner poppopBox.linearSSP", ((TextView) ((ViewGroup) banner(box)).getChildAt(0)).getText().toString());
+        assertEquals(1, ((ViewGroup) box.findViewById(R.id.avt_cp_pbaa_ly_popup_ads_content)).getChildCount());
 
         interstitial.findViewById(android.R.id.closeButton).performClick();
         RewardApi.settle(10);

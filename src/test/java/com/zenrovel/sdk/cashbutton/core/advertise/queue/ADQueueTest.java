@@ -1,0 +1,54 @@
+package com.zenrovel.sdk.cashbutton.core.advertise.queue;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+
+import com.zenrovel.sdk.cashbutton.RewardApi;
+import com.zenrovel.sdk.cashbutton.core.advertise.queue.loader.ADLoaderBase;
+import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** C19's reward video, as the reward-video ticket screen (RvTicketAcquireActivity) asks for it. */
+@RunWith(RobolectricTestRunner.class)
+public class ADQueueTest {
+
+    @Test
+    public void theTicketsRewardVideoPlaysAndReportsItsEnd() throws Exception {
+        for (int i = 0; i < 300 && PrefRepository.BuzzBenefit.INSTANCE.getPopUnitID().isEmpty(); i++) RewardApi.settle(1);
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> events = new ArrayList<>();
+
+        ADQueueFactory.INSTANCE.createADQueue(screen, ADQueueFactory.ADQueueType.RV_TICKET_OPEN, new IADQueueCallback() {
+            public void onLoaded(ADLoaderBase loader) {
+                events.add("loaded " + loader.getLoaderType());
+                loader.show(shown -> kotlin.Unit.INSTANCE);
+            }
+
+            public void onOpened() {
+                events.add("opened");
+            }
+
+            public void onComplete(boolean isADShown) {
+                events.add("complete " + isADShown);
+            }
+
+            public void onFailed(int errorCode) {
+                events.add("failed");
+            }
+        }).requestAD();
+        RewardApi.settle(5);
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.closeButton).performClick();
+        RewardApi.settle(5);
+
+        assertEquals(List.of("loaded REWARD_VIDEO", "opened", "complete true"), events);
+    }
+}
