@@ -11,6 +11,7 @@ import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,13 +21,11 @@ import org.robolectric.shadows.ShadowDialog;
 /** C19's reward video, as the reward-video ticket screen (RvTicketAcquireActivity) asks for it. */
 @RunWith(RobolectricTestRunner.class)
 public class ADQueueTest {
+    private final List<String> events = new ArrayList<>();
 
-    @Test
-    public void theTicketsRewardVideoPlaysAndReportsItsEnd() throws Exception {
+    private void requestTheTicketsVideo() throws Exception {
         for (int i = 0; i < 300 && PrefRepository.BuzzBenefit.INSTANCE.getPopUnitID().isEmpty(); i++) RewardApi.settle(1);
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
-        List<String> events = new ArrayList<>();
-
         ADQueueFactory.INSTANCE.createADQueue(screen, ADQueueFactory.ADQueueType.RV_TICKET_OPEN, new IADQueueCallback() {
             public void onLoaded(ADLoaderBase loader) {
                 events.add("loaded " + loader.getLoaderType());
@@ -42,13 +41,31 @@ public class ADQueueTest {
             }
 
             public void onFailed(int errorCode) {
-                events.add("failed");
+                events.add("failed " + errorCode);
             }
         }).requestAD();
         RewardApi.settle(5);
+    }
+
+    @After
+    public void fill() {
+        System.clearProperty("ads.nofill");
+    }
+
+    @Test
+    public void theTicketsRewardVideoPlaysAndReportsItsEnd() throws Exception {
+        requestTheTicketsVideo();
         ShadowDialog.getLatestDialog().findViewById(android.R.id.closeButton).performClick();
         RewardApi.settle(5);
 
         assertEquals(List.of("loaded REWARD_VIDEO", "opened", "complete true"), events);
+    }
+
+    @Test
+    public void withoutFillEveryLoaderIsTriedAndTheQueueFails() throws Exception {
+        System.setProperty("ads.nofill", "igaworks");
+        requestTheTicketsVideo();
+
+        assertEquals(List.of("failed 0"), events);
     }
 }
