@@ -116,7 +116,9 @@ internal object AppConstants {
         object Advertise {
             var network = ADNetworkSetting(
                 igaWorks = ADNetworkSetting.IGAWorks(appKey = "", hashKey = ""),
-                manPlus = ADNetworkSetting.ManPlus(publisherCode = "", mediaCode = ""),
+                // AD MANPLUS's codes are numbers (RewardCpcBannerView reads them as such): 0 (no
+                // section, no ad) until the settings come
+                manPlus = ADNetworkSetting.ManPlus(publisherCode = "0", mediaCode = "0"),
                 unityAds = ADNetworkSetting.UnityAds(gameID = ""),
                 vungle = ADNetworkSetting.Vungle(appID = ""),
                 zenvitec = ADNetworkSetting.Zenvitec(nativeUnitID = "", feedUnitID = "", popUnitID = ""),
@@ -124,7 +126,7 @@ internal object AppConstants {
             )
                 private set
             var placement = ADPlacementSetting(
-                inApp = ADPlacementSetting.InApp("", "", ""),
+                inApp = ADPlacementSetting.InApp("", "", "0"),
                 cashButton = ADPlacementSetting.CashButton("", ""),
                 cashTicket = ADPlacementSetting.CashTicket("", "", "", "", "", "", "", "", ""),
                 rvTicket = ADPlacementSetting.RvTicket("", "", "", "", "", "", ""),
