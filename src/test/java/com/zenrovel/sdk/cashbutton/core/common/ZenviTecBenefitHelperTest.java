@@ -1,5 +1,6 @@
 package com.zenrovel.sdk.cashbutton.core.common;
 
+import static com.zenrovel.sdk.cashbutton.CbStandIn.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -17,7 +18,6 @@ import android.provider.Settings;
 import android.view.ViewGroup;
 
 import com.zenrovel.sdk.cashbutton.R;
-import com.zenrovel.sdk.cashbutton.RewardApi;
 import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository;
 import com.zenrovel.sdk.cashbutton.core.service.CashPopControlService;
 import com.zenrovel.sdk.cashbutton.ui.poppopbox.PopPopBoxViewActivity;
@@ -47,7 +47,7 @@ public class ZenviTecBenefitHelperTest {
 
     /** The start-up sync stores the ad settings; the next start (init) configures the pop with them. */
     private Activity startedWithAdSettings(boolean overlayPermission) throws Exception {
-        for (int i = 0; i < 300 && PrefRepository.BuzzBenefit.INSTANCE.getPopUnitID().isEmpty(); i++) RewardApi.settle(1);
+        await(() -> !PrefRepository.BuzzBenefit.INSTANCE.getPopUnitID().isEmpty());
         ZenviTecBenefitHelper.INSTANCE.init(app, () -> Unit.INSTANCE);
         ShadowSettings.setCanDrawOverlays(overlayPermission);
         return Robolectric.buildActivity(Activity.class).setup().get();

@@ -1,5 +1,6 @@
 package com.zenrovel.sdk.cashbutton.ui.poppopbox;
 
+import static com.zenrovel.sdk.cashbutton.CbStandIn.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -12,7 +13,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zenrovel.sdk.cashbutton.R;
-import com.zenrovel.sdk.cashbutton.RewardApi;
 import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository;
 
 import org.junit.After;
@@ -27,10 +27,8 @@ import org.robolectric.shadows.ShadowDialog;
 public class PopPopBoxViewActivityTest {
 
     private Activity openedBox() throws Exception {
-        for (int i = 0; i < 300 && PrefRepository.BuzzBenefit.INSTANCE.getPopUnitID().isEmpty(); i++) RewardApi.settle(1);
-        Activity box = Robolectric.buildActivity(PopPopBoxViewActivity.class).setup().get();
-        RewardApi.settle(30);
-        return box;
+        await(() -> !PrefRepository.BuzzBenefit.INSTANCE.getPopUnitID().isEmpty());
+        return Robolectric.buildActivity(PopPopBoxViewActivity.class).setup().get();
     }
 
     private String tipsTitle(Activity box) {
@@ -50,6 +48,7 @@ public class PopPopBoxViewActivityTest {
     @Test
     public void theInterstitialShowsBeforeTheBoxOpensUnderItsBanner() throws Exception {
         Activity box = openedBox();
+        await(() -> ShadowDialog.getLatestDialog() != null && banner(box) != null);
 
         Dialog interstitial = ShadowDialog.getLatestDialog();
         assertTrue(interstitial.isShowing());
@@ -58,18 +57,17 @@ public class PopPopBoxViewActivityTest {
         assertEquals(1, ((ViewGroup) box.findViewById(R.id.avt_cp_pbaa_ly_popup_ads_content)).getChildCount());
 
         interstitial.findViewById(android.R.id.closeButton).performClick();
-        RewardApi.settle(10);
+        await(() -> box.getString(R.string.zenrovel_string_poppop_box_open_title).equals(tipsTitle(box)));
         assertFalse(interstitial.isShowing());
-        assertEquals(box.getString(R.string.zenrovel_string_poppop_box_open_title), tipsTitle(box));
     }
 
     @Test
     public void withoutAdsTheBoxOpensAtOnceAndTheBannerFallsBackToTheHouseBanner() throws Exception {
         System.setProperty("ads.nofill", "igaworks");
         Activity box = openedBox();
+        await(() -> box.getString(R.string.zenrovel_string_poppop_box_open_title).equals(tipsTitle(box)));
 
         assertNull(ShadowDialog.getLatestDialog());
-        assertEquals(box.getString(R.string.zenrovel_string_poppop_box_open_title), tipsTitle(box));
         assertNull(banner(box));
         assertEquals(View.VISIBLE, box.findViewById(R.id.avt_cp_cbrl_house_banner).getVisibility());
     }

@@ -1,10 +1,12 @@
 package com.zenrovel.sdk.cashbutton.core.advertise.queue;
 
+import static com.zenrovel.sdk.cashbutton.CbStandIn.await;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 
-import com.zenrovel.sdk.cashbutton.RewardApi;
 import com.zenrovel.sdk.cashbutton.core.advertise.queue.loader.ADLoaderBase;
 import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository;
 
@@ -24,7 +26,7 @@ public class ADQueueTest {
     private final List<String> events = new ArrayList<>();
 
     private void requestTheTicketsVideo() throws Exception {
-        for (int i = 0; i < 300 && PrefRepository.BuzzBenefit.INSTANCE.getPopUnitID().isEmpty(); i++) RewardApi.settle(1);
+        await(() -> !PrefRepository.BuzzBenefit.INSTANCE.getPopUnitID().isEmpty());
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
         ADQueueFactory.INSTANCE.createADQueue(screen, ADQueueFactory.ADQueueType.RV_TICKET_OPEN, new IADQueueCallback() {
             public void onLoaded(ADLoaderBase loader) {
@@ -44,7 +46,7 @@ public class ADQueueTest {
                 events.add("failed " + errorCode);
             }
         }).requestAD();
-        RewardApi.settle(5);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @After
@@ -56,7 +58,7 @@ public class ADQueueTest {
     public void theTicketsRewardVideoPlaysAndReportsItsEnd() throws Exception {
         requestTheTicketsVideo();
         ShadowDialog.getLatestDialog().findViewById(android.R.id.closeButton).performClick();
-        RewardApi.settle(5);
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(List.of("loaded REWARD_VIDEO", "opened", "complete true"), events);
     }

@@ -2,14 +2,15 @@ package com.zenrovel.sdk.cashbutton.core.widget.adboard;
 
 import static com.zenrovel.sdk.cashbutton.CbStandIn.awaitStartUp;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zenrovel.sdk.cashbutton.R;
-import com.zenrovel.sdk.cashbutton.RewardApi;
 import com.zenrovel.sdk.cashbutton.ui.main.MainActivity;
 
 import org.junit.After;
@@ -25,7 +26,7 @@ public class MediationBannerViewTest {
     private Activity hub() throws Exception {
         awaitStartUp();
         Activity hub = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RewardApi.settle(10);
+        shadowOf(Looper.getMainLooper()).idle();
         return hub;
     }
 
