@@ -1,11 +1,14 @@
 package com.zenrovel.sdk.cashbutton.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -51,5 +54,44 @@ public class CashButtonLayoutTest {
         assertEquals("+30", ((TextView) launcher.findViewById(R.id.avt_cp_cbl_tv_fly_coin)).getText().toString());
         Intent hub = shadowOf(launcher).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), hub.getComponent().getClassName());
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** A finger holds the button past the long press (the drop zone shows). */
+    private static void press(View button) {
+        button.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 100, 100, 0));
+        idle(400);
+    }
+
+    /** The held button moves by (dx, dy) in one step (one tick of its drag loop), and the finger lifts. */
+    private static void moveAndLift(View button, float dx, float dy) {
+        button.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, 100 + dx, 100 + dy, 0));
+        idle(10);
+        button.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, 100 + dx, 100 + dy, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 100 + dx, 100 + dy, 0));
+        idle(3000);
+    }
+
+    @Test
+    public void aDraggedButtonKeepsItsPlaceOnTheNextScreenAndTheDropZoneHidesIt() throws Exception {
+        View button = Robolectric.buildActivity(MainNaviActivity.class).setup().get().findViewById(R.id.avt_cp_base_overlay_cashButtonView);
+        CbStandIn.awaitStartUp();
+        float startY = button.getY();
+        press(button);
+        moveAndLift(button, 0, -150);
+        assertNotEquals(startY, button.getY(), 1);
+        assertEquals(button.getY(), PrefRepository.CashButton.INSTANCE.getPositionY(), 1);
+
+        Activity next = Robolectric.buildActivity(MainNaviActivity.class).setup().get();
+        idle(1000);
+        button = next.findViewById(R.id.avt_cp_base_overlay_cashButtonView);
+        assertEquals(PrefRepository.CashButton.INSTANCE.getPositionY(), button.getY(), 1);
+        press(button);
+        View zone = next.findViewById(R.id.avt_cp_base_drop_zone_view);
+        moveAndLift(button, zone.getX() - button.getX(), zone.getY() - button.getY());
+        assertEquals(View.GONE, button.getVisibility());
     }
 }
