@@ -79,8 +79,8 @@ internal class MoreMainFragment : MainBaseFragment(), View.OnClickListener {
         // The overlay permission is granted on a system settings screen, so the cash-pop switch is
         // resynced here once the user returns; isLandingCheckPermission is set in
         // checkOverLayPermissionForPop only when that screen was opened.
-        if (parentActivity.isLandingCheckPermission && !parentActivity.isFinishing) {
-            LogTracer.i { "MoreMainFragment -> onResume -> isLandingPermissionSetting : ${parentActivity.isLandingCheckPermission} hasPermission : ${ZenviTecBenefitHelper.hasOverlayPermissionForCashPop(parentActivity)}" }
+        if (parentActivity.isLandingCheckPermission() && !parentActivity.isFinishing) {
+            LogTracer.i { "MoreMainFragment -> onResume -> isLandingPermissionSetting : ${parentActivity.isLandingCheckPermission()} hasPermission : ${ZenviTecBenefitHelper.hasOverlayPermissionForCashPop(parentActivity)}" }
             requireView().findViewById<SwitchCompat>(R.id.avt_cp_mmf_switch_cashpop_service).isChecked =
                 ZenviTecBenefitHelper.hasOverlayPermissionForCashPop(parentActivity)
         }
@@ -251,14 +251,14 @@ internal class MoreMainFragment : MainBaseFragment(), View.OnClickListener {
                         MessageDialogHelper.determine(
                             activity = parentActivity,
                             message = getString(R.string.zenrovel_string_cashpop_service_trun_off_message),
-                            okTextId = R.string.zenrovel_string_button_confirm,
-                            cancelTextId = R.string.zenrovel_string_button_cancel,
-                            onOk = {
+                            positiveResId = R.string.zenrovel_string_button_confirm,
+                            negativeResId = R.string.zenrovel_string_button_cancel,
+                            positiveClicked = {
                                 CashNotifyService.stop(parentActivity)
                                 requireView().findViewById<SwitchCompat>(R.id.avt_cp_mmf_switch_cashpop_service).isChecked =
                                     false
                             },
-                            onCancel = {
+                            negativeClicked = {
                                 requireView().findViewById<SwitchCompat>(R.id.avt_cp_mmf_switch_notify_service).isChecked =
                                     true
                             }
@@ -404,7 +404,7 @@ internal class MoreMainFragment : MainBaseFragment(), View.OnClickListener {
         ZenviTecBenefitHelper.checkPermissionCashPop(parentActivity) { hasPermission, isLandingPermissionSetting ->
             LogTracer.i { "MoreMainFragment -> checkPermissionCashPop -> isLandingPermissionSetting : $isLandingPermissionSetting hasPermission : ${ZenviTecBenefitHelper.hasOverlayPermissionForCashPop(parentActivity)} == $hasPermission" }
 
-            parentActivity.isLandingCheckPermission = isLandingPermissionSetting
+            parentActivity.setLandingCheckPermission(isLandingPermissionSetting)
             // Setting isChecked runs the cash-pop switch listener again; the switch reflects the
             // real permission rather than the user's tap.
             requireView().findViewById<SwitchCompat>(R.id.avt_cp_mmf_switch_cashpop_service).isChecked =
