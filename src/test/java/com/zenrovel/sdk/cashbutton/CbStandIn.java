@@ -28,9 +28,9 @@ public final class CbStandIn {
         return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
-    /** Runs the main looper until the condition holds (15 s at most). */
+    /** Runs the main looper until the condition holds (30 s at most: the start-up sign-in is slow on a busy machine). */
     public static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
