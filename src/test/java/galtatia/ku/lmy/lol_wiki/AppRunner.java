@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -14,6 +16,7 @@ import android.widget.TextView;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -22,14 +25,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The start command's host (README): runs the app from its launcher, or from -Dapp.activity with
  * -Dapp.extras (a JSON object of string extras), then does -Dapp.steps in order, separated by ';':
- * "tap:ID" clicks the view R.id.ID, "type:ID=TEXT" types into it, "wait:MS" lets time pass,
- * "menu:TITLE" chooses that entry of the launcher's menu. The device's ANDROID_ID is "start-command".
- * An activity that the app starts is started in turn. Prints the visible texts of the screen and
- * writes a PNG of it to -Dapp.png.
+ * "tap:ID" clicks the view R.id.ID (or, with no such id, the first view showing the text ID; an open
+ * dialog's views come first), "type:ID=TEXT" types into it, "drag:ID" strokes across it, "wait:MS" lets
+ * time pass (the app's clock and the servers'), "menu:TITLE" chooses that entry of the launcher's menu. The device's ANDROID_ID is "start-command".
+ * An activity that the app starts is started in turn. Prints the visible texts of the screen (and
+ * its result, if it finished) and writes a PNG of it to -Dapp.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -64,7 +69,15 @@ public class AppRunner {
                 for (int i = 0; i < MainNaviActivity.MENU.length; i++) {
                     if (MainNaviActivity.MENU[i][0].equals(arg)) shadowOf(current).clickMenuItem(i);
                 }
+            } else if (verb.equals("drag")) {
+                View v = view(arg);
+                long t = SystemClock.uptimeMillis();
+                int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+                for (int i = 0; i < 3; i++) {
+                    v.dispatchTouchEvent(MotionEvent.obtain(t, t, actions[i], v.getWidth() * (i + 1) / 4f, v.getHeight() / 2f, 0));
+                }
             } else if (verb.equals("wait")) {
+                Thread.sleep(Long.parseLong(arg));
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(arg)));
             }
             settle();
@@ -72,6 +85,10 @@ public class AppRunner {
         settle();
         View root = current.getWindow().getDecorView();
         System.out.println("== " + current.getClass().getName());
+        if (current.isFinishing()) {
+            Intent result = shadowOf(current).getResultIntent();
+            System.out.println("(finished, result " + shadowOf(current).getResultCode() + " " + (result == null ? "" : result.getExtras()) + ")");
+        }
         print(root);
         String png = System.getProperty("app.png", "target/screen.png");
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
@@ -104,7 +121,14 @@ public class AppRunner {
 
     private View view(String id) {
         int res = current.getResources().getIdentifier(id, "id", current.getPackageName());
-        View v = current.findViewById(res);
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        View v = null;
+        for (View root : new View[]{dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null, current.getWindow().getDecorView()}) {
+            if (root == null || v != null) continue;
+            ArrayList<View> shown = new ArrayList<>();
+            if (res == 0) root.findViewsWithText(shown, id, View.FIND_VIEWS_WITH_TEXT);
+            v = res != 0 ? root.findViewById(res) : shown.isEmpty() ? null : shown.get(0);
+        }
         if (v == null) throw new IllegalArgumentException("no view " + id + " on " + current.getClass().getSimpleName());
         return v;
     }

@@ -16,26 +16,27 @@ import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import galtatia.ku.lmy.lol_wiki.BoardTesting;
 import galtatia.ku.lmy.lol_wiki.R;
 
 import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** W17: drawing with a picked colour, undo and redo, and saving the picture. */
+/** W17: drawing (the launcher's menu) with a picked colour, undo and redo, and saving the picture. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DrawMainTest {
     private DrawMain activity;
     private DrawLine canvas;
 
-    private void open() {
-        activity = Robolectric.buildActivity(DrawMain.class).setup().windowFocusChanged(true).get();
+    private void open() throws Exception {
+        activity = BoardTesting.open("그림 그리기");
+        activity.onWindowFocusChanged(true);
         shadowOf(Looper.getMainLooper()).idle();
         canvas = (DrawLine) ((LinearLayout) activity.findViewById(R.id.llCanvas)).getChildAt(0);
     }
@@ -60,7 +61,7 @@ public class DrawMainTest {
     }
 
     @Test
-    public void drawsInThePickedColourAndSaves() {
+    public void drawsInThePickedColourAndSaves() throws Exception {
         open();
         pickColour(1);
         stroke(50);
@@ -76,7 +77,7 @@ public class DrawMainTest {
     }
 
     @Test
-    public void undoTakesTheLastLinesAndRedoPutsThemBackInOrder() {
+    public void undoTakesTheLastLinesAndRedoPutsThemBackInOrder() throws Exception {
         open();
         pickColour(1);
         stroke(20);

@@ -1,30 +1,33 @@
 package galtatia.ku.lmy.lol_wiki.activity.lol_youtube;
 
+import static galtatia.ku.lmy.lol_wiki.BoardTesting.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import galtatia.ku.lmy.lol_wiki.MainNaviActivity;
 import galtatia.ku.lmy.lol_wiki.R;
+
+import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** W14: the official videos and their comments, against the wiki stand-in (stubs/start.sh). */
+/** W14: the official videos (from the home screen) and their comments, against the wiki stand-in (stubs/start.sh). */
 @RunWith(RobolectricTestRunner.class)
 public class OfficialYoutubeActivityTest {
 
@@ -37,17 +40,22 @@ public class OfficialYoutubeActivityTest {
 
     @Before
     public void device() {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "media-test");
+        setDeviceId("media-test");
     }
 
+    /** The home screen's "more" beside its official videos, then the newest video's comments. */
     private ReplyActivity openNewestVideo() throws Exception {
-        Activity list = Robolectric.buildActivity(OfficialYoutubeActivity.class).setup().get();
+        MainNaviActivity main = Robolectric.buildActivity(MainNaviActivity.class).setup().get();
+        settle();
+        ArrayList<View> header = new ArrayList<>();
+        main.getWindow().getDecorView().findViewsWithText(header, "롤 공식 영상", View.FIND_VIEWS_WITH_TEXT);
+        ((ViewGroup) header.get(0).getParent()).getChildAt(1).performClick();
+        Activity list = follow(main);
         settle();
         ListView videos = list.findViewById(R.id.list_layout);
-        assertEquals("공식 시즌 영상", ((TextView) videos.getChildAt(0).findViewById(R.id.mText)).getText().toString());
+        assertTrue(((TextView) videos.getChildAt(0).findViewById(R.id.mText)).getText().toString().startsWith("공식 시즌 영상"));
         videos.getChildAt(0).findViewById(R.id.btn_reply_page).performClick();
-        Intent reply = shadowOf(list).getNextStartedActivity();
-        ReplyActivity activity = Robolectric.buildActivity(ReplyActivity.class, reply).setup().get();
+        ReplyActivity activity = follow(list);
         settle();
         return activity;
     }
@@ -66,7 +74,7 @@ public class OfficialYoutubeActivityTest {
     public void playsAVideoAndWritesAndDeletesAComment() throws Exception {
         ReplyActivity activity = openNewestVideo();
         View player = activity.findViewById(R.id.youtubeplayerview);
-        assertEquals("▶ wikiOffic02", ((TextView) ((android.view.ViewGroup) player).getChildAt(0)).getText().toString());
+        assertEquals("▶ wikiOffic02", ((TextView) ((ViewGroup) player).getChildAt(0)).getText().toString());
         int before = comments(activity);
 
         write(activity, "멋진 영상");
@@ -91,13 +99,18 @@ public class OfficialYoutubeActivityTest {
     }
 
     @Test
-    public void popupCuesTheVideoItIsGiven() {
-        // the video id, as Board_post's full-screen button sends it (Board_post: still out of the build)
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Lol_youtube_popup.class)
-                .putExtra("youtube_URL", "wikiOffic01");
-        Activity popup = Robolectric.buildActivity(Lol_youtube_popup.class, intent).setup().get();
+    public void videoPostsFullScreenButtonCuesItsVideo() throws Exception {
+        Activity board = open("영상 게시판");
+        ListView list = board.findViewById(R.id.list_layout);
+        waitFor(() -> rowWith(list, "펜타킬 영상") >= 0);
+        tapRow(list, rowWith(list, "펜타킬 영상"));
+        Activity post = follow(board);
+        View full = post.findViewById(R.id.btn_youtube_full);
+        waitFor(() -> full.getVisibility() == View.VISIBLE);
+        full.performClick();
+        Activity popup = follow(post);
         shadowOf(Looper.getMainLooper()).idle();
         View player = popup.findViewById(R.id.youtubeplayerview);
-        assertEquals("YouTube wikiOffic01", ((TextView) ((android.view.ViewGroup) player).getChildAt(0)).getText().toString());
+        assertEquals("YouTube wikiVideo01", ((TextView) ((ViewGroup) player).getChildAt(0)).getText().toString());
     }
 }

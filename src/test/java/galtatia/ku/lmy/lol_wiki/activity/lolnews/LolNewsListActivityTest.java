@@ -7,21 +7,21 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import galtatia.ku.lmy.lol_wiki.BoardTesting;
 import galtatia.ku.lmy.lol_wiki.R;
 import galtatia.ku.lmy.lol_wiki.activity.lol_youtube.OfficialYoutubeActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** W15: the news list from the news service's stand-in (stubs/start.sh). */
+/** W15: the news list (the launcher's menu) from the news service's stand-in (stubs/start.sh). */
 @RunWith(RobolectricTestRunner.class)
 public class LolNewsListActivityTest {
 
     @Test
     public void listsTheLolNewsAndOpensOne() throws Exception {
-        LolNewsListActivity activity = Robolectric.buildActivity(LolNewsListActivity.class).setup().get();
+        LolNewsListActivity activity = BoardTesting.open("롤 뉴스");
         OfficialYoutubeActivityTest.settle();
         ListView news = activity.findViewById(R.id.news_list);
         assertEquals(3, news.getAdapter().getCount());

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -18,10 +17,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import galtatia.ku.lmy.lol_wiki.BoardTesting;
 import galtatia.ku.lmy.lol_wiki.R;
 import galtatia.ku.lmy.lol_wiki.activity.champion.const_New_champ_DB;
-import galtatia.ku.lmy.lol_wiki.activity.lol_youtube.OfficialYoutubeActivityTest;
-import galtatia.ku.lmy.lol_wiki.util.App_Const;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -32,24 +30,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** W16: the quiz against the quiz, score and ranking stand-ins (stubs/start.sh). */
+/** W16: the quiz (the launcher's menu) against the quiz, score and ranking stand-ins (stubs/start.sh). */
 @RunWith(RobolectricTestRunner.class)
 public class Select_quiz_diffTest {
     private FragmentActivity host;
     private final ArrayList<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
-    public void openTheQuizMenu() {
-        String player = "quiz-" + System.nanoTime();
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, player);
-        // what the home screen does at the launcher's start (MenuHome, still out of the build)
-        ((App_Const) RuntimeEnvironment.getApplication()).setRegId(player);
-        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new Select_quiz_diff()).commitNow();
+    public void openTheQuizMenu() throws Exception {
+        BoardTesting.setDeviceId("quiz-" + System.nanoTime());
+        opened.add(BoardTesting.launch("퀴즈"));
+        host = (FragmentActivity) opened.get(0).get();
     }
 
     @After
