@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * The start command's host (README): runs the app from its launcher, or from -Dapp.activity with
  * -Dapp.extras (a JSON object of string extras), then does -Dapp.steps in order, separated by ';':
- * "tap:ID" clicks the view R.id.ID (or, with no such id, the first view showing the text ID; an open
+ * "tap:ID" clicks the view R.id.ID ("tap:ID#N" row N of that list; or, with no such id, the first view showing the text ID; an open
  * dialog's views come first), "type:ID=TEXT" types into it, "drag:ID" strokes across it, "wait:MS" lets
  * time pass (the app's clock and the servers'), "menu:TITLE" chooses that entry of the launcher's menu. The device's ANDROID_ID is "start-command".
  * An activity that the app starts is started in turn. Prints the visible texts of the screen (and
@@ -61,7 +61,12 @@ public class AppRunner {
             if (step.isEmpty()) continue;
             String verb = step.substring(0, step.indexOf(':')), arg = step.substring(step.indexOf(':') + 1);
             System.out.println("> " + step);
-            if (verb.equals("tap")) {
+            if (verb.equals("tap") && arg.contains("#")) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view(arg.substring(0, arg.indexOf('#')));
+                int row = Integer.parseInt(arg.substring(arg.indexOf('#') + 1));
+                View item = list.getChildAt(row - list.getFirstVisiblePosition());
+                if (!item.performClick()) list.performItemClick(item, row, list.getItemIdAtPosition(row));
+            } else if (verb.equals("tap")) {
                 view(arg).performClick();
             } else if (verb.equals("type")) {
                 ((EditText) view(arg.substring(0, arg.indexOf('=')))).setText(arg.substring(arg.indexOf('=') + 1));
