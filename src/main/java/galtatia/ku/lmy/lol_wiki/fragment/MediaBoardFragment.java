@@ -399,6 +399,7 @@ public class MediaBoardFragment extends Fragment {
                             post.setAlarm(jo.getInt("alarm"));
                             post.setYoutube_url(jo.getString("youtube_url"));
                             post.setNotice(jo.getString("notice"));
+                            post.setBefore_time(jo.getString("before"));
 
                             postList.add(post);
                         }
@@ -593,7 +594,7 @@ public class MediaBoardFragment extends Fragment {
 
 
             holder.mText.setText(Html.fromHtml(mData.mTitle));
-            holder.mDate.setText(mData.mDate);
+            holder.mDate.setText(Html.fromHtml(mData.mDate));
 
 
             // Blocked posts get a click that explains the block; others get an empty listener,
