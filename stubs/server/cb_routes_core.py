@@ -90,12 +90,12 @@ def settings(req):
             "cashWithdraw": {"exchangeRate": 1, "commission": 0, "onetimeLimit": 100000},
             "ticket": {"use": True, "cash": {"period": 1, "limitCount": TICKET_LIMIT, "position": 0.5, "interval": 1},
                        "cashVideo": {"period": 1, "limitCount": TICKET_LIMIT}},
-            "advertise": {"network": {}, "placement": {}},
+            "advertise": {"network": {"zenvitec": {"nativeUnitID": "", "feedUnitID": "200001", "popUnitID": ""}}, "placement": {}},
             "mission": {"attendance": "", "guide": {"attendance": {"show": False, "dayInterval": 30}}},
             "cashBox": {"useCashBox": True, "passNoAD": True}, "poppopBox": {"usePoppopBox": False, "passNoAD": True},
             "attendanceBox": {"useAttendanceBox": True, "passNoAD": True},
             "notificationBar": {"use": True, "guide": {"guide": True}}, "bubbleTip": {"dayInterval": 1, "closeInterval": 5000},
-            "news": {"pick": {"use": False}}}
+            "news": {"pick": {"use": True}}}
 
 
 def balance(req):

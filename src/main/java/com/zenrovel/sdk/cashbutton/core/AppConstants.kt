@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.os.Build
 import android.provider.Settings
 import com.zenrovel.sdk.cashbutton.CashButtonConfig
+import com.zenrovel.sdk.cashbutton.R
 import com.zenrovel.sdk.cashbutton.core.entity.roulette.RouletteInfoEntity
 import com.zenrovel.sdk.cashbutton.core.entity.settings.ADNetworkSetting
 import com.zenrovel.sdk.cashbutton.core.entity.settings.ADPlacementSetting
@@ -260,8 +261,21 @@ internal object AppConstants {
         }
 
         object CashRoulette {
-            /** The plates of the roulettes this SDK draws, by rouletteID. */
-            val infoTable: Map<String, RouletteInfoEntity> = mapOf()
+            /**
+             * The plates of the roulettes this SDK draws, by rouletteID (the ids the list colours):
+             * the angle the plate stops at for a win and those for a miss, and the tickets a spin needs.
+             */
+            val infoTable: Map<String, RouletteInfoEntity> = mapOf(
+                plate("cd9701659e3142fabeb812c883555855", R.drawable.avtcb_ir_cash_roulette_600_list, 600, 1),
+                plate("c5861a343270469e8ab7ad96cc9ff65d", R.drawable.avtcb_ir_cash_roulette_50_list, 50, 1),
+                plate("7757eca039204d55a70e57be0b58317d", R.drawable.avtcb_ir_cash_roulette_lucky_list, 1000, 3),
+                plate("e9fbcf2c4dec4d99a22b18178ead8121", R.drawable.avtcb_ir_cash_roulette_7000_list, 7000, 5),
+            )
+
+            private fun plate(rouletteID: String, plateResId: Int, winAmount: Int, ticketCount: Int) = rouletteID to RouletteInfoEntity(
+                plateResId, R.drawable.avtcb_ir_cash_roulette_bet, R.drawable.avtcb_vd_coin_16x16, 0f, winAmount,
+                R.drawable.avtcb_vd_pick_boom, floatArrayOf(90f, 180f, 270f), 0, ticketCount
+            )
         }
     }
 }

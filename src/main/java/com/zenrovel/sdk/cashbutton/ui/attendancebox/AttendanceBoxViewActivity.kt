@@ -54,25 +54,25 @@ internal class AttendanceBoxViewActivity : AppBaseActivity() {
         setContentView(R.layout.avtcb_ly_attendance_box_acquire_activity)
 
         attendanceBoxAnimator = BoxAnimator(
-            activity = this,
-            boxType = BoxViewType.ATTENDANCE_BOX,
-            boxImageView = findViewById(R.id.avt_cp_abaa_iv_attendance_box)
+            context = this,
+            boxViewType = BoxViewType.ATTENDANCE_BOX,
+            boxView = findViewById(R.id.avt_cp_abaa_iv_attendance_box)
         )
 
         attendanceBoxViewHelper = BoxViewHelper(
             this@AttendanceBoxViewActivity,
-            boxType = BoxViewType.ATTENDANCE_BOX,
-            popupPlacements = Pair(ADQueueFactory.ADQueueType.ATTENDANCE_BOX_OPEN, ADQueueFactory.ADQueueType.ATTENDANCE_BOX_CLOSE),
-            placementType = PopupADCoordinator.PlacementType.ATTENDANCE_BOX,
-            animator = attendanceBoxAnimator,
+            boxViewType = BoxViewType.ATTENDANCE_BOX,
+            adQueueType = Pair(ADQueueFactory.ADQueueType.ATTENDANCE_BOX_OPEN, ADQueueFactory.ADQueueType.ATTENDANCE_BOX_CLOSE),
+            popupADPlacementType = PopupADCoordinator.PlacementType.ATTENDANCE_BOX,
+            boxAnimator = attendanceBoxAnimator,
             loadingDialog = loadingDialog,
-            handleOnPopupAdvertise = { adView, isExcludeNetwork ->
+            popupADSuccessCallback = { adView, isExcludeNetwork ->
                 requestPopupADSuccessResult(
                     adView,
                     isExcludeNetwork
                 )
             },
-            handleOnInterstitialReady = {
+            setBoxViewCallback = {
                 boxStep = boxType
                 setAttendanceBoxView()
             }
@@ -85,8 +85,8 @@ internal class AttendanceBoxViewActivity : AppBaseActivity() {
         } else {
             // The level starts at 10000 here; waveUp decides from this starting value when 8000
             // and 10000 are reached on later taps.
-            attendanceBoxAnimator.setBoxWaveLevel(10000)
-            attendanceBoxAnimator.setBoxAnimationDrawable(boxRsID = R.drawable.avtcb_ic_attendance_box)
+            attendanceBoxAnimator.boxWaveLevel = (10000)
+            attendanceBoxAnimator.setBoxAnimationDrawable(resID = R.drawable.avtcb_ic_attendance_box)
             findViewById<ImageView>(R.id.avt_cp_abaa_iv_page_close).setOnClickWithDebounce {
                 // The close icon does nothing while the popup ad is showing; the ad has its own
                 // delayed close button.
@@ -165,7 +165,7 @@ internal class AttendanceBoxViewActivity : AppBaseActivity() {
             BoxStatusType.BOX_OPEN_COMPLETE -> {
                 LogTracer.i { "$NAME --> setAttendanceBoxView --> BOX_OPEN_COMPLETE--> rewardText: $toastMessage" }
                 attendanceBoxViewHelper.showToast(toastMessage)
-                attendanceBoxAnimator.setBoxAnimationDrawable(boxRsID = R.drawable.avtcb_ic_attendance_box_open)
+                attendanceBoxAnimator.setBoxAnimationDrawable(resID = R.drawable.avtcb_ic_attendance_box_open)
                 // The reward text length is passed along with the formatted title, presumably so
                 // the animation can treat that span separately.
                 attendanceBoxAnimator.textChangeAnimation(findViewById(R.id.avt_cp_abaa_tv_attendance_box_tips_title), getString(R.string.zenrovel_string_attendance_box_open_completed_title).format(toastMessage), toastMessage.length)
@@ -179,7 +179,7 @@ internal class AttendanceBoxViewActivity : AppBaseActivity() {
         ApiAttendanceBox.postAttendanceBoxUse(
             object : IEnvelopeCallback<ResAttendanceBoxUse> {
                 override fun onSuccess(success: ResAttendanceBoxUse) {
-                    PrefRepository.Tips.setShowAttendanceBoxDailyGuideTips(false)
+                    PrefRepository.Tips.showAttendanceBoxDailyGuideTips = false
                     // The step is set before the view refresh, since setAttendanceBoxView chooses
                     // what to show from boxStep.
                     boxStep = BoxStatusType.BOX_OPEN_COMPLETE
@@ -229,7 +229,7 @@ internal class AttendanceBoxViewActivity : AppBaseActivity() {
                             // Each tap raises the wave level; the check is exact, so a popup ad is
                             // shown only when the level lands on 8000 and the use request is sent
                             // only at 10000. Levels in between do nothing beyond the animation.
-                            when (attendanceBoxAnimator.getBoxWaveLevel()) {
+                            when (attendanceBoxAnimator.boxWaveLevel) {
                                 8000 -> {
                                     showPopupAD()
                                 }
@@ -273,7 +273,7 @@ internal class AttendanceBoxViewActivity : AppBaseActivity() {
                 // The ad close button stays inert until the close delay has passed, then this flag
                 // allows closing.
                 isPopupCloseCondition = false
-                findViewById<LinearLayout>(R.id.avt_cp_abaa_ly_popup_ads_container).postDelayed({ isPopupCloseCondition = true }, delay)
+                findViewById<LinearLayout>(R.id.avt_cp_abaa_ly_popup_ads_container).postDelayed({ isPopupCloseCondition = true }, delay.toLong())
             } catch (e: Exception) {
                 LogTracer.e { "$NAME -> showPopupAD -> Exception -> ${e.message} " }
             }
@@ -305,7 +305,7 @@ internal class AttendanceBoxViewActivity : AppBaseActivity() {
                 // CLEAR_TOP reuses an existing instance in the task instead of stacking a second
                 // copy.
                 it.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                activity.start(it, transitionType = ActivityTransitionType.NONE.value, isFinish = close)
+                activity.start(it, transition = ActivityTransitionType.NONE.value, close = close)
             }
         }
     }

@@ -51,8 +51,8 @@ class CashBoxViewActivity : AppBaseActivity() {
         cashBoxAnimator = BoxAnimator(
             context = this@CashBoxViewActivity,
             boxViewType = BoxViewType.CASH_BOX,
-            cashBox = findViewById(R.id.avt_cp_cbaa_iv_cash_box),
-            helloBox = findViewById(R.id.avt_cp_cbaa_iv_welecom_message),
+            boxView = findViewById(R.id.avt_cp_cbaa_iv_cash_box),
+            welcomeMessageView = findViewById(R.id.avt_cp_cbaa_iv_welecom_message),
         )
         cashBoxViewHelper = BoxViewHelper(
             this@CashBoxViewActivity,
@@ -81,7 +81,7 @@ class CashBoxViewActivity : AppBaseActivity() {
             else -> {
                 cashBoxViewHelper.checkADNetworkAndADSettings {
                     // The wave starts at the 10000 level here, before the box type is known.
-                    cashBoxAnimator.setBoxWaveLevel(10000)
+                    cashBoxAnimator.boxWaveLevel = (10000)
                     cashBoxAnimator.setBoxAnimationDrawable(R.drawable.avtcb_ic_cashbox)
                     findViewById<ImageView>(R.id.avt_cp_cbaa_iv_page_close).setOnClickWithDebounce {
                         // The close button does nothing while the popup ad is visible. After the
@@ -177,8 +177,8 @@ class CashBoxViewActivity : AppBaseActivity() {
 
             BoxStatusType.BOX_WELCOME, BoxStatusType.BOX -> {
                 cashBoxAnimator.textChangeAnimation(
-                    acquireView = findViewById<TextView>(R.id.avt_cp_cbaa_tv_cash_box_tips_title),
-                    title = getString(R.string.zenrovel_string_cash_box_open_title)
+                    tv = findViewById<TextView>(R.id.avt_cp_cbaa_tv_cash_box_tips_title),
+                    text = getString(R.string.zenrovel_string_cash_box_open_title)
                 )
                 findViewById<TextView>(R.id.avt_cp_cbaa_tv_cash_box_tips_descript).text =
                     getString(R.string.zenrovel_string_cash_box_open_description).toHtml
@@ -190,11 +190,11 @@ class CashBoxViewActivity : AppBaseActivity() {
                 LogTracer.i { "CashBoxViewActivity --> setCashBoxView --> BOX_OPEN_COMPLETE--> rewardText: $rewardText" }
                 cashBoxViewHelper.showToast(rewardText)
 
-                cashBoxAnimator.setBoxAnimationDrawable(resId = R.drawable.avtcb_ic_cash_box_open)
+                cashBoxAnimator.setBoxAnimationDrawable(resID = R.drawable.avtcb_ic_cash_box_open)
                 cashBoxAnimator.textChangeAnimation(
-                    acquireView = findViewById<TextView>(R.id.avt_cp_cbaa_tv_cash_box_tips_title),
-                    title = String.format(getString(R.string.zenrovel_string_cash_box_open_completed_title), rewardText),
-                    filterEndIndex = rewardText.length
+                    tv = findViewById<TextView>(R.id.avt_cp_cbaa_tv_cash_box_tips_title),
+                    text = String.format(getString(R.string.zenrovel_string_cash_box_open_completed_title), rewardText),
+                    focusLength = rewardText.length
                 )
                 findViewById<TextView>(R.id.avt_cp_cbaa_tv_cash_box_tips_descript).text = getString(R.string.zenrovel_string_cash_box_open_completed_description)
             }
@@ -261,7 +261,7 @@ class CashBoxViewActivity : AppBaseActivity() {
                             // raise the level or send another use request.
                             if (boxStep != BoxStatusType.BOX_OPEN_COMPLETE) {
                                 cashBoxAnimator.waveUp()
-                                when (cashBoxAnimator.getBoxWaveLevel()) {
+                                when (cashBoxAnimator.boxWaveLevel) {
                                     8000 -> showPopupAD()
                                     // Each tap raises the wave level via waveUp; only the exact
                                     // levels 8000 and 10000 trigger anything. At 8000 the popup ad
@@ -323,7 +323,7 @@ class CashBoxViewActivity : AppBaseActivity() {
                 isPopupCloseCondition = false
                 findViewById<LinearLayout>(R.id.avt_cp_cbaa_ly_popup_ads_container).postDelayed({
                     isPopupCloseCondition = true
-                }, adCloseDelay)
+                }, adCloseDelay.toLong())
             } catch (e: Exception) {
                 LogTracer.e { "CashBoxViewActivity -> showPopupAD -> Exception -> ${e.message}" }
             }

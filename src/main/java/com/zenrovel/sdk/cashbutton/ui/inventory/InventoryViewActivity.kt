@@ -69,7 +69,7 @@ internal class InventoryViewActivity : AppBaseActivity() {
         // closes the screen. Returning here skips the request.
         if (storeID.isEmpty()) {
             MessageDialogHelper.confirm(
-                baseActivity = this,
+                activity = this,
                 message = getString(R.string.zenrovel_string_inventory_detail_id_is_null)
             ) {
                 finish()
@@ -114,7 +114,7 @@ internal class InventoryViewActivity : AppBaseActivity() {
         // The barcode is revealed only after the account check for BARCODE passes. The server call
         // runs inside that callback.
         VerifyAccountLinkHelper.verifyAccount(
-            baseActivity = this,
+            activity = this,
             actionType = VerifyAccountActionType.BARCODE,
             callback = {
                 this@InventoryViewActivity.loadingDialog.show()
@@ -218,7 +218,7 @@ internal class InventoryViewActivity : AppBaseActivity() {
         // isUsed decides whether the barcode is already revealed. If so, the cover is hidden and
         // the barcode is drawn. Otherwise the cover stays, and tapping it starts the reveal
         // request.
-        if (entity.isUsed()) {
+        if (entity.isUsed) {
             var pinNumber = ""
             var pinNumberSubString = ""
 
@@ -280,12 +280,12 @@ internal class InventoryViewActivity : AppBaseActivity() {
         findViewById<Button>(R.id.avt_cp_iva_button_confirm).setOnClickListener {
             // Completion is offered only for an item whose barcode has been revealed. Otherwise
             // the user is told to reveal it first.
-            if (entity.isUsed()) {
+            if (entity.isUsed) {
                 MessageDialog.Companion.create(this).apply {
                     cancelable(false)
                     message(getString(R.string.zenrovel_string_inventory_voucher_use_complete_info))
                     positive(
-                        textResId = R.string.zenrovel_string_button_confirm,
+                        textRes = R.string.zenrovel_string_button_confirm,
                         callback = object : MessageDialog.IDialogEvent {
                             override fun onCallback(dialog: DialogInterface) {
                                 dialog.dismiss()
@@ -296,7 +296,7 @@ internal class InventoryViewActivity : AppBaseActivity() {
                         }
                     )
                     negative(
-                        textResId = R.string.zenrovel_string_button_cancel,
+                        textRes = R.string.zenrovel_string_button_cancel,
                         callback = object : MessageDialog.IDialogEvent {
                             override fun onCallback(dialog: DialogInterface) {
                                 dialog.dismiss()

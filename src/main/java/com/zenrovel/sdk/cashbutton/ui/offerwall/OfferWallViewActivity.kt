@@ -130,6 +130,7 @@ class OfferWallViewActivity : AppBaseActivity() {
                 }.show()
                 return
             }
+            else -> {}
         }
         findViewById<HeaderSmallView>(R.id.avt_cp_ova_header).actionBack { onBackPressed() }
         // Title and reward from the launch parcel are shown at once, and the impression response
@@ -201,7 +202,7 @@ class OfferWallViewActivity : AppBaseActivity() {
     }
 
     internal fun bindView(res: ResOfferWallImpression) {
-        getGlider().load(res.iconUrl)
+        glider.load(res.iconUrl)
             .apply(RequestOptions().transform(RoundedCorners(24)))
             .error(R.drawable.avtcb_vd_coin_16x16)
             .into(this.findViewById<ImageView>(R.id.avt_cp_ova_iv_image))
@@ -216,10 +217,10 @@ class OfferWallViewActivity : AppBaseActivity() {
         this.findViewById<AppCompatTextView>(R.id.avt_cp_ova_tv_hide).toVisible(true)
         this.findViewById<AppCompatTextView>(R.id.avt_cp_ova_tv_hide).setOnClickListener {
             MessageDialog.create(this).cancelable(false)
-                .message(message = R.string.zenrovel_string_do_you_want_to_hide_from_the_participating_list)
+                .message(textRes = R.string.zenrovel_string_do_you_want_to_hide_from_the_participating_list)
                 .positive(
-                    caption = R.string.zenrovel_string_button_confirm,
-                    listener = object : MessageDialog.IDialogEvent {
+                    textRes = R.string.zenrovel_string_button_confirm,
+                    callback = object : MessageDialog.IDialogEvent {
                         override fun onCallback(dialog: DialogInterface) {
                             // The hidden list is capped at 1000 IDs. When it is full, the oldest
                             // entry is dropped before the new one is added, so the size never
@@ -234,6 +235,7 @@ class OfferWallViewActivity : AppBaseActivity() {
                                     }
                                     PrefRepository.OfferWall.hiddenItems = (hiddenAdvertiseIDs + res.advertiseID).toTypedArray()
                                 }
+                                else -> {}
                             }
                             // Hiding reports journey NONE with isHides set, and falls back to
                             // position 0 when the launch parcel has no position.
@@ -254,8 +256,8 @@ class OfferWallViewActivity : AppBaseActivity() {
                     }
                 )
                 .negative(
-                    caption = R.string.zenrovel_string_button_cancel,
-                    listener = object : MessageDialog.IDialogEvent {
+                    textRes = R.string.zenrovel_string_button_cancel,
+                    callback = object : MessageDialog.IDialogEvent {
                         override fun onCallback(dialog: DialogInterface) {
                             dialog.dismiss()
                         }
@@ -308,10 +310,10 @@ class OfferWallViewActivity : AppBaseActivity() {
 
                 false -> {
                     MessageDialog.create(this).cancelable(false)
-                        .message(message = R.string.zenrovel_string_not_installed_click_after_installation)
+                        .message(textRes = R.string.zenrovel_string_not_installed_click_after_installation)
                         .positive(
-                            caption = R.string.zenrovel_string_button_offerwall_install,
-                            listener = object : MessageDialog.IDialogEvent {
+                            textRes = R.string.zenrovel_string_button_offerwall_install,
+                            callback = object : MessageDialog.IDialogEvent {
                                 override fun onCallback(dialog: DialogInterface) {
                                     dialog.dismiss()
                                     requestOfferwallClick(res)
@@ -319,8 +321,8 @@ class OfferWallViewActivity : AppBaseActivity() {
                             }
                         )
                         .negative(
-                            caption = R.string.zenrovel_string_button_cancel,
-                            listener = object : MessageDialog.IDialogEvent {
+                            textRes = R.string.zenrovel_string_button_cancel,
+                            callback = object : MessageDialog.IDialogEvent {
                                 override fun onCallback(dialog: DialogInterface) {
                                     dialog.dismiss()
                                 }
@@ -340,10 +342,10 @@ class OfferWallViewActivity : AppBaseActivity() {
                 this.findViewById<AppCompatTextView>(R.id.avt_cp_ova_tv_close).toVisible(true)
                 this.findViewById<AppCompatTextView>(R.id.avt_cp_ova_tv_close).setOnClickListener {
                     MessageDialog.create(this).cancelable(false)
-                        .message(message = R.string.zenrovel_string_do_you_want_to_remove_from_the_participating_list)
+                        .message(textRes = R.string.zenrovel_string_do_you_want_to_remove_from_the_participating_list)
                         .positive(
-                            caption = R.string.zenrovel_string_button_remove,
-                            listener = object : MessageDialog.IDialogEvent {
+                            textRes = R.string.zenrovel_string_button_remove,
+                            callback = object : MessageDialog.IDialogEvent {
                                 override fun onCallback(dialog: DialogInterface) {
                                     requestOfferWallClose()
                                     dialog.dismiss()
@@ -351,8 +353,8 @@ class OfferWallViewActivity : AppBaseActivity() {
                             }
                         )
                         .negative(
-                            caption = R.string.zenrovel_string_button_cancel,
-                            listener = object : MessageDialog.IDialogEvent {
+                            textRes = R.string.zenrovel_string_button_cancel,
+                            callback = object : MessageDialog.IDialogEvent {
                                 override fun onCallback(dialog: DialogInterface) {
                                     dialog.dismiss()
                                 }
@@ -397,7 +399,7 @@ class OfferWallViewActivity : AppBaseActivity() {
         ) {
             MessageDialogHelper.confirm(
                 activity = this,
-                msgId = when (entity.contactState) {
+                message = when (entity.contactState) {
                     9 -> {
                         R.string.zenrovel_string_offerwall_reward_contact_complete
                     }
@@ -447,7 +449,7 @@ class OfferWallViewActivity : AppBaseActivity() {
             false -> {
                 MessageDialogHelper.confirm(
                     activity = this,
-                    msgId = when (entity.productID) {
+                    message = when (entity.productID) {
                         OfferWallProductType.CPFL, OfferWallProductType.CPIF -> R.string.zenrovel_string_reward_inquiry_message_time_24_hour_not_yet
                         else -> R.string.zenrovel_string_reward_inquiry_message_time_40_minute_not_yet
                     }

@@ -154,7 +154,7 @@ internal class PickMainFragment : MainBaseFragment() {
         requireView().findViewById<ComplexListView>(R.id.avt_cp_pmf_wrap_list).status = ComplexListView.ComplexStatus.LOADING
         // A retry happens only while the fragment is still available.
         requireView().findViewById<ComplexListView>(R.id.avt_cp_pmf_wrap_list).actionRetry {
-            if (this@PickMainFragment.isAvailable) {
+            if (this@PickMainFragment.isAvailable()) {
                 this@PickMainFragment.requestPickItems()
             }
         }
@@ -170,13 +170,13 @@ internal class PickMainFragment : MainBaseFragment() {
                 // The dialog is dismissed before the availability check, so it closes even when
                 // the fragment is no longer usable.
                 this@PickMainFragment.loadingDialog.dismiss()
-                if (!this@PickMainFragment.isAvailable) {
+                if (!this@PickMainFragment.isAvailable()) {
                     return
                 }
                 val sectionAdapter = PickSectionAdapter(success.pickGroupList)
                 this@PickMainFragment.adapter = sectionAdapter
                 requireView().findViewById<ComplexListView>(R.id.avt_cp_pmf_wrap_list).setListAdapter(sectionAdapter)
-                requireView().findViewById<ComplexListView>(R.id.avt_cp_pmf_wrap_list).status = ComplexListView.ComplexStatus.COMPLETE
+                requireView().findViewById<ComplexListView>(R.id.avt_cp_pmf_wrap_list).status = ComplexListView.ComplexStatus.CONTENT
                 // A landing ID received before the items arrived is acted on here, once the
                 // adapter exists.
                 this@PickMainFragment.landingDetailForScrollPosition()
@@ -186,7 +186,7 @@ internal class PickMainFragment : MainBaseFragment() {
                 // The dialog is dismissed first for the same reason as in onSuccess. The list then
                 // shows its error state, and its retry action calls requestPickItems again.
                 this@PickMainFragment.loadingDialog.dismiss()
-                if (!this@PickMainFragment.isAvailable) {
+                if (!this@PickMainFragment.isAvailable()) {
                     return
                 }
                 requireView().findViewById<ComplexListView>(R.id.avt_cp_pmf_wrap_list).status = ComplexListView.ComplexStatus.ERROR
@@ -223,7 +223,7 @@ internal class PickMainFragment : MainBaseFragment() {
     private fun requestWinner() {
         ApiItemPick.getPickWinners(null, 0, 50, object : IEnvelopeCallback<ResPickWinners> {
             override fun onSuccess(success: ResPickWinners) {
-                if (!this@PickMainFragment.isAvailable) {
+                if (!this@PickMainFragment.isAvailable()) {
                     return
                 }
                 // The list view is shown only when there is at least one winner. An empty list, a
@@ -255,7 +255,7 @@ internal class PickMainFragment : MainBaseFragment() {
             }
 
             override fun onFailure(failure: EnvelopeFailure) {
-                if (!this@PickMainFragment.isAvailable) {
+                if (!this@PickMainFragment.isAvailable()) {
                     return
                 }
                 requireView().findViewById<RecyclerView>(R.id.avt_cp_pmf_rcv_winner_list).toVisible(false)
@@ -294,7 +294,7 @@ internal class PickMainFragment : MainBaseFragment() {
         override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
             // Binding is skipped entirely while the fragment is unavailable, which leaves the row
             // showing whatever it held before.
-            if (!this@PickMainFragment.isAvailable) {
+            if (!this@PickMainFragment.isAvailable()) {
                 return
             }
             val section = this.sections[position]
@@ -353,7 +353,7 @@ internal class PickMainFragment : MainBaseFragment() {
 
                 itemView.avt_cp_lrpcl_tv_amount.text = entity.amount.toLocale
 
-                this@PickMainFragment.getGlider()
+                this@PickMainFragment.glider
                     .load(entity.imageUrl)
                     .into(itemView.avt_cp_lrpcl_iv_image)
                 // The image background depends on absolute, matching the split in the winner block

@@ -58,8 +58,7 @@ internal class PickViewActivity : AppBaseActivity(), View.OnClickListener {
     private var millisPerInch = 150f
     private val spinnerItemCount = 50
     private var pickStatusSelected = PickStatus.READY
-    private val activityTransitionType = ActivityTransitionType.NONE
-    override fun getActivityTransitionType() = this.activityTransitionType
+    override val activityTransitionType = ActivityTransitionType.NONE
 
     internal lateinit var pickItemID: String
     internal var absolute: Boolean = false

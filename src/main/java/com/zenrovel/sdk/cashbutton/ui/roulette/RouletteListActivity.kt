@@ -71,14 +71,14 @@ class RouletteListActivity : AppBaseActivity() {
         get() = ticketReceivableCount
         set(value) {
             ticketReceivableCount = value
-            avt_cp_rla_button_cash_ticket_acquire.setTicketCount(ticketReceivableCount)
+            avt_cp_rla_button_cash_ticket_acquire.ticketCount = ticketReceivableCount
         }
 
     private var setRvTicketReceivableCount: Int
         get() = rvTicketReceivableCount
         set(value) {
             rvTicketReceivableCount = value
-            avt_cp_rla_button_cash_ticket_rv_acquire.setTicketCount(rvTicketReceivableCount)
+            avt_cp_rla_button_cash_ticket_rv_acquire.ticketCount = rvTicketReceivableCount
         }
 
     private var ticketReceivableCount: Int = 0

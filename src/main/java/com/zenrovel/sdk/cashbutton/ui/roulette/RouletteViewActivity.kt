@@ -60,7 +60,7 @@ internal class RouletteViewActivity : AppBaseActivity() {
             field = value
             findViewById<RelativeLayout>(R.id.avt_cp_rva_ly_roulette_play).isEnabled = field
             findViewById<AppCompatTextView>(R.id.avt_cp_rva_tv_roulette_play).compoundDrawablesWithIntrinsicBounds(
-                drawableRes = if (field) {
+                start = if (field) {
                     R.drawable.avtcb_vd_ticket_button_on
                 } else {
                     R.drawable.avtcb_vd_ticket_button_off
@@ -337,8 +337,8 @@ internal class RouletteViewActivity : AppBaseActivity() {
                     addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                     putExtra("parcel:roulette-view", RouletteParcel(rouletteID))
                 },
-                animType = ActivityTransitionType.NONE.value,
-                killCurrentActivity = close
+                transition = ActivityTransitionType.NONE.value,
+                close = close
             )
         }
     }

@@ -191,9 +191,9 @@ class CashTicketAcquireActivity : AppBaseActivity() {
         // --------------------------------------------------------------------------------------------------------------
         openAdQueue =
                 ADQueueFactory.createADQueue(
-                    context = this,
+                    activity = this,
                     adQueueType = ADQueueFactory.ADQueueType.TICKET_OPEN,
-                    iListener = object : IADQueueCallback {
+                    callback = object : IADQueueCallback {
                         override fun onLoaded(loader: ADLoaderBase) {
                             // The popup ad is requested only after the open interstitial has
                             // loaded. A failure at either stage ends the screen through
@@ -365,8 +365,8 @@ class CashTicketAcquireActivity : AppBaseActivity() {
 
     private fun requestCashTicketing() {
         ApiInventory.postTicket(
-            callerCode = "TICKET_CALLER_CODE_PLACEHOLDER",
-            ticketCount = 1,
+            positionKey = "TICKET_CALLER_CODE_PLACEHOLDER",
+            action = 1,
             callback = object : IEnvelopeCallback<ResVoid> {
                 override fun onSuccess(success: ResVoid) {
                     // This flag is set before the stats are resynced, so exitActivity will show
@@ -452,9 +452,9 @@ class CashTicketAcquireActivity : AppBaseActivity() {
         // screen closes at once.
         if (isTicketAcquired) {
             closeAdQueue = ADQueueFactory.createADQueue(
-                context = this,
+                activity = this,
                 adQueueType = ADQueueFactory.ADQueueType.TICKET_CLOSE,
-                iListener = object : IADQueueCallback {
+                callback = object : IADQueueCallback {
                     override fun onLoaded(loader: ADLoaderBase) {
                         // Every callback dismisses the loading dialog, so it cannot outlive a
                         // load, open, completion or failure. Completion and failure both finish

@@ -52,8 +52,8 @@ class RvTicketAcquireActivity : AppBaseActivity() {
             starter.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             activity.start(
                 intent = starter,
-                type = ActivityTransitionType.NONE.value,
-                isFinished = close
+                transition = ActivityTransitionType.NONE.value,
+                close = close
             )
         }
     }
@@ -178,8 +178,8 @@ class RvTicketAcquireActivity : AppBaseActivity() {
         // button starts from the ready state.
         this.actionTicketLoading()
         this.openAdQueue = ADQueueFactory.createADQueue(
-            context = this, type = ADQueueFactory.ADQueueType.RV_TICKET_OPEN,
-            adQueueCallback = object : IADQueueCallback {
+            activity = this, adQueueType = ADQueueFactory.ADQueueType.RV_TICKET_OPEN,
+            callback = object : IADQueueCallback {
                 override fun onLoaded(loader: ADLoaderBase) {
                     loader.show()
                 }
@@ -220,7 +220,7 @@ class RvTicketAcquireActivity : AppBaseActivity() {
         ApiInventory.postTicket(
             positionKey = "e1af96f44db641a2b718bfb1d558eba4",
             action = 2,
-            envelopeCallback = object : IEnvelopeCallback<ResVoid> {
+            callback = object : IEnvelopeCallback<ResVoid> {
                 override fun onSuccess(success: ResVoid) {
                     // The flag is set before the animation and the resync, so a close that happens
                     // after this point goes through the closing ad.
@@ -289,7 +289,7 @@ class RvTicketAcquireActivity : AppBaseActivity() {
         this.findViewById<Button>(R.id.avt_cp_rtaa_button_acquire).toVisible(true)
         this.findViewById<ProgressBar>(R.id.avt_cp_rtaa_tv_loading_progress).toVisible(false)
         this.showToast(
-            message = when (errorCode) {
+            text = when (errorCode) {
                 9999 -> R.string.zenrovel_string_advertisement_is_unknown_server
                 else -> R.string.zenrovel_string_cash_ticket_advertisement_is_insufficient
             }
@@ -300,18 +300,18 @@ class RvTicketAcquireActivity : AppBaseActivity() {
 
     private fun actionAlreadyReceived() {
         MessageDialogHelper.confirm(
-            context = this,
-            messageResId = R.string.zenrovel_string_cash_ticket_already_received_all_your_tickets,
-            yesCallback = {
+            activity = this,
+            message = R.string.zenrovel_string_cash_ticket_already_received_all_your_tickets,
+            callback = {
                 exitActivity()
             }).show()
     }
 
     private fun actionAlwaysActivityFinished() {
         MessageDialogHelper.confirm(
-            context = this,
-            messageResId = R.string.zenrovel_string_message_is_always_activity_finished_on_warn_text,
-            yesCallback = {
+            activity = this,
+            message = R.string.zenrovel_string_message_is_always_activity_finished_on_warn_text,
+            callback = {
                 exitActivity()
             }).show()
     }

@@ -7,13 +7,21 @@ import com.zenrovel.sdk.cashbutton.core.entity.network.response.advertising.ResC
 import com.zenrovel.sdk.cashbutton.core.entity.network.response.advertising.ResOfferWallAvailableReward
 import com.zenrovel.sdk.cashbutton.core.entity.network.response.advertising.ResOfferWallClick
 import com.zenrovel.sdk.cashbutton.core.entity.network.response.advertising.ResOfferWallImpression
+import com.zenrovel.sdk.cashbutton.core.entity.network.response.advertising.ResOfferWalls
 import com.zenrovel.sdk.cashbutton.core.network.Envelope
 import com.zenrovel.sdk.cashbutton.core.network.IEnvelopeCallback
 
 /**
- * Offerwall offers (impression, click, conversion, close) and the rewarded CPC banner.
+ * Offerwall offers (list, impression, click, conversion, close) and the rewarded CPC banner.
  */
 internal object ApiAdvertising {
+    fun getOfferwalls(callback: IEnvelopeCallback<ResOfferWalls>) {
+        Envelope(
+            methodType = Envelope.MethodType.GET, apiVersion = "1.0.0", apiName = "/offerwall/list",
+            authorization = Envelope.AuthorizationType.BEARER, headerArgs = null, bodyArgs = null
+        ).enqueue(ResOfferWalls::class.java, callback)
+    }
+
     fun postOfferwallImpression(advertiseID: String, callback: IEnvelopeCallback<ResOfferWallImpression>) {
         Envelope(
             methodType = Envelope.MethodType.POST, apiVersion = "1.0.0", apiName = "/offerwall/impression",

@@ -40,6 +40,9 @@ class ResRouletteGame : EnvelopeSuccess() {
     lateinit var imageUrl: String
         private set
 
+    var ticketCount: Int = 0
+        private set
+
     /**
      * This stays an empty list until makeBody assigns the parsed items.
      */
@@ -60,6 +63,7 @@ class ResRouletteGame : EnvelopeSuccess() {
             this.isDisplay = it.toBooleanValue("isDisplay")
             this.isTest = it.toBooleanValue("isTest")
             this.imageUrl = it.toStringValue("imageUrl")
+            this.ticketCount = it.toIntValue("ticketCount")
             // A missing participateItems array gives an empty list rather than null.
             this.participateItems = makeParticipateItems(it.toJSONArrayValue("participateItems"))
         }

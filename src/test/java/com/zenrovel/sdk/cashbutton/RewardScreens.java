@@ -1,0 +1,130 @@
+package com.zenrovel.sdk.cashbutton;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Binder;
+import android.os.Looper;
+import android.os.Parcel;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.zenrovel.sdk.cashbutton.core.common.ZenviTecBenefitHelper;
+import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository;
+import com.zenrovel.sdk.cashbutton.ui.main.MainActivity;
+
+import java.io.OutputStream;
+import java.net.URL;
+import java.time.Duration;
+
+import javax.net.ssl.HttpsURLConnection;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Test helper for the reward SDK's screens: the hub on a tab, the screen a screen starts, the
+ * reward API stand-in's answers (its requests run on threads), and the device's Play services.
+ */
+public final class RewardScreens {
+
+    /** Lets the main looper and the request threads run for about ms. */
+    public static void settle(long ms) throws InterruptedException {
+        for (long t = 0; t < ms; t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
+    }
+
+    /**
+     * Waits for the SDK's guest sign-in and settings (App_Const starts them), then sets up the
+     * benefit feed with them as a later start of the app does.
+     */
+    public static void signIn() throws Exception {
+        for (int i = 0; i < 100 && (PrefRepository.Account.INSTANCE.getUserID().isEmpty()
+                || PrefRepository.BuzzBenefit.INSTANCE.getFeedUnitID().isEmpty()); i++) settle(100);
+        ZenviTecBenefitHelper.INSTANCE.init(RuntimeEnvironment.getApplication(), () -> null);
+    }
+
+    /** The hub showing tab. */
+    public static MainActivity hub(Fragment tab) throws Exception {
+        signIn();
+        MainActivity hub = Robolectric.buildActivity(MainActivity.class).setup().get();
+        hub.getSupportFragmentManager().beginTransaction().replace(R.id.avt_cp_ma_content, tab).commitNow();
+        settle(1500);
+        return hub;
+    }
+
+    private static ActivityController<? extends Activity> last;
+
+    /** Runs the activity that from started last. */
+    public static Activity next(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        last = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                .asSubclass(Activity.class), intent).setup();
+        settle(1500);
+        return last.get();
+    }
+
+    /** The user leaves the activity next() ran (to another app) and comes back. */
+    public static void comeBack() throws Exception {
+        last.pause().stop().restart().start().resume();
+        settle(1500);
+    }
+
+    /** Taps the view id of the dialog shown last. */
+    public static void tapDialog(int id) throws Exception {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(id).performClick();
+        settle(1000);
+    }
+
+    public static void tap(Activity a, int id) throws Exception {
+        View v = a.findViewById(id);
+        v.performClick();
+        settle(1500);
+    }
+
+    /** A control call of the stand-in (/_control/...): sets what a test needs of the user's state. */
+    public static JSONObject control(String path, String body) throws Exception {
+        HttpsURLConnection c = (HttpsURLConnection) new URL("https://api.zenrovel.test/_control/" + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.getBytes("UTF-8"));
+        }
+        return new JSONObject(new String(c.getInputStream().readAllBytes(), "UTF-8").replaceFirst("^null$", "{}"));
+    }
+
+    /** The signed-in user's cash and tickets, as the stand-in holds them. */
+    public static JSONObject wallet(int cash, int tickets) throws Exception {
+        return control("wallet", new JSONObject().put("userID", PrefRepository.Account.INSTANCE.getUserID())
+                .put("cash", cash).put("tickets", tickets).toString());
+    }
+
+    /** The device's Play store and Play services, whose advertising ID the offerwall sends. */
+    public static void playServices() {
+        PackageInfo store = new PackageInfo();
+        store.packageName = "com.android.vending";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(store);
+        Intent intent = new Intent("com.google.android.gms.ads.identifier.service.START").setPackage("com.google.android.gms");
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(intent,
+                new ComponentName("com.google.android.gms", "AdvertisingIdService"), new Binder() {
+                    @Override
+                    protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
+                        reply.writeNoException();
+                        if (code == 1) reply.writeString("38400000-8cf0-11bd-b23e-10b96e40000d");
+                        else reply.writeInt(0);
+                        return true;
+                    }
+                });
+    }
+}
