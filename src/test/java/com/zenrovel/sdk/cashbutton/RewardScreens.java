@@ -54,11 +54,11 @@ public final class RewardScreens {
         ZenviTecBenefitHelper.INSTANCE.init(RuntimeEnvironment.getApplication(), () -> null);
     }
 
-    /** The hub showing tab. */
+    /** The hub showing tab (null: the hub's own first tab). */
     public static MainActivity hub(Fragment tab) throws Exception {
         signIn();
         MainActivity hub = Robolectric.buildActivity(MainActivity.class).setup().get();
-        hub.getSupportFragmentManager().beginTransaction().replace(R.id.avt_cp_ma_content, tab).commitNow();
+        if (tab != null) hub.getSupportFragmentManager().beginTransaction().replace(R.id.avt_cp_ma_content, tab).commitNow();
         settle(1500);
         return hub;
     }

@@ -1,0 +1,51 @@
+package com.zenrovel.sdk.cashbutton.ui.feed;
+
+import static com.zenrovel.sdk.cashbutton.RewardScreens.*;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenrovel.sdk.cashbutton.R;
+import com.zenrovel.sdk.cashbutton.core.AppDataStore;
+import com.zenrovel.sdk.cashbutton.ui.main.MainActivity;
+import com.zenrovel.sdk.cashbutton.ui.newspick.NewsPickMainFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class FeedTest {
+
+    /** C7: the feed tab's News Pick lists news page by page; an article read to the end pays once. */
+    @Test
+    public void newsReadToTheEndPaysOnce() throws Exception {
+        MainActivity hub = hub(null);
+        tap(hub, R.id.avt_cp_cfhl_button_news);
+        NewsPickMainFragment news = (NewsPickMainFragment) hub.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof NewsPickMainFragment).findFirst().get();
+        RecyclerView list = news.requireView().findViewById(R.id.avt_cp_crwvl_innerList);
+        assertEquals(10, list.getAdapter().getItemCount());
+        list.scrollToPosition(9);
+        settle(2500);
+        assertEquals(20, list.getAdapter().getItemCount());
+
+        for (int time = 0; time < 2; time++) {
+            list.scrollToPosition(0);
+            settle(300);
+            list.findViewHolderForAdapterPosition(0).itemView.performClick();
+            Activity article = next(hub);
+            settle(13000); // the page loads, then the ten seconds count down
+            article.findViewById(R.id.avt_cp_npva_wv_view).scrollTo(0, 10);
+            settle(1500);
+            assertEquals(1, AppDataStore.Cash.INSTANCE.getBalance());
+            assertEquals(time == 0 ? View.VISIBLE : View.GONE, article.findViewById(R.id.avt_cp_npva_ly_reward_progress).getVisibility());
+            article.finish();
+        }
+    }
+}
