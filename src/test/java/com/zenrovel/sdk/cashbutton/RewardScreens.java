@@ -12,17 +12,10 @@ import android.os.Looper;
 import android.os.Parcel;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
-
-import com.zenrovel.sdk.cashbutton.core.common.ZenviTecBenefitHelper;
 import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository;
 import com.zenrovel.sdk.cashbutton.ui.main.MainActivity;
 
-import java.io.OutputStream;
-import java.net.URL;
 import java.time.Duration;
-
-import javax.net.ssl.HttpsURLConnection;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
@@ -44,22 +37,18 @@ public final class RewardScreens {
         }
     }
 
-    /**
-     * Waits for the SDK's guest sign-in and settings (App_Const starts them), then sets up the
-     * benefit feed with them as a later start of the app does.
-     */
+    /** Waits for the SDK's guest sign-in and settings (App_Const starts them). */
     public static void signIn() throws Exception {
-        for (int i = 0; i < 100 && (PrefRepository.Account.INSTANCE.getUserID().isEmpty()
-                || PrefRepository.BuzzBenefit.INSTANCE.getFeedUnitID().isEmpty()); i++) settle(100);
-        ZenviTecBenefitHelper.INSTANCE.init(RuntimeEnvironment.getApplication(), () -> null);
+        CbStandIn.awaitStartUp();
+        CbStandIn.await(() -> !PrefRepository.BuzzBenefit.INSTANCE.getFeedUnitID().isEmpty());
     }
 
-    /** The hub showing tab (null: the hub's own first tab). */
-    public static MainActivity hub(Fragment tab) throws Exception {
+    /** The hub, on the tab of the bottom menu's view tab (0: the first tab, the offerwall). */
+    public static MainActivity hub(int tab) throws Exception {
         signIn();
         MainActivity hub = Robolectric.buildActivity(MainActivity.class).setup().get();
-        if (tab != null) hub.getSupportFragmentManager().beginTransaction().replace(R.id.avt_cp_ma_content, tab).commitNow();
         settle(1500);
+        if (tab != 0) tap(hub, tab);
         return hub;
     }
 
@@ -93,20 +82,9 @@ public final class RewardScreens {
         settle(1500);
     }
 
-    /** A control call of the stand-in (/_control/...): sets what a test needs of the user's state. */
-    public static JSONObject control(String path, String body) throws Exception {
-        HttpsURLConnection c = (HttpsURLConnection) new URL("https://api.zenrovel.test/_control/" + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.getBytes("UTF-8"));
-        }
-        return new JSONObject(new String(c.getInputStream().readAllBytes(), "UTF-8").replaceFirst("^null$", "{}"));
-    }
-
     /** The signed-in user's cash and tickets, as the stand-in holds them. */
-    public static JSONObject wallet(int cash, int tickets) throws Exception {
-        return control("wallet", new JSONObject().put("userID", PrefRepository.Account.INSTANCE.getUserID())
+    public static void wallet(int cash, int tickets) throws Exception {
+        CbStandIn.control("wallet", new JSONObject().put("userID", PrefRepository.Account.INSTANCE.getUserID())
                 .put("cash", cash).put("tickets", tickets).toString());
     }
 

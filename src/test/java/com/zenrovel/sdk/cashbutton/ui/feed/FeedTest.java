@@ -25,7 +25,7 @@ public class FeedTest {
     /** C7: the feed tab's News Pick lists news page by page; an article read to the end pays once. */
     @Test
     public void newsReadToTheEndPaysOnce() throws Exception {
-        MainActivity hub = hub(null);
+        MainActivity hub = hub(R.id.avt_cp_cbml_ly_tab_menu_news_pick);
         tap(hub, R.id.avt_cp_cfhl_button_news);
         NewsPickMainFragment news = (NewsPickMainFragment) hub.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof NewsPickMainFragment).findFirst().get();

@@ -29,7 +29,7 @@ public class OfferWallTest {
     @Test
     public void installOfferPaysItsReward() throws Exception {
         playServices();
-        MainActivity hub = hub(OfferWallMainFragment.Companion.createInstance());
+        MainActivity hub = hub(0);
         RecyclerView list = hub.findViewById(R.id.avt_cp_crwvl_innerList);
         assertEquals(2, list.getAdapter().getItemCount());
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
