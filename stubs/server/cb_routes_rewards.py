@@ -441,10 +441,18 @@ ROUTES = {
 
 
 def control_wallet(req):
-    """{"userID", "cash", "tickets"}: what a test starts from."""
+    """{"userID", "cash", "tickets", "linked"}: what a test starts from (linked: an account, as after a join)."""
     u = STATE["users"][req.args["userID"]]
     u.update({k: int(req.args[k]) for k in ("cash", "tickets") if k in req.args})
+    if req.args.get("linked"):
+        u.update(providerType="recovery", providerUserID=uuid.uuid4().hex, nickname=u["nickname"] or "tester")
     return {"cash": u["cash"], "tickets": u["tickets"]}
 
 
+def control_friend(req):
+    """Another user of the app (a friend to invite); answers its invite code."""
+    return {"inviteCode": core._new_user(next(iter(STATE["users"].values()))["appID"], "guest", "")["inviteCode"]}
+
+
 ROUTES[("POST", "/_control/wallet")] = control_wallet
+ROUTES[("POST", "/_control/friend")] = control_friend

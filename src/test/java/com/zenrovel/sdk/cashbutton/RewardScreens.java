@@ -12,6 +12,8 @@ import android.os.Looper;
 import android.os.Parcel;
 import android.view.View;
 
+import com.zenrovel.sdk.cashbutton.core.AppDataStore;
+import com.zenrovel.sdk.cashbutton.core.flow.FlowLogin;
 import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository;
 import com.zenrovel.sdk.cashbutton.ui.main.MainActivity;
 
@@ -82,10 +84,36 @@ public final class RewardScreens {
         settle(1500);
     }
 
-    /** The signed-in user's cash and tickets, as the stand-in holds them. */
+    /** The signed-in user's cash and tickets, as the stand-in holds them and the SDK then reads them. */
     public static void wallet(int cash, int tickets) throws Exception {
         CbStandIn.control("wallet", new JSONObject().put("userID", PrefRepository.Account.INSTANCE.getUserID())
                 .put("cash", cash).put("tickets", tickets).toString());
+        AppDataStore.Cash.INSTANCE.synchronization((balance, success) -> null);
+        AppDataStore.Ticket.INSTANCE.synchronization(() -> null);
+        settle(1000);
+    }
+
+    /** The signed-in guest has linked an account (as a join ends) and the SDK reads its profile. */
+    public static void linked() throws Exception {
+        CbStandIn.control("wallet", new JSONObject().put("userID", PrefRepository.Account.INSTANCE.getUserID())
+                .put("linked", true).toString());
+        FlowLogin.Companion.requestProfileUpdate(ok -> null);
+        settle(1000);
+    }
+
+    /** The row at position of the list (scrolled to it first). */
+    public static View row(androidx.recyclerview.widget.RecyclerView list, int position) throws Exception {
+        list.scrollToPosition(position);
+        settle(300);
+        androidx.recyclerview.widget.RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        if (holder == null) throw new AssertionError("no row " + position + " in " + list.getWidth() + "x" + list.getHeight() + " (" + list.getChildCount() + " shown)");
+        return holder.itemView;
+    }
+
+    /** Taps the hub's dashboard shortcut at index (offerwall, pick, banking, invite as the stand-in lists them). */
+    public static void dashboard(MainActivity hub, int index) throws Exception {
+        ((android.view.ViewGroup) hub.findViewById(R.id.dashboard_content)).getChildAt(index).performClick();
+        settle(1000);
     }
 
     /** The device's Play store and Play services, whose advertising ID the offerwall sends. */
