@@ -42,7 +42,7 @@ public class InviteTest {
 
         tap(invite, R.id.avt_cp_ifma_button_input_code);
         Activity input = next(invite);
-        for (String code : new String[] {own, CbStandIn.control("friend", "{}").getString("inviteCode")}) {
+        for (String code : new String[] {own, new org.json.JSONObject(CbStandIn.control("friend", "{}")).getString("inviteCode")}) {
             ((EditText) input.findViewById(R.id.avt_cp_iica_et_invite_code)).setText(code);
             tap(input, R.id.avt_cp_iica_input_code_confirm);
             settle(2000);
