@@ -105,6 +105,10 @@ public final class RewardScreens {
     public static View row(androidx.recyclerview.widget.RecyclerView list, int position) throws Exception {
         list.scrollToPosition(position);
         settle(300);
+        // a list under another screen is laid out by hand
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
         androidx.recyclerview.widget.RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         if (holder == null) throw new AssertionError("no row " + position + " in " + list.getWidth() + "x" + list.getHeight() + " (" + list.getChildCount() + " shown)");
         return holder.itemView;

@@ -2,6 +2,7 @@ package com.zenrovel.sdk.cashbutton.ui.pick;
 
 import static com.zenrovel.sdk.cashbutton.RewardScreens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -23,7 +24,7 @@ import org.robolectric.annotation.LooperMode;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class PickTest {
 
-    /** C8: a guest's purchase asks for a linked account; once linked it takes the cash and the item is in the inventory. */
+    /** C8: a guest's purchase asks for a linked account; once linked it takes the cash and the item is in the inventory; a draw spins to its result. */
     @Test
     public void purchaseNeedsALinkedAccountAndFillsTheInventory() throws Exception {
         MainActivity hub = hub(R.id.avt_cp_cbml_ly_tab_menu_pick);
@@ -45,5 +46,13 @@ public class PickTest {
         tap(item, R.id.avt_cp_pva_button_inventory);
         RecyclerView inventory = next(item).findViewById(R.id.avt_cp_crwvl_innerList);
         assertEquals(1, inventory.getAdapter().getItemCount());
+
+        // a draw spins the strip to its result, won or lost
+        row(list, 1).findViewById(R.id.avt_cp_lrpcl_wrap_content).performClick();
+        Activity draw = next(hub);
+        tap(draw, R.id.avt_cp_pva_button_pick);
+        settle(3000);
+        assertEquals(400, AppDataStore.Cash.INSTANCE.getBalance());
+        assertTrue(draw.findViewById(R.id.avt_cp_pva_ly_win).isShown() || draw.findViewById(R.id.avt_cp_pva_ly_boom).isShown());
     }
 }
