@@ -13,6 +13,7 @@ import android.os.Parcel;
 import android.view.View;
 
 import com.zenrovel.sdk.cashbutton.core.AppDataStore;
+import com.zenrovel.sdk.cashbutton.core.common.ZenviTecBenefitHelper;
 import com.zenrovel.sdk.cashbutton.core.flow.FlowLogin;
 import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository;
 import com.zenrovel.sdk.cashbutton.ui.main.MainActivity;
@@ -39,10 +40,14 @@ public final class RewardScreens {
         }
     }
 
-    /** Waits for the SDK's guest sign-in and settings (App_Const starts them). */
+    /**
+     * Waits for the SDK's guest sign-in and settings (App_Const starts them), then sets up the
+     * benefit feed with them as a later start of the app does.
+     */
     public static void signIn() throws Exception {
         CbStandIn.awaitStartUp();
         CbStandIn.await(() -> !PrefRepository.BuzzBenefit.INSTANCE.getFeedUnitID().isEmpty());
+        ZenviTecBenefitHelper.INSTANCE.init(RuntimeEnvironment.getApplication(), () -> null);
     }
 
     /** The hub, on the tab of the bottom menu's view tab (0: the first tab, the offerwall). */
