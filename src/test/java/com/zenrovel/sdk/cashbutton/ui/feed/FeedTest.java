@@ -16,10 +16,12 @@ import com.zenrovel.sdk.cashbutton.ui.newspick.NewsPickMainFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "h720dp") // a phone's height: the hub's banners and shortcuts leave the tab its list
 public class FeedTest {
 
     /** C7: the feed tab's News Pick lists news page by page; an article read to the end pays once. */

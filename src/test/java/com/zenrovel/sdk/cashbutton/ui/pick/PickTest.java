@@ -18,10 +18,12 @@ import com.zenrovel.sdk.cashbutton.ui.main.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "h720dp") // a phone's height: the hub's banners and shortcuts leave the tab its list
 public class PickTest {
 
     /** C8: a guest's purchase asks for a linked account; once linked it takes the cash and the item is in the inventory; a draw spins to its result. */
