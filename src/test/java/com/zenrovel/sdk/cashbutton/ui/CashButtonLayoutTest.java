@@ -22,7 +22,6 @@ import galtatia.ku.lmy.lol_wiki.MainNaviActivity;
 
 import java.time.Duration;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,16 +30,13 @@ import org.robolectric.RobolectricTestRunner;
 /** C2: the launcher shows the floating cash button; a tap turns its coins into cash and opens the hub. */
 @RunWith(RobolectricTestRunner.class)
 public class CashButtonLayoutTest {
-    /** The dispatcher (a Kotlin object) outlives a test, but Robolectric drops its timer's messages: its flags would stop the next polling. */
-    @Before
-    public void pollingStopped() {
-        FlowEventDispatcher.INSTANCE.stop();
-    }
-
     @Test
     public void launcherShowsTheButtonAndATapTurnsItsCoinsIntoCash() throws Exception {
         Activity launcher = Robolectric.buildActivity(MainNaviActivity.class).setup().get();
         CbStandIn.awaitStartUp();
+        // The dispatcher (a Kotlin object) outlives a test, but Robolectric drops its timer's messages: restarted, it polls again.
+        FlowEventDispatcher.INSTANCE.stop();
+        FlowEventDispatcher.INSTANCE.start();
         View button = launcher.findViewById(R.id.avt_cp_base_overlay_cashButtonView);
         assertEquals(View.VISIBLE, button.getVisibility());
 
