@@ -1,5 +1,6 @@
 package com.zenrovel.sdk.cashbutton.core.widget.adboard;
 
+import static com.zenrovel.sdk.cashbutton.CbStandIn.await;
 import static com.zenrovel.sdk.cashbutton.CbStandIn.awaitStartUp;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,7 +42,8 @@ public class MediationBannerViewTest {
         ViewGroup frame = hub.findViewById(R.id.avt_cp_cbrl_frame_reward_banner);
 
         assertEquals("MANPLUS test banner 3003", ((TextView) frame.getChildAt(0)).getText().toString());
-        assertEquals(View.INVISIBLE, hub.findViewById(R.id.avt_cp_cbrl_house_banner).getVisibility());
+        View house = hub.findViewById(R.id.avt_cp_cbrl_house_banner);
+        await(() -> house.getVisibility() == View.INVISIBLE); // hidden once the banner's load is reported
     }
 
     @Test
