@@ -55,6 +55,8 @@ public final class RewardScreens {
         signIn();
         MainActivity hub = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle(1500);
+        // its first tab's offers have come (a later answer would land in the next test)
+        CbStandIn.await(() -> ((com.zenrovel.sdk.cashbutton.core.widget.ComplexListView) hub.findViewById(R.id.avt_cp_omf_wrap_list)).getStatus() != com.zenrovel.sdk.cashbutton.core.widget.ComplexListView.ComplexStatus.LOADING);
         if (tab != 0) tap(hub, tab);
         return hub;
     }
