@@ -15,6 +15,7 @@ import android.view.View;
 import com.zenrovel.sdk.cashbutton.core.AppDataStore;
 import com.zenrovel.sdk.cashbutton.core.common.ZenviTecBenefitHelper;
 import com.zenrovel.sdk.cashbutton.core.flow.FlowLogin;
+import com.zenrovel.sdk.cashbutton.core.widget.ComplexListView;
 import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository;
 import com.zenrovel.sdk.cashbutton.ui.main.MainActivity;
 
@@ -55,10 +56,17 @@ public final class RewardScreens {
         signIn();
         MainActivity hub = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle(1500);
-        // its first tab's offers have come (a later answer would land in the next test)
-        CbStandIn.await(() -> ((com.zenrovel.sdk.cashbutton.core.widget.ComplexListView) hub.findViewById(R.id.avt_cp_omf_wrap_list)).getStatus() != com.zenrovel.sdk.cashbutton.core.widget.ComplexListView.ComplexStatus.LOADING);
+        offersLoaded(hub);
         if (tab != 0) tap(hub, tab);
         return hub;
+    }
+
+    /**
+     * Waits for the offers of the hub's first tab: an answer after the test would dismiss its
+     * loading dialog in the next test, whose looper no longer holds that window's pending layout.
+     */
+    public static void offersLoaded(Activity hub) throws Exception {
+        CbStandIn.await(() -> ((ComplexListView) hub.findViewById(R.id.avt_cp_omf_wrap_list)).getStatus() != ComplexListView.ComplexStatus.LOADING);
     }
 
     private static ActivityController<? extends Activity> last;

@@ -18,6 +18,7 @@ import android.provider.Settings;
 import android.view.ViewGroup;
 
 import com.zenrovel.sdk.cashbutton.R;
+import com.zenrovel.sdk.cashbutton.core.AppDataStore;
 import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository;
 import com.zenrovel.sdk.cashbutton.core.service.CashPopControlService;
 import com.zenrovel.sdk.cashbutton.ui.poppopbox.PopPopBoxViewActivity;
@@ -81,6 +82,8 @@ public class ZenviTecBenefitHelperTest {
         Robolectric.buildService(CashPopControlService.class, service).create().startCommand(0, 1);
         assertTrue(CashPopControlService.Companion.isInitialize());
 
+        // the start-up's box answer: an earlier test's box open leaves the SDK's flag off until it comes
+        await(AppDataStore.PopPopBox.INSTANCE::isAvailable);
         ViewGroup iconRow = (ViewGroup) shownPop().getChildAt(0);
         iconRow.getChildAt(iconRow.getChildCount() - 1).performClick();
         Activity feed = Robolectric.buildActivity(FeedBottomSheetActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();

@@ -2,6 +2,7 @@ package com.zenrovel.sdk.cashbutton.core.service;
 
 import static com.zenrovel.sdk.cashbutton.CbStandIn.await;
 import static com.zenrovel.sdk.cashbutton.CbStandIn.awaitStartUp;
+import static com.zenrovel.sdk.cashbutton.RewardScreens.offersLoaded;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,6 +29,7 @@ public class CashNotifyServiceTest {
         await(() -> AppDataStore.Coin.INSTANCE.getBalance() >= 0 && AppDataStore.CashBox.INSTANCE.isAvailable()
             && AppDataStore.TicketCondition.INSTANCE.getReceivableCount() > 0);
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        offersLoaded(activity);
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
 
         CashButtonConfig.setAllowNotificationBar(activity, true);

@@ -3,6 +3,7 @@ package com.zenrovel.sdk.cashbutton.ui.inspection;
 import static com.zenrovel.sdk.cashbutton.CbStandIn.await;
 import static com.zenrovel.sdk.cashbutton.CbStandIn.awaitStartUp;
 import static com.zenrovel.sdk.cashbutton.CbStandIn.control;
+import static com.zenrovel.sdk.cashbutton.RewardScreens.offersLoaded;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -31,6 +32,7 @@ public class InspectionActivityTest {
     public void aMaintenanceAnswerOpensTheMaintenanceScreenWithItsPeriodAndMessage() throws Exception {
         awaitStartUp();
         MainActivity hub = Robolectric.buildActivity(MainActivity.class).setup().get();
+        offersLoaded(hub);
         control("inspection", "{\"on\":true,\"startDateTime\":\"2026-01-02T03:00:00\",\"endDateTime\":\"2026-01-02T05:30:00\",\"message\":\"서버 점검\"}");
         Intent opened;
         try {
@@ -57,6 +59,7 @@ public class InspectionActivityTest {
             control("config", "{\"store\":{\"url\":\"market://details?id=galtatia.ku.lmy.lol_wiki\",\"commentPopup\":false}}");
         }
         ActivityController<MainActivity> hub = Robolectric.buildActivity(MainActivity.class).setup();
+        offersLoaded(hub.get());
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertNotNull(prompt);
         prompt.dismiss();

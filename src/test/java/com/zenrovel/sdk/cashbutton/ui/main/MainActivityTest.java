@@ -2,6 +2,7 @@ package com.zenrovel.sdk.cashbutton.ui.main;
 
 import static com.zenrovel.sdk.cashbutton.CbStandIn.await;
 import static com.zenrovel.sdk.cashbutton.CbStandIn.awaitStartUp;
+import static com.zenrovel.sdk.cashbutton.RewardScreens.offersLoaded;
 import static com.zenrovel.sdk.cashbutton.CbStandIn.control;
 import static org.junit.Assert.assertFalse;
 
@@ -31,7 +32,7 @@ public class MainActivityTest {
         try {
             AppDataStore.AppPopups.INSTANCE.synchronization(() -> Unit.INSTANCE);
             await(PopupDialogHelper.INSTANCE::getHasAppPopups);
-            Robolectric.buildActivity(MainActivity.class).setup();
+            MainActivity hub = Robolectric.buildActivity(MainActivity.class).setup().get();
             await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof PopupDialog));
             Dialog popup = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof PopupDialog).findFirst().get();
             popup.findViewById(R.id.avt_cp_cpdl_tv_popup_notice_never).performClick();
@@ -44,6 +45,7 @@ public class MainActivityTest {
             });
             await(() -> synced[0]);
             assertFalse(PopupDialogHelper.INSTANCE.getHasAppPopups());
+            offersLoaded(hub);
         } finally {
             control("config", "{\"popups\":[]}");
         }

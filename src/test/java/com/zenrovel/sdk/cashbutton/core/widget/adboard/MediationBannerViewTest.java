@@ -2,6 +2,7 @@ package com.zenrovel.sdk.cashbutton.core.widget.adboard;
 
 import static com.zenrovel.sdk.cashbutton.CbStandIn.await;
 import static com.zenrovel.sdk.cashbutton.CbStandIn.awaitStartUp;
+import static com.zenrovel.sdk.cashbutton.RewardScreens.offersLoaded;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ public class MediationBannerViewTest {
         awaitStartUp();
         Activity hub = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        offersLoaded(hub);
         return hub;
     }
 
