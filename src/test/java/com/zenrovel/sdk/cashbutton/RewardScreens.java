@@ -4,16 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.os.Binder;
 import android.os.Looper;
-import android.os.Parcel;
 import android.view.View;
 
 import com.zenrovel.sdk.cashbutton.core.AppDataStore;
-import com.zenrovel.sdk.cashbutton.core.common.ZenviTecBenefitHelper;
 import com.zenrovel.sdk.cashbutton.core.flow.FlowLogin;
 import com.zenrovel.sdk.cashbutton.core.widget.ComplexListView;
 import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository;
@@ -23,13 +18,12 @@ import java.time.Duration;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Test helper for the reward SDK's screens: the hub on a tab, the screen a screen starts, the
- * reward API stand-in's answers (its requests run on threads), and the device's Play services.
+ * reward API stand-in's answers (its requests run on threads).
  */
 public final class RewardScreens {
 
@@ -41,14 +35,10 @@ public final class RewardScreens {
         }
     }
 
-    /**
-     * Waits for the SDK's guest sign-in and settings (App_Const starts them), then sets up the
-     * benefit feed with them as a later start of the app does.
-     */
+    /** Waits for the SDK's guest sign-in and settings (App_Const starts them; the settings set up the benefit feed). */
     public static void signIn() throws Exception {
         CbStandIn.awaitStartUp();
         CbStandIn.await(() -> !PrefRepository.BuzzBenefit.INSTANCE.getFeedUnitID().isEmpty());
-        ZenviTecBenefitHelper.INSTANCE.init(RuntimeEnvironment.getApplication(), () -> null);
     }
 
     /** The hub, on the tab of the bottom menu's view tab (0: the first tab, the offerwall). */
@@ -133,23 +123,5 @@ public final class RewardScreens {
     public static void dashboard(MainActivity hub, int index) throws Exception {
         ((android.view.ViewGroup) hub.findViewById(R.id.dashboard_content)).getChildAt(index).performClick();
         settle(1000);
-    }
-
-    /** The device's Play store and Play services, whose advertising ID the offerwall sends. */
-    public static void playServices() {
-        PackageInfo store = new PackageInfo();
-        store.packageName = "com.android.vending";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(store);
-        Intent intent = new Intent("com.google.android.gms.ads.identifier.service.START").setPackage("com.google.android.gms");
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(intent,
-                new ComponentName("com.google.android.gms", "AdvertisingIdService"), new Binder() {
-                    @Override
-                    protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
-                        reply.writeNoException();
-                        if (code == 1) reply.writeString("38400000-8cf0-11bd-b23e-10b96e40000d");
-                        else reply.writeInt(0);
-                        return true;
-                    }
-                });
     }
 }

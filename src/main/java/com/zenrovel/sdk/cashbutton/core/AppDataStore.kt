@@ -3,6 +3,7 @@ package com.zenrovel.sdk.cashbutton.core
 import android.content.Context
 
 import com.zenrovel.sdk.cashbutton.CashButtonConfig
+import com.zenrovel.sdk.cashbutton.core.common.ZenviTecBenefitHelper
 import com.zenrovel.sdk.cashbutton.core.entity.base.CashUpBoxType
 import com.zenrovel.sdk.cashbutton.core.entity.base.PopupNoticeType
 import com.zenrovel.sdk.cashbutton.core.entity.network.response.support.item.PopupItemEntity
@@ -803,8 +804,12 @@ object AppDataStore {
                 ).apply {
                     // The pop and feed unit IDs are also persisted separately, and only when the
                     // "zenvitec" block is present in the response.
+                    val firstUnitIDs = PrefRepository.BuzzBenefit.feedUnitID == ""
                     PrefRepository.BuzzBenefit.popUnitID = zenvitecPopUnitID
                     PrefRepository.BuzzBenefit.feedUnitID = zenvitecFeedUnitID
+                    // On a first start the initializer found no unit IDs, so the benefit SDK is
+                    // set up once these arrive.
+                    if (firstUnitIDs) ZenviTecBenefitHelper.init(CashButtonConfig.appContext)
                 }
             }
 

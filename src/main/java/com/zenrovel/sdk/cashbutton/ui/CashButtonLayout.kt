@@ -15,6 +15,8 @@ import com.zenrovel.sdk.cashbutton.CashButtonConfig
 import com.zenrovel.sdk.cashbutton.ICashButtonCallback
 import com.zenrovel.sdk.cashbutton.R
 import com.zenrovel.sdk.cashbutton.core.AppDataStore
+import com.zenrovel.sdk.cashbutton.core.common.VerifyAccountLinkHelper
+import com.zenrovel.sdk.cashbutton.core.entity.base.VerifyAccountActionType
 import com.zenrovel.sdk.cashbutton.core.entity.parcel.MainParcel
 import com.zenrovel.sdk.cashbutton.core.flow.Flower
 import com.zenrovel.sdk.cashbutton.core.widget.CashButtonView
@@ -122,7 +124,10 @@ class CashButtonLayout private constructor(private val activity: Activity) : Fra
         }
         coinFlyAnimator.flyCoinView.x = cashButtonView.x
         coinFlyAnimator.flyCoinView.y = cashButtonView.y
-        cashButtonView.cashAction { AppDataStore.Cash.synchronization { _, _ -> } }
+        // With the new balance a guest is asked to link an account (at each multiple of 1000).
+        cashButtonView.cashAction {
+            AppDataStore.Cash.synchronization { _, _ -> VerifyAccountLinkHelper.verifyAccount(activity, VerifyAccountActionType.ACQUIRE_CASH) }
+        }
         coinFlyAnimator.requestFlyCoin { MainActivity.start(activity, MainParcel()) }
     }
 

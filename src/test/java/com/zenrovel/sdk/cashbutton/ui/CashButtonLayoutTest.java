@@ -26,8 +26,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** C2: the launcher shows the floating cash button; a tap turns its coins into cash and opens the hub. */
+/** C2: the launcher shows the floating cash button; a tap turns its coins into cash and opens the hub; a guest whose cash reaches 1000 is asked to link an account. */
 @RunWith(RobolectricTestRunner.class)
 public class CashButtonLayoutTest {
     @Test
@@ -40,14 +41,17 @@ public class CashButtonLayoutTest {
         View button = launcher.findViewById(R.id.avt_cp_base_overlay_cashButtonView);
         assertEquals(View.VISIBLE, button.getVisibility());
 
+        CbStandIn.control("wallet", "{\"userID\":\"" + PrefRepository.Account.INSTANCE.getUserID() + "\",\"cash\":970}");
         CbStandIn.control("coin", "{\"userID\":\"" + PrefRepository.Account.INSTANCE.getUserID() + "\",\"coin\":30}");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2)); // the coin balance is polled
         TextView coin = launcher.findViewById(R.id.avt_cp_cwl_tv_coin);
         CbStandIn.await(() -> coin.getText().toString().equals("30"));
 
         button.performClick();
-        CbStandIn.await(() -> PrefRepository.Account.INSTANCE.getCash() == 30 && shadowOf(launcher).peekNextStartedActivity() != null);
+        CbStandIn.await(() -> PrefRepository.Account.INSTANCE.getCash() == 1000 && shadowOf(launcher).peekNextStartedActivity() != null);
         assertEquals("+30", ((TextView) launcher.findViewById(R.id.avt_cp_cbl_tv_fly_coin)).getText().toString());
+        assertEquals(launcher.getString(R.string.zenrovel_string_verify_account_action_acquire_1000_cash, 1000),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.avt_cp_cmdl_tv_message)).getText().toString());
         Intent hub = shadowOf(launcher).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), hub.getComponent().getClassName());
     }

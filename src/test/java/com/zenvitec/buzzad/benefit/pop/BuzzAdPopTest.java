@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.core.app.NotificationCompat;
 
+import com.zenrovel.sdk.cashbutton.RewardScreens;
 import com.zenvitec.buzzad.benefit.BuzzAdBenefit;
 import com.zenvitec.buzzad.benefit.BuzzAdBenefitConfig;
 import com.zenvitec.buzzad.benefit.pop.domain.model.PopParams;
@@ -51,7 +52,8 @@ public class BuzzAdPopTest {
         }
     }
 
-    private BuzzAdPop initPop(boolean overlayPermission) {
+    private BuzzAdPop initPop(boolean overlayPermission) throws Exception {
+        RewardScreens.signIn(); // the app's start-up sets up the benefit SDK once its settings come; this host's set-up follows
         ShadowSettings.setCanDrawOverlays(overlayPermission);
         PopConfig popConfig = new PopConfig.Builder(app, "2001").controlService(HostPopControlService.class).build();
         BuzzAdBenefit.init(app, new BuzzAdBenefitConfig.Builder(app).setPopConfig(popConfig).build());
@@ -72,7 +74,7 @@ public class BuzzAdPopTest {
     }
 
     @Test
-    public void preloadAndShowPopShowsTheIconUntilRemovePop() {
+    public void preloadAndShowPopShowsTheIconUntilRemovePop() throws Exception {
         BuzzAdPop buzzAdPop = initPop(true);
 
         buzzAdPop.preloadAndShowPop();
@@ -91,7 +93,7 @@ public class BuzzAdPopTest {
     }
 
     @Test
-    public void thePreviewShowsOncePerPreviewInterval() {
+    public void thePreviewShowsOncePerPreviewInterval() throws Exception {
         BuzzAdPop buzzAdPop = initPop(true);
 
         buzzAdPop.preloadAndShowPop();
@@ -104,7 +106,7 @@ public class BuzzAdPopTest {
     }
 
     @Test
-    public void withoutOverlayPermissionTheDialogOpensTheSettingsAndThePopStaysOff() {
+    public void withoutOverlayPermissionTheDialogOpensTheSettingsAndThePopStaysOff() throws Exception {
         BuzzAdPop buzzAdPop = initPop(false);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 

@@ -46,10 +46,9 @@ public class ZenviTecBenefitHelperTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<Boolean[]> answers = new ArrayList<>();
 
-    /** The start-up sync stores the ad settings; the next start (init) configures the pop with them. */
+    /** The start-up sync stores the ad settings and sets up the benefit SDK and its pop with them. */
     private Activity startedWithAdSettings(boolean overlayPermission) throws Exception {
         await(() -> !PrefRepository.BuzzBenefit.INSTANCE.getPopUnitID().isEmpty());
-        ZenviTecBenefitHelper.INSTANCE.init(app, () -> Unit.INSTANCE);
         ShadowSettings.setCanDrawOverlays(overlayPermission);
         return Robolectric.buildActivity(Activity.class).setup().get();
     }

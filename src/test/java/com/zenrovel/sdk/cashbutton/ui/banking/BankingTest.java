@@ -26,12 +26,18 @@ import org.robolectric.shadows.ShadowDialog;
 public class BankingTest {
 
     /**
-     * C12: the dashboard's banking shortcut: amount, bank, account, real-name check, transfer, and the balance goes down;
-     * an amount above the balance and an empty account number are refused first.
+     * C12: the dashboard's banking shortcut asks a guest for a linked account; a linked user: amount, bank, account,
+     * real-name check, transfer, and the balance goes down; an amount above the balance and an empty account number are refused first.
      */
     @Test
     public void transferLowersTheBalance() throws Exception {
         MainActivity hub = hub(0);
+        dashboard(hub, 2);
+        assertEquals(hub.getString(R.string.zenrovel_string_verify_account_action_banking),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.avt_cp_cmdl_tv_message)).getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        linked();
         wallet(500, 0);
         dashboard(hub, 2);
         Activity products = next(hub);

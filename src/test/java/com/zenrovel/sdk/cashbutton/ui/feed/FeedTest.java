@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -12,6 +13,7 @@ import com.zenrovel.sdk.cashbutton.R;
 import com.zenrovel.sdk.cashbutton.core.AppDataStore;
 import com.zenrovel.sdk.cashbutton.ui.main.MainActivity;
 import com.zenrovel.sdk.cashbutton.ui.newspick.NewsPickMainFragment;
+import com.zenvitec.buzzad.benefit.presentation.feed.FeedFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,10 +26,13 @@ import org.robolectric.annotation.LooperMode;
 @Config(qualifiers = "h720dp") // a phone's height: the hub's banners and shortcuts leave the tab its list
 public class FeedTest {
 
-    /** C7: the feed tab's News Pick lists news page by page; an article read to the end pays once. */
+    /** C7: on a fresh install the feed tab shows the feed's ads and articles; its News Pick lists news page by page; an article read to the end pays once. */
     @Test
     public void newsReadToTheEndPaysOnce() throws Exception {
         MainActivity hub = hub(R.id.avt_cp_cbml_ly_tab_menu_news_pick);
+        FeedFragment feed = (FeedFragment) hub.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof FeedFragment).findFirst().get();
+        assertEquals(21, ((RecyclerView) ((ViewGroup) feed.requireView()).getChildAt(0)).getAdapter().getItemCount()); // its header, ten ads, ten articles
         tap(hub, R.id.avt_cp_cfhl_button_news);
         NewsPickMainFragment news = (NewsPickMainFragment) hub.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof NewsPickMainFragment).findFirst().get();

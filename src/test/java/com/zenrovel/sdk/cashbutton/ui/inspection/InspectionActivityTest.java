@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** C20: a 503 from the reward API opens the maintenance screen; the store review prompt shows once. */
+/** C20: a 503 from the reward API opens the maintenance screen, and so does the hub opened during it; the store review prompt shows once. */
 @RunWith(RobolectricTestRunner.class)
 public class InspectionActivityTest {
     @Test
@@ -39,6 +39,10 @@ public class InspectionActivityTest {
             ApiCash.INSTANCE.getBalance((success, response) -> Unit.INSTANCE);
             await(() -> shadowOf(hub).peekNextStartedActivity() != null);
             opened = shadowOf(hub).getNextStartedActivity();
+            // a hub opened while the maintenance lasts opens the screen at once
+            MainActivity later = Robolectric.buildActivity(MainActivity.class).setup().get();
+            assertEquals(InspectionActivity.class.getName(), shadowOf(later).getNextStartedActivity().getComponent().getClassName());
+            offersLoaded(later);
         } finally {
             control("inspection", "{}");
         }

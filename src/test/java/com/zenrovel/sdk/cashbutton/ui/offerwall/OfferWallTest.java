@@ -28,7 +28,6 @@ public class OfferWallTest {
     /** C6: the offerwall tab lists the offers; an app offer is clicked, installed and pays its reward. */
     @Test
     public void installOfferPaysItsReward() throws Exception {
-        playServices();
         MainActivity hub = hub(0);
         RecyclerView list = hub.findViewById(R.id.avt_cp_crwvl_innerList);
         assertEquals(2, list.getAdapter().getItemCount());

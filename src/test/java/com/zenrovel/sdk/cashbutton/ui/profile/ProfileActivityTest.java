@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileActivityTest {
 
-    /** C5: a linked user opens the profile from the More tab, sees the recovery code, changes the nickname; a withdrawal signs in a new guest. */
+    /** C5: a linked user opens the profile from the More tab, sees the recovery code, changes the nickname and the birth year (shown as an age); a withdrawal signs in a new guest. */
     @Test
     public void aLinkedUserChangesTheNicknameAndWithdraws() throws Exception {
         signIn();
@@ -43,6 +43,16 @@ public class ProfileActivityTest {
         ((EditText) editor.findViewById(R.id.avt_cp_pna_et_nickname)).setText(nickname);
         tap(editor, R.id.avt_cp_pna_button_next);
         CbStandIn.await(() -> nickname.equals(PrefRepository.Account.INSTANCE.getNickname()));
+
+        tap(profile, R.id.avt_cp_pa_tv_age);
+        Activity age = next(profile);
+        String birthYear = String.valueOf(java.time.Year.now().getValue() - 24); // 25 this year: the twenties
+        ((EditText) age.findViewById(R.id.avt_cp_paa_et_age)).setText(birthYear);
+        tap(age, R.id.avt_cp_paa_button_next);
+        CbStandIn.await(() -> birthYear.equals(PrefRepository.Account.INSTANCE.getBirthYear()));
+        tap(hub, R.id.avt_cp_mmf_tv_linked_my_profile);
+        profile = next(hub);
+        assertEquals("generation age 20", ((TextView) profile.findViewById(R.id.avt_cp_pa_tv_age)).getText().toString());
 
         tap(profile, R.id.avt_cp_pa_tv_account_withdraw);
         tapDialog(R.id.avt_cp_cmdl_button_positive);

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zenrovel.sdk.cashbutton.RewardScreens;
 import com.zenvitec.buzzad.benefit.BuzzAdBenefit;
 import com.zenvitec.buzzad.benefit.BuzzAdBenefitConfig;
 import com.zenvitec.buzzad.benefit.core.ad.AdError;
@@ -26,7 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 public class FeedFragmentTest {
 
     @Test
-    public void thePreloadedFeedShowsItsAdsAndArticles() {
+    public void thePreloadedFeedShowsItsAdsAndArticles() throws Exception {
+        RewardScreens.signIn(); // the app's start-up sets up the benefit SDK once its settings come; this host's set-up follows
         Application app = RuntimeEnvironment.getApplication();
         FeedConfig feedConfig = new FeedConfig.Builder(app, "1001").articlesEnabled(true).build();
         BuzzAdBenefit.init(app, new BuzzAdBenefitConfig.Builder(app).setFeedConfig(feedConfig).build());

@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
 
+import com.zenrovel.sdk.cashbutton.RewardScreens;
 import com.zenvitec.buzzad.benefit.BuzzAdBenefit;
 import com.zenvitec.buzzad.benefit.BuzzAdBenefitConfig;
 import com.zenvitec.buzzad.benefit.notification.R;
@@ -41,7 +42,8 @@ public class BuzzAdPushTest {
     }
 
     @Test
-    public void theOptInDialogsSchedulePushAndConsentIsAskedOnce() {
+    public void theOptInDialogsSchedulePushAndConsentIsAskedOnce() throws Exception {
+        RewardScreens.signIn(); // the app's start-up sets up the benefit SDK once its settings come; this host's set-up follows
         BuzzAdBenefit.init(app, new BuzzAdBenefitConfig.Builder(app).build());
         WorkManager.initialize(app, new Configuration.Builder().build());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
