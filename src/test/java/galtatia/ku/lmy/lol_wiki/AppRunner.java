@@ -70,7 +70,6 @@ public class AppRunner {
     private final ArrayList<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final ArrayList<ShadowActivity.IntentForResult> asked = new ArrayList<>();
     private final HashMap<String, ServiceController<? extends Service>> services = new HashMap<>();
-    private Activity current;
     private int startId;
 
     @Test
@@ -108,24 +107,24 @@ public class AppRunner {
                 ((EditText) view(arg.substring(0, arg.indexOf('=')))).setText(arg.substring(arg.indexOf('=') + 1));
             } else if (verb.equals("menu")) {
                 for (int i = 0; i < MainNaviActivity.MENU.length; i++) {
-                    if (MainNaviActivity.MENU[i][0].equals(arg)) shadowOf(current).clickMenuItem(i);
+                    if (MainNaviActivity.MENU[i][0].equals(arg)) shadowOf(current()).clickMenuItem(i);
                 }
             } else if (verb.equals("drag")) {
                 touch(view(arg), true);
             } else if (verb.equals("back")) {
                 if (dialog() != null) dialog().onBackPressed();
-                else current.onBackPressed();
+                else current().onBackPressed();
             } else if (verb.equals("wait")) {
                 Thread.sleep(Long.parseLong(arg));
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(arg)));
             }
             settle();
         }
-        View root = current.getWindow().getDecorView();
-        System.out.println("== " + current.getClass().getName());
-        if (current.isFinishing()) {
-            Intent result = shadowOf(current).getResultIntent();
-            System.out.println("(finished, result " + shadowOf(current).getResultCode() + " " + (result == null ? "" : result.getExtras()) + ")");
+        View root = current().getWindow().getDecorView();
+        System.out.println("== " + current().getClass().getName());
+        if (current().isFinishing()) {
+            Intent result = shadowOf(current()).getResultIntent();
+            System.out.println("(finished, result " + shadowOf(current()).getResultCode() + " " + (result == null ? "" : result.getExtras()) + ")");
         }
         print(root);
         if (dialog() != null) {
@@ -145,14 +144,22 @@ public class AppRunner {
         System.out.println("screenshot: " + png);
     }
 
+    /** The shown activity's controller, and the activity. */
+    private ActivityController<? extends Activity> top() {
+        return stack.get(stack.size() - 1);
+    }
+
+    private Activity current() {
+        return top().get();
+    }
+
     /** Shows the activity over the one shown, which pauses, then stops. */
     private void start(Class<? extends Activity> cls, ShadowActivity.IntentForResult by) {
         by.intent.setClass(RuntimeEnvironment.getApplication(), cls);
-        if (!stack.isEmpty()) stack.get(stack.size() - 1).pause();
+        if (!stack.isEmpty()) top().pause();
         stack.add(Robolectric.buildActivity(cls, by.intent).setup().windowFocusChanged(true));
         asked.add(by);
         if (stack.size() > 1) stack.get(stack.size() - 2).stop();
-        current = stack.get(stack.size() - 1).get();
     }
 
     /** Lets the main looper and the app's threads run, and does the device's part until there is none left. */
@@ -186,9 +193,9 @@ public class AppRunner {
             }
             return true;
         }
-        ShadowActivity.IntentForResult next = shadowOf(current).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult next = shadowOf(current()).getNextStartedActivityForResult();
         if (next != null) {
-            shadowOf(current).getNextStartedActivity(); // the same intent
+            shadowOf(current()).getNextStartedActivity(); // the same intent
             ComponentName target = next.intent.getComponent() != null ? next.intent.getComponent() : next.intent.resolveActivity(app.getPackageManager());
             int at = -1, flags = next.intent.getFlags();
             for (int i = 0; target != null && i < stack.size(); i++) {
@@ -197,15 +204,14 @@ public class AppRunner {
             if (at >= 0 && (flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0 && ((flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 || at == stack.size() - 1)) {
                 // shown already (with CLEAR_TOP under others, which finish): it gets the intent
                 System.out.println("-> " + target.getClassName() + " (again)");
-                ActivityController<? extends Activity> top = stack.get(stack.size() - 1).pause(), again = stack.get(at);
-                if (again != top) again.restart();
+                ActivityController<? extends Activity> shown = top().pause(), again = stack.get(at);
+                if (again != shown) again.restart();
                 again.newIntent(next.intent).resume().windowFocusChanged(true);
                 while (stack.size() > at + 1) {
                     ActivityController<? extends Activity> gone = stack.remove(stack.size() - 1);
                     asked.remove(asked.size() - 1);
-                    (gone == top ? gone.stop() : gone).destroy();
+                    (gone == shown ? gone.stop() : gone).destroy();
                 }
-                current = again.get();
             } else if (target != null && target.getPackageName().equals(app.getPackageName())) {
                 System.out.println("-> " + target.getClassName());
                 start(Class.forName(target.getClassName()).asSubclass(Activity.class), next);
@@ -220,23 +226,23 @@ public class AppRunner {
                     result = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
                             .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[names.length]); // each PERMISSION_GRANTED (0)
                 }
-                ActivityController<? extends Activity> shown = stack.get(stack.size() - 1).pause().stop().restart();
-                if (next.requestCode >= 0) shadowOf(current).receiveResult(next.intent, result == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, result);
+                ActivityController<? extends Activity> shown = top().pause().stop().restart();
+                if (next.requestCode >= 0) shadowOf(current()).receiveResult(next.intent, result == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, result);
                 shown.resume();
             }
             return true;
         }
-        if (current.isFinishing() && stack.size() > 1) {
+        if (current().isFinishing() && stack.size() > 1) {
             ActivityController<? extends Activity> done = stack.remove(stack.size() - 1).pause();
             ShadowActivity.IntentForResult by = asked.remove(asked.size() - 1);
-            while (stack.size() > 1 && stack.get(stack.size() - 1).get().isFinishing()) {
+            while (stack.size() > 1 && current().isFinishing()) {
                 stack.remove(stack.size() - 1).destroy();
                 asked.remove(asked.size() - 1);
             }
-            current = stack.get(stack.size() - 1).restart().get();
-            System.out.println("<- " + current.getClass().getName());
-            if (by.requestCode >= 0) shadowOf(current).receiveResult(by.intent, shadowOf(done.get()).getResultCode(), shadowOf(done.get()).getResultIntent());
-            stack.get(stack.size() - 1).resume().windowFocusChanged(true);
+            top().restart();
+            System.out.println("<- " + current().getClass().getName());
+            if (by.requestCode >= 0) shadowOf(current()).receiveResult(by.intent, shadowOf(done.get()).getResultCode(), shadowOf(done.get()).getResultIntent());
+            top().resume().windowFocusChanged(true);
             done.stop().destroy();
             return true;
         }
@@ -273,15 +279,15 @@ public class AppRunner {
     }
 
     private View view(String id) {
-        int res = id.matches("\\d+") ? Integer.parseInt(id) : current.getResources().getIdentifier(id, "id", current.getPackageName());
+        int res = id.matches("\\d+") ? Integer.parseInt(id) : current().getResources().getIdentifier(id, "id", current().getPackageName());
         View v = null;
-        for (View root : new View[]{dialog() != null ? dialog().getWindow().getDecorView() : null, current.getWindow().getDecorView()}) {
+        for (View root : new View[]{dialog() != null ? dialog().getWindow().getDecorView() : null, current().getWindow().getDecorView()}) {
             if (root == null || v != null) continue;
             ArrayList<View> shown = new ArrayList<>();
             if (res == 0) root.findViewsWithText(shown, id, View.FIND_VIEWS_WITH_TEXT);
             v = res != 0 ? root.findViewById(res) : shown.isEmpty() ? null : shown.get(0);
         }
-        if (v == null) throw new IllegalArgumentException("no view " + id + " on " + current.getClass().getSimpleName());
+        if (v == null) throw new IllegalArgumentException("no view " + id + " on " + current().getClass().getSimpleName());
         return v;
     }
 
