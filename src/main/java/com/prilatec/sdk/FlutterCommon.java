@@ -23,7 +23,7 @@ public class FlutterCommon {
     private String chanNmPrefix = "com.bidmad.sdk/";
     private String defualtChannelNm = "com.bidmad.sdk.common/Flutter";
 
-    private static  boolean initBannerWidgetFactory = false;
+    private boolean initBannerWidgetFactory = false;
 
     /**
      * Instantiates a new Flutter common.
@@ -142,8 +142,8 @@ public class FlutterCommon {
                 result.success(channelNm);
                 break;
             case "BannerWidget":
-                // The flag is static, so the view factory is registered only once per process,
-                // even across instances and engines.
+                // The flag is per instance, so the view factory is registered once for each
+                // instance and its engine.
                 if(initBannerWidgetFactory == false){
                     // Registering a second factory under the same view type would clash, which the
                     // flag prevents.

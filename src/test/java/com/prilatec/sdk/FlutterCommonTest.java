@@ -40,6 +40,13 @@ public class FlutterCommonTest {
     }
 
     @Test
+    public void aSecondEngineShowsBannerWidgetsToo() {
+        FlutterHost.talk(activity);
+        List<String> lines = FlutterHost.talk(activity);
+        assertTrue(lines.get(lines.size() - 1).endsWith("shows: AdMob test ad admob-lolwiki-banner"));
+    }
+
+    @Test
     public void aBannerThatNoNetworkFillsTellsDart() {
         System.setProperty("ads.nofill", "admob,mobon");
         try {
