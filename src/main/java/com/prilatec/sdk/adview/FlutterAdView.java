@@ -37,6 +37,10 @@ public class FlutterAdView {
      * it again replaces the view and its listener.
      */
     private void makeAdView() {
+        if (mAdView != null) {
+            mAdView.onPause();
+            removeView();
+        }
         mAdView = new BaseAdView(this.mActivity);
         relativeLayout = new RelativeLayout(this.mActivity);
         final AdViewListener mAdViewListener = new AdViewListener() {
