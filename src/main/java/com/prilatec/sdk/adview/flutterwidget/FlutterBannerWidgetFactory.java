@@ -10,6 +10,7 @@ import com.prilatec.sdk.R;
 import com.prilatec.sdk.adview.BaseAdView;
 
 import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.StandardMessageCodec;
 import io.flutter.plugin.platform.PlatformView;
 import io.flutter.plugin.platform.PlatformViewFactory;
 
@@ -21,6 +22,7 @@ public class FlutterBannerWidgetFactory extends PlatformViewFactory {
     private final Activity mActivity;
 
     public FlutterBannerWidgetFactory(Activity activity, BinaryMessenger messenger) {
+        super(StandardMessageCodec.INSTANCE);
         mActivity = activity;
     }
 
