@@ -33,10 +33,10 @@ public class CustomNativeIconView extends RelativeLayout {
     }
 
     protected void init(String networkCode){
-        // Clearing keeps the old views attached; each init adds a new child on top of the previous
-        // ones.
+        // Clear the old views and detach them so each init leaves only the new child in the holder.
         if(facebookIconView != null) facebookIconView.removeAllViews();
         if(iconView != null) iconView.setImageBitmap(null);
+        removeAllViews();
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT
