@@ -41,10 +41,18 @@ public class CustomNativeImageView extends RelativeLayout {
     }
 
     protected void init(String networkCode){
-        if(facebookMediaView != null) facebookMediaView.removeAllViews();
-        if(googleMediaView != null) googleMediaView.removeAllViews();
-        // The ImageView is detached and dropped here, unlike the MediaViews, which are only
-        // emptied and stay attached.
+        if(facebookMediaView != null) {
+            facebookMediaView.removeAllViews();
+            removeView(facebookMediaView);
+            facebookMediaView = null;
+        }
+        if(googleMediaView != null) {
+            googleMediaView.removeAllViews();
+            removeView(googleMediaView);
+            googleMediaView = null;
+        }
+        // The ImageView is detached and dropped here, like the MediaViews, which are emptied
+        // and detached above.
         if(imageView != null) {
             removeView(imageView);
             imageView = null;
