@@ -64,6 +64,7 @@ public class NativeCauly {
                 @Override
                 public void onLoadedAd(boolean isChargeableAd) {
                     nativeItem = new NativeItem();
+                    boolean found = false;
                     // Get ad info
                     List<HashMap<String, Object>> getAdsList = CaulyNativeAd.getAdsList();
                     if (getAdsList != null && getAdsList.size() > 0) {
@@ -78,15 +79,16 @@ public class NativeCauly {
                                 nativeItem.icon = (String) item.get("icon");
                                 nativeItem.image = (String) item.get("image");
                                 nativeItem.linkUrl = (String) item.get("linkUrl");
+                                found = true;
                             }
                         }
                     }
 
-                    // nativeItem was just created, so it is never null here; the null check below
-                    // always passes.
+                    // Views are filled only when an item qualified; otherwise no-fill is
+                    // reported.
                     LogUtil.write_Log("5d0d57c2-11db-4ef1-b6b7-ae0fca302a63", " Data " + nativeItem.title + " loaded");
 
-                    if(nativeItem != null){
+                    if(found){
                         // String concatenation turns null fields into the text "null" rather than
                         // throwing.
                         titleText.setText("" + nativeItem.title);
@@ -113,12 +115,13 @@ public class NativeCauly {
                             }
                         });
 
-                        // Reports the impression for the chosen item id to Cauly; a null id is
-                        // possible when no item qualified.
+                        // Reports the impression for the chosen item id to Cauly.
                         CaulyNativeAd.sendImpressInform(nativeItem.id);
 
                         mNativeAd.mArpmLabel.labelInNative(mLabelEntry, customView, "5d0d57c2-11db-4ef1-b6b7-ae0fca302a63");
                         mNativeAd.loadSuccess();
+                    } else {
+                        mNativeAd.loadFailed(ADS.LOGTYPE.TYPE_NOFILL.getName());
                     }
                 }
 
