@@ -205,7 +205,7 @@ object AppDataStore {
                     RvTicketCondition.synchronizationUpdate { quantity ->
                         LogTracer.i { Logx.RvTicketCondition.UPDATE.format(quantity) }
                     }
-                    Coin.synchronization { amount ->
+                    request { amount ->
                         LogTracer.i { Logx.Coin.UPDATE.format(amount) }
                     }
                     CBAnalytics.setCashUpGainEvent(context, response.coin, response.accumulatedCash)
@@ -232,6 +232,10 @@ object AppDataStore {
                 LogTracer.i { Logx.Coin.MAX_SAVE_LIMIT }
                 return
             }
+            request(callback)
+        }
+
+        private fun request(callback: (amount: Int) -> Unit = {}) {
             ApiCash.getButton { success, response ->
                 if (success) {
                     response?.let { value ->
