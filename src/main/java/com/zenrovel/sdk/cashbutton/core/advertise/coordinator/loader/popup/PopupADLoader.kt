@@ -26,7 +26,7 @@ internal class PopupADLoader(
     /**
      * The context is reached only through this weak reference, and release clears it.
      */
-    private val weakContext = WeakReference(context)
+    private var weakContext = WeakReference(context)
 
     private var popupAD: IgawBannerAd? = null
 
@@ -65,6 +65,7 @@ internal class PopupADLoader(
     override fun requestAD() {
         if (AppConstants.Device.allowAdsApiLevel) {
             if (this.popupAD == null) {
+                this.weakContext = WeakReference(context)
                 this.popupAD = getIgawBannerAd()
             }
 
