@@ -121,6 +121,7 @@ internal class InterstitialNativeLoader(
                         }
                         // The layout is added to the content root of whichever activity the weak
                         // reference still holds, not to a host view owned by this loader.
+                        layout.visibility = View.VISIBLE
                         viewGroup.addView(layout)
                     }
                 action(true)
