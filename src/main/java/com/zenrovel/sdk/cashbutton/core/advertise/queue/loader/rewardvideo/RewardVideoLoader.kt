@@ -57,6 +57,9 @@ class RewardVideoLoader(
         if (AppConstants.Device.allowAdsApiLevel) {
             // Clears the previous play's completion so a new close cannot report the old result.
             this.playCompleted = false
+            this.leakHandler.removeCallbacksAndMessages(null)
+            this.isEvent = false
+            this.isEventSend = false
             if (this.rewardVideoAD != null) {
                 this.rewardVideoAD?.loadAd()
                 // report a failure if the SDK has not sent any event within 15 seconds
