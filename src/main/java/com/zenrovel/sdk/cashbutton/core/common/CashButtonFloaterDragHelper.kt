@@ -335,6 +335,7 @@ internal class CashButtonFloaterDragHelper(
         isMoving = false
         isCanceled = false
         isCloseVibrated = false
+        isLongPressed = false
 
         floaterView.scaleX = 1.1f
         floaterView.scaleY = 1.1f
