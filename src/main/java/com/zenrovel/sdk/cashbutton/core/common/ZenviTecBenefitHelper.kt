@@ -77,11 +77,6 @@ object ZenviTecBenefitHelper {
                     val popConfig = getPopConfig(context).build()
                     setPopConfig(popConfig)
                     LogTracer.i { "$NAME--> popConfig init() ${popConfig.unitId}" }
-
-                    //POP 사용중이고 권한 체크 후
-                    if (PrefRepository.Account.allowCashPopNotificationBar && checkDrawOverlayPermission(context)) {
-                        startCashPop(context)
-                    }
                 }
                 //팝박스 설정시 이미 떠있을경우 중지
                 if (PrefRepository.PopPopBox.usePopPopBox == false) {
@@ -93,6 +88,10 @@ object ZenviTecBenefitHelper {
             // the profile the SDK returns.
             BuzzAdBenefit.init(context, buzzAdBenefitConfig.build())
             setUserProfile()
+            //POP 사용중이고 권한 체크 후
+            if (useCashPop() && PrefRepository.Account.allowCashPopNotificationBar && checkDrawOverlayPermission(context)) {
+                startCashPop(context)
+            }
             // The callback fires when the pop should be running but CashPopControlService has not
             // initialized, which lets the caller start or check the service.
             if (useCashPop() && PrefRepository.Account.allowCashPopNotificationBar && CashPopControlService.isInitialize == false) {
