@@ -54,8 +54,8 @@ object FlowEventDispatcher {
 
                 Handler(Looper.getMainLooper()).postDelayed(object : Runnable {
                     override fun run() {
-                        // restarts this timer directly
-                        start()
+                        // restarts through the dispatcher unless it was stopped during the delay
+                        if (this@FlowEventDispatcher.isRunning) this@FlowEventDispatcher.start()
                     }
                 }, countDownInterval)
             }
