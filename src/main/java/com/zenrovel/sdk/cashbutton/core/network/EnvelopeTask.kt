@@ -20,6 +20,7 @@ import com.zenrovel.sdk.cashbutton.core.network.Envelope.MethodType.PUT
 import com.zenrovel.sdk.cashbutton.core.platform.LogTracer
 import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository
 import java.io.BufferedReader
+import java.io.ByteArrayInputStream
 import java.io.IOException
 import java.io.InputStreamReader
 import java.io.OutputStreamWriter
@@ -243,12 +244,12 @@ internal class EnvelopeTask<T : EnvelopeSuccess>(
                 try {
                     val httpCode = connection.responseCode
                     // Only 2xx reads inputStream. Any other code reads errorStream, which
-                    // HttpURLConnection may return as null, and that null ends up in the catch
-                    // blocks below.
+                    // HttpURLConnection may return as null, and that null is read as an empty
+                    // body.
                     val isSuccess = HttpURLConnection.HTTP_OK <= httpCode && HttpURLConnection.HTTP_MULT_CHOICE > httpCode
                     val reader = when (isSuccess) {
                         true -> BufferedReader(InputStreamReader(connection.inputStream))
-                        false -> BufferedReader(InputStreamReader(connection.errorStream))
+                        false -> BufferedReader(InputStreamReader(connection.errorStream ?: ByteArrayInputStream(ByteArray(0))))
                     }
                     val resultBody = StringBuffer().apply {
                         reader.forEachLine { line ->
