@@ -9,6 +9,7 @@ import android.net.NetworkCapabilities
 import android.os.AsyncTask
 import android.os.Build
 import android.provider.Settings
+import java.lang.ref.WeakReference
 
 import com.zenrovel.sdk.cashbutton.CashButtonConfig
 import com.zenrovel.sdk.cashbutton.R
@@ -62,11 +63,14 @@ internal object PlatformDeviceManager {
         }
 
     private class ADIDTask(
-        private val context: Activity,
+        context: Activity,
         private val callback: (String) -> Unit
     ) : AsyncTask<Void?, Void?, AdvertisingInfoManager.AdInfo>() {
+        private val activityRef = WeakReference(context)
+        private val appContext: Context = context.applicationContext
+
         override fun doInBackground(vararg params: Void?): AdvertisingInfoManager.AdInfo {
-            return AdvertisingInfoManager.requestAdvertisingInfo(context)
+            return AdvertisingInfoManager.requestAdvertisingInfo(appContext)
         }
 
         /**
@@ -74,6 +78,10 @@ internal object PlatformDeviceManager {
          * ad settings.
          */
         override fun onPostExecute(result: AdvertisingInfoManager.AdInfo) {
+            val activity = activityRef.get()
+            if (activity == null || activity.isFinishing || activity.isDestroyed) {
+                return
+            }
             if (result.isLimitAdTrackingEnabled) {
                 showLimitAdTrackingDialog()
             } else {
@@ -89,6 +97,7 @@ internal object PlatformDeviceManager {
         }
 
         private fun showLimitAdTrackingDialog() {
+            val context = activityRef.get() ?: return
             // Not cancelable, so the dialog closes only through one of its two buttons.
             MessageDialog.create(context).also { dialog ->
                 dialog.cancelable(false)
@@ -118,6 +127,7 @@ internal object PlatformDeviceManager {
         }
 
         private fun showConsentForUseDialog(id: String) {
+            val context = activityRef.get() ?: return
             MessageDialog.create(context).also { dialog ->
                 dialog.cancelable(false)
                 dialog.message(R.string.zenrovel_string_google_adid_agree_message)
