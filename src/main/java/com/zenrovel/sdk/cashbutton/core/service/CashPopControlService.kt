@@ -9,6 +9,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Build
 import androidx.core.app.NotificationCompat
+import androidx.core.content.ContextCompat
 import com.zenrovel.sdk.cashbutton.R
 import com.zenrovel.sdk.cashbutton.core.common.ZenviTecBenefitHelper
 import com.zenrovel.sdk.cashbutton.core.common.NotifyHelper
@@ -107,12 +108,14 @@ class CashPopControlService : PopControlService() {
 
     private fun registerReceivers() {
         LogTracer.i { "$NAME -> registerReceivers" }
-        registerReceiver(
+        ContextCompat.registerReceiver(
+            this,
             actionReceiver,
             IntentFilter().apply {
                 addAction(Flower.ACTION_NAME_CASH_POP_TOTAL_REWARD)
                 addAction(Flower.ACTION_NAME_CASH_POP_LANDING)
             },
+            ContextCompat.RECEIVER_NOT_EXPORTED,
         )
         isRegisterReceiver = true
 
@@ -168,7 +171,7 @@ class CashPopControlService : PopControlService() {
                                         context,
                                         1123,
                                         launchIntent,
-                                        PendingIntent.FLAG_UPDATE_CURRENT,
+                                        PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE,
                                     )
                                     pendingIntent?.send()
                                 }
@@ -192,7 +195,7 @@ class CashPopControlService : PopControlService() {
                                 context,
                                 1123,
                                 launchIntent,
-                                PendingIntent.FLAG_UPDATE_CURRENT,
+                                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE,
                             )
                             pendingIntent?.send()
                         }
