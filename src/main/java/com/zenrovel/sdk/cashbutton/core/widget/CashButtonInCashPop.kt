@@ -9,6 +9,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import com.zenrovel.sdk.cashbutton.R
 import com.zenrovel.sdk.cashbutton.core.AppDataStore
 import com.zenrovel.sdk.cashbutton.core.common.NotifyHelper
@@ -111,11 +112,13 @@ internal class CashButtonInCashPop constructor(context: Context, attrs: Attribut
 
     private fun registerReceivers() {
         LogTracer.i { "$NAME -> registerReceivers" }
-        context.registerReceiver(
+        ContextCompat.registerReceiver(
+            context,
             actionReceiver,
             IntentFilter().apply {
                 addAction(Flower.ACTION_NAME_COIN_UPDATE)
-            }
+            },
+            ContextCompat.RECEIVER_NOT_EXPORTED,
         )
         // Tracks registration so detaching unregisters only what was registered. The flag is never
         // reset, so a later detach without a new attach still tries to unregister and falls into
