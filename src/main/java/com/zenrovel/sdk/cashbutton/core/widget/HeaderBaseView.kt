@@ -82,10 +82,12 @@ internal class HeaderBaseView(context: Context, attrs: AttributeSet? = null) : F
     }
 
     /**
-     * The default 0 passes through to setText unchanged.
+     * The default 0 clears the title.
      */
     fun updateTitleResource(@StringRes resource: Int = 0) {
-        findViewById<TextView>(R.id.avt_cp_chbl_tv_header_title).setText(resource)
+        findViewById<TextView>(R.id.avt_cp_chbl_tv_header_title).apply {
+            if (resource == 0) text = "" else setText(resource)
+        }
     }
     //endregion
 
