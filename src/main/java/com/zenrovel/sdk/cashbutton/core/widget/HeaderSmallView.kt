@@ -76,7 +76,9 @@ internal class HeaderSmallView(context: Context, attrs: AttributeSet? = null) : 
     }
 
     fun updateTitleResource(@StringRes resource: Int = 0) {
-        findViewById<TextView>(R.id.avt_cp_chsl_tv_header_title).setText(resource)
+        findViewById<TextView>(R.id.avt_cp_chsl_tv_header_title).apply {
+            if (resource != 0) setText(resource) else text = ""
+        }
     }
     //endregion
 
