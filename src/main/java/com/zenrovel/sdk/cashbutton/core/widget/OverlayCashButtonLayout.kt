@@ -2,6 +2,7 @@ package com.zenrovel.sdk.cashbutton.core.widget
 
 import android.app.Activity
 import android.content.Context
+import android.content.ContextWrapper
 import android.os.CountDownTimer
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -52,8 +53,10 @@ class OverlayCashButtonLayout(context: Context, attrs: AttributeSet? = null) : F
 
     init {
         LayoutInflater.from(context).inflate(R.layout.avtcb_ly_component_overlay_cash_button, this)
-        if (context is Activity) {
-            activity = context
+        var ctx: Context? = context
+        while (ctx is ContextWrapper && ctx !is Activity) ctx = ctx.baseContext
+        if (ctx is Activity) {
+            activity = ctx
         }
 
         findViewById<CashButtonView>(R.id.avt_cp_base_overlay_cashButtonView).visibility = GONE
