@@ -140,6 +140,7 @@ class RewardCpcBannerView : FrameLayout, AdvertiseLoader {
                 this.findViewById<RelativeLayout>(R.id.avt_cp_cbrl_frame_reward_banner).removeAllViewsInLayout()
             }
 
+            rewardCpcBannerView?.onDestroy()
             rewardCpcBannerView = AdManView(context).apply {
                 addBannerView(this@RewardCpcBannerView.findViewById(R.id.avt_cp_cbrl_frame_reward_banner))
             }
