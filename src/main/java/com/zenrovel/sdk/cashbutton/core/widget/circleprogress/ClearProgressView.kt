@@ -1,7 +1,7 @@
 package com.zenrovel.sdk.cashbutton.core.widget.circleprogress
 
 import android.animation.Animator
-import android.animation.ObjectAnimator
+import android.animation.ValueAnimator
 import android.content.Context
 import android.content.res.TypedArray
 import android.graphics.Canvas
@@ -48,6 +48,8 @@ internal class ClearProgressView(context: Context, attrs: AttributeSet? = null) 
     private var arcRectangle: RectF = RectF()
 
     private var angleFrom = -90f
+
+    private var progressAnimator: ValueAnimator? = null
 
     init {
         val typedArray: TypedArray = getContext().obtainStyledAttributes(attrs, R.styleable.ClearProgressView, 0, 0)
@@ -105,16 +107,18 @@ internal class ClearProgressView(context: Context, attrs: AttributeSet? = null) 
 
     fun updateSmoothProgressValue(fromValue: Float, toValue: Float, duration: Long, callback: () -> Unit) {
         setProgressValue(fromValue)
-        animation?.cancel()
-        // The property name "ProgressValue" is matched to setProgressValue by reflection, so
-        // renaming that method stops the animation. The start value is the clamped fromValue.
-        ObjectAnimator.ofFloat(this, "ProgressValue", progressValue, toValue).apply {
+        progressAnimator?.removeAllListeners()
+        progressAnimator?.cancel()
+        // Each animated value is passed to setProgressValue from the update listener. The start
+        // value is the clamped fromValue.
+        progressAnimator = ValueAnimator.ofFloat(progressValue, toValue).apply {
+            addUpdateListener { setProgressValue(it.animatedValue as Float) }
             this.duration = duration
             interpolator = DecelerateInterpolator()
             addListener(object : AnimatorEventCallback() {
                 override fun onAnimationEnd(animation: Animator) {
-                    // Animator also calls onAnimationEnd after a cancel, so the callback runs even
-                    // when the animation is stopped early.
+                    // A later call removes this listener before it cancels, so only the latest
+                    // call's callback runs.
                     callback()
                 }
             })
