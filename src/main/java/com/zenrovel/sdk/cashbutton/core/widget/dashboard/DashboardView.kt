@@ -245,7 +245,7 @@ internal class DashboardView(
         // Children are destroyed at once, but their removal is deferred to the message queue. A
         // load started before it runs may lose its views.
         post {
-            removeAllViews()
+            dashboard_content.removeAllViews()
         }
         // Reset so the next loadDashboard requests fresh data instead of only refreshing.
         isInitialized = false
