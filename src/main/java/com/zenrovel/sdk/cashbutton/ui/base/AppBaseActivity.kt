@@ -8,6 +8,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
 import com.zenrovel.sdk.cashbutton.CashButtonConfig
 import com.zenrovel.sdk.cashbutton.R
 import com.zenrovel.sdk.cashbutton.core.AppConstants
@@ -46,7 +47,7 @@ abstract class AppBaseActivity : AppCompatActivity() {
         this.flower = FlowerReceiver()
         // Registered in onCreate and unregistered in onDestroy, so a stopped activity in the back
         // stack still receives actions and can finish.
-        registerReceiver(this.flower, Flower.makeFlowerFilter())
+        ContextCompat.registerReceiver(this, this.flower, Flower.makeFlowerFilter(), ContextCompat.RECEIVER_NOT_EXPORTED)
     }
 
     open fun onReceiveFlower(actionName: String) {
