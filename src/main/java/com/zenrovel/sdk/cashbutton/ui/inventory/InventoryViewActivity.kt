@@ -229,10 +229,10 @@ internal class InventoryViewActivity : AppBaseActivity() {
             entity.voucherEntity?.pinNumber?.let { string ->
                 pinNumber = string
                 // pin is shown split into blocks of three digits plus the remainder
-                val strFirst = string.substring(0, 3)
-                val strSecond = string.substring(3, 6)
-                val strThird = string.substring(6, 9)
-                val strFourth = string.substring(9, string.length)
+                val strFirst = string.take(3)
+                val strSecond = string.drop(3).take(3)
+                val strThird = string.drop(6).take(3)
+                val strFourth = string.drop(9)
                 pinNumberSubString = strFirst + "   " + strSecond + "   " + strThird + "   " + strFourth
                 this@InventoryViewActivity.createBarCode(pinNumber, findViewById(R.id.avt_cp_iva_iv_barcode_open))
                 findViewById<TextView>(R.id.avt_cp_iva_tv_barcode_pin_number).text = pinNumberSubString
