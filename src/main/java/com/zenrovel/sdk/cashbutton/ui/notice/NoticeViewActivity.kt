@@ -78,7 +78,7 @@ class NoticeViewActivity : AppBaseActivity() {
                     // WebView renders it inside that wrapper markup.
                     val html = getString(R.string.zenrovel_string_notice_detail_html, success.body)
                     this@NoticeViewActivity.findViewById<WebView>(R.id.avt_cp_nva_wb_content)
-                        .loadData(html, "text/html; charset=utf-8", "UTF-8")
+                        .loadDataWithBaseURL(null, html, "text/html", "UTF-8", null)
                 }
                 override fun onFailure(failure: EnvelopeFailure) {
                     loadingDialog.dismiss()

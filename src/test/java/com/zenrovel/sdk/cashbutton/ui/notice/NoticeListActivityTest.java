@@ -40,6 +40,6 @@ public class NoticeListActivityTest {
         settle(500);
         Activity notice = next(list);
         assertEquals(subject, ((TextView) notice.findViewById(R.id.avt_cp_nva_tv_title)).getText().toString());
-        assertTrue(shadowOf((WebView) notice.findViewById(R.id.avt_cp_nva_wb_content)).getLastLoadData().data.contains("New items"));
+        assertTrue(shadowOf((WebView) notice.findViewById(R.id.avt_cp_nva_wb_content)).getLastLoadDataWithBaseURL().data.contains("New items"));
     }
 }
