@@ -511,7 +511,7 @@ class OfferWallViewActivity : AppBaseActivity() {
 
                         // 서버 응답 에러 코드에 따라 동작 처리가 다른경우 추가
                         if (failure.serverCode.equals("err_fail_click_not_exists", true) || failure.serverCode.equals("err_fail_click_invalid", true) || failure.serverCode.equals("err_fail_click_closed", true) || failure.serverCode.equals("err_fail_click_exhausted", true) || failure.serverCode.equals("err_fail_click_already", true) || failure.serverCode.equals("err_fail_click_not_target", true)) {
-                            val parcel = OfferWallActionParcel(0, OfferWallJourneyType.NONE, true)
+                            val parcel = OfferWallActionParcel(this@OfferWallViewActivity.parcel?.currentPos ?: 0, OfferWallJourneyType.NONE, true)
                             setResult(
                                 Activity.RESULT_OK, Intent().also {
                                     it.putExtra("parcel:offerwall-action-result", parcel)
