@@ -1,7 +1,6 @@
 package com.zenrovel.sdk.cashbutton.ui.poppopbox.cashpop
 
 import android.app.Activity
-import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -40,8 +39,6 @@ class CashPopToolBarHolder : DefaultPopToolbarHolder(), FeedToolbarHolder {
             .load(AppConstants.Setting.PopPopBox.cashPopLogo)
             .error(R.drawable.avtcb_ic_cashpop_logo_default)
             .into(toolbarLogo)
-        // Runs each time a toolbar view is built, right after the logo load starts.
-        activity.sendBroadcast(Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS))
     }
 
 }
