@@ -61,8 +61,8 @@ internal class ProfileEmailActivity : AppBaseActivity(), TextWatcher,
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.avt_cp_pea_button_confirm -> {
-                // The untrimmed text is sent, even though validation checked the trimmed form.
-                this.requestEmail(findViewById<EditText>(R.id.avt_cp_pea_et_email).text.toString())
+                // The trimmed text is sent, matching the form that validation checked.
+                this.requestEmail(findViewById<EditText>(R.id.avt_cp_pea_et_email).text.toString().trim { it <= ' ' })
             }
         }
     }
