@@ -30,6 +30,7 @@ internal class WinnerDisplayAdapter(
     private var isEmpty: Boolean = false
     private var noneHandler: NoneLeakHandler? = null
     private var currentPosition = 0
+    private var isLooping = false
 
     override fun getItemCount(): Int {
         return this.winners.size
@@ -47,6 +48,7 @@ internal class WinnerDisplayAdapter(
         if (_winners == null || _winners.size == 0) {
             // Keeps repeated empty updates from adding the placeholder rows again.
             if (this.isEmpty) return
+            this.winners = mutableListOf()
             // Placeholder rows shown while there are no winners
             this.winners.add(
                 RankingEntity(
@@ -70,11 +72,13 @@ internal class WinnerDisplayAdapter(
             this.winners = _winners
         }
         notifyDataSetChanged()
-        // The handler and loop start only once. Later calls just swap the data while the running
-        // loop keeps its current position.
+        // The handler is created only once. Later calls just swap the data while the running
+        // loop keeps its current position, or restart the loop if it has exited.
         if (this.noneHandler == null) {
             this.currentPosition = 0
             this.noneHandler = NoneLeakHandler(this.context)
+            this.startAutoScroll()
+        } else if (!this.isLooping) {
             this.startAutoScroll()
         }
     }
@@ -82,7 +86,11 @@ internal class WinnerDisplayAdapter(
     fun startAutoScroll() {
         // The loop stops once destroyed() clears the context or handler, or when one row or fewer
         // leaves nothing to rotate. Each tick re-posts itself, so this check is the only exit.
-        if (this.context == null || this.noneHandler == null || this.winners.size <= 1) return
+        if (this.context == null || this.noneHandler == null || this.winners.size <= 1) {
+            this.isLooping = false
+            return
+        }
+        this.isLooping = true
         noneHandler?.postDelayed({
             // Position 0 is reached by an instant jump, so wrapping from the last row back to the
             // first is not animated.
