@@ -191,10 +191,16 @@ class RvTicketAcquireActivity : AppBaseActivity() {
                         View.INVISIBLE
                 }
 
-                // The ticket is requested whatever the success flag says, so an ad that closes
-                // early still leads to postTicket.
+                // The ticket is requested only when the ad completed; an ad that closes early
+                // brings the acquire button back so the user can try again.
                 override fun onComplete(success: Boolean) {
-                    this@RvTicketAcquireActivity.requestCashTicketing()
+                    if (success) {
+                        this@RvTicketAcquireActivity.requestCashTicketing()
+                    } else {
+                        this@RvTicketAcquireActivity.findViewById<Button>(R.id.avt_cp_rtaa_button_acquire).toVisible(true)
+                        this@RvTicketAcquireActivity.findViewById<ProgressBar>(R.id.avt_cp_rtaa_tv_loading_progress)
+                            .toVisible(false)
+                    }
                 }
 
                 override fun onFailed(errorCode: Int) {
