@@ -317,7 +317,7 @@ public class BuzzAdPop {
      */
     private static void migrateEnabledPopState(Context context) {
         DataStore dataStore = new PreferenceStore(context, BuzzAdBenefitBase.getInstance().getCore().getAppId());
-        if (dataStore.get(PREF_KEY_POP_UNIT, String.class) != null && dataStore.get("enabled-pop", String.class) == null) {
+        if (dataStore.get(PREF_KEY_POP_UNIT, String.class) != null && dataStore.get("enabled-pop", Boolean.class) == null) {
             dataStore.set("enabled-pop", true);
         }
     }
