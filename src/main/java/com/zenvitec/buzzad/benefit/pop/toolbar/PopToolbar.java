@@ -37,11 +37,14 @@ public class PopToolbar extends FrameLayout {
     }
 
     /**
-     * This constructor skips inflation, so titleView, iconImage and rightMenuView stay null and
-     * setTitle or addRightMenuButton would throw.
+     * This constructor inflates the default layout like the two-argument one, so titleView, iconImage
+     * and rightMenuView are set before setTitle or addRightMenuButton are used.
      */
     public PopToolbar(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        inflate(context, R.layout.bz_view_pop_toolbar_default, this);
+        initLeftLayout(context);
+        initRightLayout(context);
     }
 
     private void initLeftLayout(final Context context) {
@@ -82,17 +85,17 @@ public class PopToolbar extends FrameLayout {
      */
     public PopMenuImageView buildDefaultMenuItemView(MenuItemKind menuItemKind, Context context) {
         if (menuItemKind == MenuItemKind.Potto) {
-            return buildDefaultMenuItemView(context, R.drawable.benefit_pop_ic_potto_ball, R.color.bzv_status_best);
+            return buildDefaultMenuItemView(context, R.drawable.benefit_pop_ic_potto_ball, context.getResources().getColor(R.color.bzv_status_best));
         }
         if (menuItemKind == MenuItemKind.Pedometer) {
-            return buildDefaultMenuItemView(context, R.drawable.benefit_pop_ic_pedometer_footprint, R.color.bzv_status_best);
+            return buildDefaultMenuItemView(context, R.drawable.benefit_pop_ic_pedometer_footprint, context.getResources().getColor(R.color.bzv_status_best));
         }
-        return buildDefaultMenuItemView(context, R.drawable.bzv_ic_circle_question, R.color.bzv_gray_light);
+        return buildDefaultMenuItemView(context, R.drawable.bzv_ic_circle_question, context.getResources().getColor(R.color.bzv_gray_light));
     }
 
     /**
-     * The color here and in buildPopMenuItemView(Context, int) is a color value, while the Kind
-     * overload passes color resource ids through the same parameter.
+     * The color here and in buildPopMenuItemView(Context, int) is a color value, as is the color the
+     * Kind overload resolves from its color resources.
      */
     public PopMenuImageView buildDefaultMenuItemView(Context context, int iconResId) {
         return buildDefaultMenuItemView(context, iconResId, Color.WHITE);
