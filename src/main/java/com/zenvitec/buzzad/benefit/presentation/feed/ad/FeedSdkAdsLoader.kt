@@ -54,12 +54,16 @@ internal class FeedSdkAdsLoader(private val sdkRendererFactory: SdkRendererFacto
             }
         }
 
-        // Counts every SDK ad in the list, including ones already attempted and skipped below.
-        val remainingCount = AtomicInteger(sdkAdsMap.size)
+        // Counts only the SDK ads in the list that have not been attempted yet.
+        val remainingCount = AtomicInteger(sdkAdsMap.keys.count { !sdkRendererMap.containsKey(it) })
+        if (remainingCount.get() <= 0) {
+            loadingSubject.onNext(false)
+            eventListener.onComplete()
+            return
+        }
 
         for ((nativeAd, itemIndex) in sdkAdsMap) {
-            // Already attempted ads are skipped without lowering remainingCount, so when any are
-            // skipped the count never reaches zero and loadingSubject stays true.
+            // Already attempted ads are not included in remainingCount and are skipped.
             if (sdkRendererMap.containsKey(nativeAd)) {
                 continue
             }
