@@ -2041,7 +2041,7 @@ public class Builder_new_builder extends Activity {
             Double ap3 = 0.0;
             Double ap4 = 0.0;
             Double tapADR = Double.parseDouble(builder_detail_5.getText().toString().split("\\(")[0].replaceAll("\\%", "").trim());
-            Double tapASR = Double.parseDouble(builder_detail_13.getText().toString().split("\\(")[1].replaceAll("\\%", "").replaceAll("\\)", "").replaceAll("\\+", "").trim());
+            Double tapASR = Double.parseDouble(builder_detail_5.getText().toString().split("\\(")[1].replaceAll("\\%", "").replaceAll("\\)", "").replaceAll("\\+", "").trim());
             Double ad = Double.parseDouble(builder_detail_13.getText().toString().split("\\(")[1].replaceAll("\\%", "").replaceAll("\\)", "").replaceAll("\\+", "").trim());
             Double cdr = Double.parseDouble(builder_detail_15.getText().toString().split("\\(")[0].replaceAll("\\%", "").trim());
             Double ad1;
@@ -2113,13 +2113,14 @@ public class Builder_new_builder extends Activity {
         // 카시오페아 특성
         if (const_New_champ_DB.champBasicInfo[position_id][2].equals("카시오페아")) {
 
-            double Json = Double.parseDouble(builder_detail_19.getText().toString().split("\\(")[1].replaceAll("\\%", "").replaceAll("\\)", "").replaceAll("\\+", "").trim());
+            double Json = Double.parseDouble(builder_detail_19.getText().toString().split("\\(")[0].replaceAll("\\%", "").trim());
+            double JsonAdd = Double.parseDouble(builder_detail_19.getText().toString().split("\\(")[1].replaceAll("\\%", "").replaceAll("\\)", "").replaceAll("\\+", "").trim());
             // Adds 4 per level to the last row, e.g. level 10 adds 40.
             double medjay = level * 4;
             String setIntTxt = "" + "<font color='#277053'>";
             setIntTxt += String.format("%.1f", Json + medjay);
             setIntTxt += " </font><font color='#369a72'> (+";
-            setIntTxt += String.format("%.1f", medjay);
+            setIntTxt += String.format("%.1f", JsonAdd + medjay);
             setIntTxt += ")</font> ";
 
             builder_detail_19.setText(Html.fromHtml(setIntTxt));
@@ -2626,7 +2627,7 @@ public class Builder_new_builder extends Activity {
                         Intent intent = new Intent(Builder_new_builder.this,
                                 Builder_item_selector.class);
                         intent.putExtra("Slot_ID", 1);
-                        intent.putExtra("champ_id", position_id);
+                        intent.putExtra("champ_ID", position_id);
                         startActivity(intent);
                     } else {
 
