@@ -176,9 +176,11 @@ public class FileSaveActivity extends Activity{
 
                                 e.printStackTrace();
                                 Toast.makeText(getApplicationContext(), "파일 저장에 실패 했습니다.", Toast.LENGTH_SHORT).show();
+                                return;
                             } catch (IOException e) {
                                 e.printStackTrace();
                                 Toast.makeText(getApplicationContext(), "파일 저장에 실패 했습니다.", Toast.LENGTH_SHORT).show();
+                                return;
                             }
 
 
