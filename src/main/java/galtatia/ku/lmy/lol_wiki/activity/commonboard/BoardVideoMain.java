@@ -745,7 +745,7 @@ public class BoardVideoMain extends Activity {
 
             // Set Strings
             holder.mText.setText(Html.fromHtml(mData.mTitle));
-            holder.mDate.setText(mData.mDate);
+            holder.mDate.setText(Html.fromHtml(mData.mDate));
 
             // IF '신고' ELSE '정상'
             if(mData.isAlarm) {
