@@ -302,8 +302,8 @@ public class Board_post extends Activity implements OnClickListener, CompoundBut
 					youtube_url = youtube_url.replace("https://www.youtube.com/watch?v=", "");
 					youtube_url = youtube_url.replaceAll("&feature=youtu.be", "");
 					youtube_url = youtube_url.replaceAll("&feature=player_embedded", "");
-					youtube_url = youtube_url.replaceAll("&list=", "");
-					youtube_url = youtube_url.replaceAll("&t=", "");
+					youtube_url = youtube_url.replaceAll("[&?]list=[^&]*", "");
+					youtube_url = youtube_url.replaceAll("[&?]t=[^&]*", "");
 					youtube_url = youtube_url.replace("http://www.youtube.com/watch?feature=player_embedded&v=", "");
 					youtube_url = youtube_url.replace("https://www.youtube.com/watch?feature=player_embedded&v=", "");
 
@@ -1033,6 +1033,9 @@ public class Board_post extends Activity implements OnClickListener, CompoundBut
 				String badge_use = "";
 				int notice = 0;
 
+				post_title = post_text = post_date = nickname = pic_url = pic_new = youtube_url = doodlr = doodlr_urls = "";
+				likes = views = 0;
+
 				if (json.getJSONArray("results").length() > 0)
 				{
 					jArray = new JSONObject(result).getJSONArray("results");
@@ -1129,30 +1132,16 @@ public class Board_post extends Activity implements OnClickListener, CompoundBut
 				{
 					String addresOf = "http://badges.example/badge/" + badge_use + ".jpg";
 
-					URL imgUrl = new URL(addresOf);
 					String fileName = urlToFileFullPath(addresOf);
 					File file = new File(fileName);
-					Bitmap bitmap;
-					if (new File(fileName).exists())
+					if (file.exists())
 					{
-						bitmap = BitmapFactory.decodeFile(fileName);
+						img_badge.setImageBitmap(BitmapFactory.decodeFile(fileName));
 					}
 					else
 					{
-						URLConnection conn = imgUrl.openConnection();
-						conn.setUseCaches(true);
-						conn.connect();
-
-						InputStream is = conn.getInputStream();
-						BufferedInputStream bis = new BufferedInputStream(is);
-						bitmap = BitmapFactory.decodeStream(bis);
-
-						bis.close();
-						is.close();
-
-						writeFile(bitmap, file);
+						Glide.with(mContext).load(addresOf).into(img_badge);
 					}
-					img_badge.setImageBitmap(bitmap);
 				}
 				catch (Exception e)
 				{
@@ -1338,15 +1327,19 @@ public class Board_post extends Activity implements OnClickListener, CompoundBut
 					{
 						String date = split[i].split("_")[2];
 
-						String year = date.substring(0, 4);
-						String month = date.substring(4, 6);
-						String day = date.substring(6, 8);
+						String year;
+						String month;
+						String day;
 
 						StringBuffer sb = new StringBuffer();
 
 						// Dates come either as yyyyMMdd or as yyMMdd
 						if (date.substring(0, 2).equals("20"))
 						{
+							year = date.substring(0, 4);
+							month = date.substring(4, 6);
+							day = date.substring(6, 8);
+
 							sb.append(year).append("_").append(month).append("_").append(day);
 						}
 						else
@@ -1973,7 +1966,7 @@ public class Board_post extends Activity implements OnClickListener, CompoundBut
 			catch (Exception e)
 			{
 				Log.e("Fail 1", e.toString());
-
+				return "fail";
 			}
 
 			return null;
@@ -1981,6 +1974,15 @@ public class Board_post extends Activity implements OnClickListener, CompoundBut
 
 		protected void onPostExecute(String result)
 		{
+			if ("fail".equals(result))
+			{
+				AlertDialog.Builder alert = new AlertDialog.Builder(mContext);
+				alert.setPositiveButton("확인", null);
+				alert.setMessage("댓글 등록에 실패했습니다.");
+				alert.show();
+				return;
+			}
+
 			mAdapter.clear();
 			et_reply.setText("");
 
@@ -2056,6 +2058,8 @@ public class Board_post extends Activity implements OnClickListener, CompoundBut
 			holder.mDate.setText(mData.mDate);
 
 			holder.mDelete.setText("삭제");
+			holder.mDelete.setVisibility(View.INVISIBLE);
+			holder.mDelete.setOnClickListener(null);
 
 			if (!mData.android_id.equals(BoardParam.BOARD_ANDROID_ID))
 			{
@@ -2118,30 +2122,16 @@ public class Board_post extends Activity implements OnClickListener, CompoundBut
 			{
 				String addresOf = "http://badges.example/badge/" + mData.badge_use + ".jpg";
 
-				URL imgUrl = new URL(addresOf);
 				String fileName = urlToFileFullPath(addresOf);
 				File file = new File(fileName);
-				Bitmap bitmap;
-				if (new File(fileName).exists())
+				if (file.exists())
 				{
-					bitmap = BitmapFactory.decodeFile(fileName);
+					Glide.with(mContext).load(file).into(holder.mBadge);
 				}
 				else
 				{
-					URLConnection conn = imgUrl.openConnection();
-					conn.setUseCaches(true);
-					conn.connect();
-
-					InputStream is = conn.getInputStream();
-					BufferedInputStream bis = new BufferedInputStream(is);
-					bitmap = BitmapFactory.decodeStream(bis);
-
-					bis.close();
-					is.close();
-
-					writeFile(bitmap, file);
+					Glide.with(mContext).load(addresOf).into(holder.mBadge);
 				}
-				holder.mBadge.setImageBitmap(bitmap);
 			}
 			catch (Exception e)
 			{

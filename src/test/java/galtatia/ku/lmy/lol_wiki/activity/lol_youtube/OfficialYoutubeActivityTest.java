@@ -18,6 +18,7 @@ import android.widget.TextView;
 import galtatia.ku.lmy.lol_wiki.MainNaviActivity;
 import galtatia.ku.lmy.lol_wiki.R;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import org.junit.Before;
@@ -98,12 +99,12 @@ public class OfficialYoutubeActivityTest {
         assertEquals(before, comments(activity));
     }
 
-    @Test
-    public void videoPostsFullScreenButtonCuesItsVideo() throws Exception {
+    /** The video board's post titled title, its full-screen button, and what the player cues. */
+    private static String cue(String title) throws Exception {
         Activity board = open("영상 게시판");
         ListView list = board.findViewById(R.id.list_layout);
-        waitFor(() -> rowWith(list, "펜타킬 영상") >= 0);
-        tapRow(list, rowWith(list, "펜타킬 영상"));
+        waitFor(() -> rowWith(list, title) >= 0);
+        tapRow(list, rowWith(list, title));
         Activity post = follow(board);
         View full = post.findViewById(R.id.btn_youtube_full);
         waitFor(() -> full.getVisibility() == View.VISIBLE);
@@ -111,6 +112,18 @@ public class OfficialYoutubeActivityTest {
         Activity popup = follow(post);
         shadowOf(Looper.getMainLooper()).idle();
         View player = popup.findViewById(R.id.youtubeplayerview);
-        assertEquals("YouTube wikiVideo01", ((TextView) ((ViewGroup) player).getChildAt(0)).getText().toString());
+        return ((TextView) ((ViewGroup) player).getChildAt(0)).getText().toString();
+    }
+
+    @Test
+    public void videoPostsFullScreenButtonCuesItsVideo() throws Exception {
+        assertEquals("YouTube wikiVideo01", cue("펜타킬 영상"));
+    }
+
+    @Test
+    public void aLinkWithAStartTimeCuesJustItsVideo() throws Exception {
+        post("/board/insert_post.php", "boardid=video_board&android_id=media-test&nickname=v&text=t&title=v+" + RUN
+                + "&youtube_url=" + URLEncoder.encode("https://www.youtube.com/watch?v=wikiVideo02&t=30s", "UTF-8"));
+        assertEquals("YouTube wikiVideo02", cue(RUN));
     }
 }
