@@ -70,8 +70,10 @@ public class InternalStorageUtil {
             String thisFilePath = iterator.next();
             Bitmap bitmap = getBitmapFromFile(context, thisFilePath);
             // Rewrites each file in place as JPEG keeping its name; a file that fails to decode
-            // gives a null bitmap, which compress then dereferences.
-            saveBitmapToFileCache(context, bitmap, thisFilePath, Bitmap.CompressFormat.JPEG);
+            // gives a null bitmap and is left untouched.
+            if (bitmap != null) {
+                saveBitmapToFileCache(context, bitmap, thisFilePath, Bitmap.CompressFormat.JPEG);
+            }
         }
     }
 
