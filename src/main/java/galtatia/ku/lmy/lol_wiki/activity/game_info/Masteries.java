@@ -535,12 +535,12 @@ public class Masteries extends Activity {
                         for (int i = 0; i < 5; i++) {
                             tmp_total4 = tmp_total4 + offence_lv[i];
                         }
-                        // Same move rule as row 1, but against a row limit of 6 instead of 5. The
+                        // Same move rule as row 1, with the same row limit of 5. The
                         // slot cap from column 3 still limits each slot on its own.
-                        if (offence_lv[6] == 6 && offence_lv[5] == 0) {
+                        if (offence_lv[6] == 5 && offence_lv[5] == 0) {
                             offence_lv[5]++;
                             offence_lv[6]--;
-                        } else if (offence_lv[6] + offence_lv[5] == 6) {
+                        } else if (offence_lv[6] + offence_lv[5] == 5) {
                             if (mastery_id == 5) {
                                 offence_lv[5]++;
                                 offence_lv[6]--;
@@ -548,7 +548,7 @@ public class Masteries extends Activity {
                                 offence_lv[5]--;
                                 offence_lv[6]++;
                             }
-                        } else if (offence_lv[6] + offence_lv[5] < 6) {
+                        } else if (offence_lv[6] + offence_lv[5] < 5) {
                             offence_lv[mastery_id]++;
                         }
                         // Example: with 5 in row 1 and 0 in row 2, the sum is 5. That is below 6,
@@ -705,7 +705,7 @@ public class Masteries extends Activity {
                     case 0:
                     case 1: {
                         // top_tier sums everything after row 1, and my_tier sums row 1. The value
-                        // is kept only when deeper points exist and my_tier equals 2; in every
+                        // is kept only when deeper points exist and my_tier equals 5; in every
                         // other case the tapped slot is reset to 0.
                         int top_tier = 0;
                         for (int i = 2; i < offence_lv.length; i++) {
@@ -716,7 +716,7 @@ public class Masteries extends Activity {
                             my_tier = my_tier + offence_lv[i];
                         }
                         if (top_tier > 0) {
-                            if (my_tier == 2) {
+                            if (my_tier == 5) {
                                 top_popup.setVisibility(View.INVISIBLE);
                                 bot_popup.setVisibility(View.VISIBLE);
                                 bot_img.setImageDrawable(mContext.getResources().getDrawable(const_mastery_DB.mastery_first_drawable[mastery_id][1]));
@@ -744,18 +744,18 @@ public class Masteries extends Activity {
                     case 2:
                     case 3:
                     case 4: {
-                        // The loop for deeper rows starts at index 4, so it includes slot 23 from
-                        // this same row. my_tier covers indices 0..3.
+                        // The loop for deeper rows starts at index 5, after this row. my_tier
+                        // covers indices 0..4.
                         int top_tier = 0;
-                        for (int i = 4; i < offence_lv.length; i++) {
+                        for (int i = 5; i < offence_lv.length; i++) {
                             top_tier = top_tier + offence_lv[i];
                         }
                         int my_tier = 0;
-                        for (int i = 0; i < 4; i++) {
+                        for (int i = 0; i < 5; i++) {
                             my_tier = my_tier + offence_lv[i];
                         }
                         if (top_tier > 0) {
-                            if (my_tier == 4) {
+                            if (my_tier == 6) {
                                 top_popup.setVisibility(View.INVISIBLE);
                                 bot_popup.setVisibility(View.VISIBLE);
                                 bot_img.setImageDrawable(mContext.getResources().getDrawable(const_mastery_DB.mastery_first_drawable[mastery_id][1]));
@@ -783,7 +783,7 @@ public class Masteries extends Activity {
                     case 5:
                     case 6:
                         // Deeper rows start at index 7. The value is kept only when indices 0..6
-                        // sum to exactly 6 while deeper points exist.
+                        // sum to exactly 11 while deeper points exist.
                         int top_tier4 = 0;
                         for (int i = 7; i < offence_lv.length; i++) {
                             top_tier4 = top_tier4 + offence_lv[i];
@@ -793,7 +793,7 @@ public class Masteries extends Activity {
                             my_tier4 = my_tier4 + offence_lv[i];
                         }
                         if (top_tier4 > 0) {
-                            if (my_tier4 == 6) {
+                            if (my_tier4 == 11) {
                                 top_popup.setVisibility(View.INVISIBLE);
                                 bot_popup.setVisibility(View.VISIBLE);
                                 bot_img.setImageDrawable(mContext.getResources().getDrawable(const_mastery_DB.mastery_first_drawable[mastery_id][1]));

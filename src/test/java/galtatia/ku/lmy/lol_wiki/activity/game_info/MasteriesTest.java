@@ -37,5 +37,13 @@ public class MasteriesTest {
         assertEquals(2, Builder_new_builder.offence_lv[0]);
         Builder_new_builder.update_stat_txt();
         assertEquals(true, ((TextView) builder.findViewById(R.id.builder_detail_13)).getText().toString().contains("(+0.010)"));
+
+        // the third row, like the first, shares 5 points between its two slots
+        for (int i = 0; i < 3; i++) tree.findViewById(R.id.first_Mastery_11).performClick();
+        tree.findViewById(R.id.first_Mastery_21).performClick();
+        for (int i = 0; i < 5; i++) tree.findViewById(R.id.first_Mastery_31).performClick();
+        tree.findViewById(R.id.first_Mastery_32).performClick();
+        assertEquals(" 4/5 ", ((TextView) tree.findViewById(R.id.first_tv_31)).getText().toString());
+        assertEquals(" 1/5 ", ((TextView) tree.findViewById(R.id.first_tv_32)).getText().toString());
     }
 }
