@@ -294,7 +294,7 @@ public class Masteries_defence extends Activity{
 			count_all += Masteries.util_lv[i];
 		}
 		
-		if(count_all<30){
+		if(count_all<30 || Masteries.defence_lv[mastery_id] >= Integer.parseInt(const_mastery_DB.newSecondMastery[mastery_id][3])){
 			// Column 3 of the mastery table holds the per-mastery maximum as text. A non-numeric
 			// entry throws NumberFormatException here.
 			int max = Integer.parseInt(const_mastery_DB.newSecondMastery[mastery_id][3]);
@@ -528,7 +528,7 @@ public class Masteries_defence extends Activity{
 					for(int r = 0; r < 2;r ++){
 						j += Masteries.defence_lv[r];
 					}
-					if(s>0 && j == 2){
+					if(s>0 && j == 5){
 						top_popup.setVisibility(View.INVISIBLE);
 						bot_popup.setVisibility(View.VISIBLE);
 						bot_img.setImageDrawable(mContext.getResources().getDrawable(const_mastery_DB.mastery_second_drawable[mastery_id][1]));
@@ -545,7 +545,7 @@ public class Masteries_defence extends Activity{
 					break;
 				case 2 : case 3 : case 4: //하단
 					// The same keep-or-reset test for the second row. It is kept when later rows
-					// hold points and indices 0 to 4 sum to exactly 4.
+					// hold points and indices 0 to 4 sum to exactly 6.
 					int q = 0;
 					for(int r = 5; r < Masteries.defence_lv.length;r ++){
 						q += Masteries.defence_lv[r];
@@ -554,7 +554,7 @@ public class Masteries_defence extends Activity{
 					for(int r = 0; r < 5;r ++){
 						h += Masteries.defence_lv[r];
 					}
-					if(q>0 && h == 4){
+					if(q>0 && h == 6){
 						top_popup.setVisibility(View.INVISIBLE);
 						bot_popup.setVisibility(View.VISIBLE);
 						bot_img.setImageDrawable(mContext.getResources().getDrawable(const_mastery_DB.mastery_second_drawable[mastery_id][1]));
@@ -571,7 +571,7 @@ public class Masteries_defence extends Activity{
 					break;
 				case 5 : case 6 : //하단
 					// Third row: it is kept when rows four to six hold points and indices 0 to 6
-					// sum to exactly 6.
+					// sum to exactly 11.
 					int g = 0;
 					for(int r = 7; r < Masteries.defence_lv.length;r ++){
 						g += Masteries.defence_lv[r];
@@ -580,7 +580,7 @@ public class Masteries_defence extends Activity{
 					for(int r = 0; r < 7;r ++){
 						i += Masteries.defence_lv[r];
 					}
-					if(g>0 && i == 6){
+					if(g>0 && i == 11){
 						top_popup.setVisibility(View.INVISIBLE);
 						bot_popup.setVisibility(View.VISIBLE);
 						bot_img.setImageDrawable(mContext.getResources().getDrawable(const_mastery_DB.mastery_second_drawable[mastery_id][1]));
@@ -617,6 +617,15 @@ public class Masteries_defence extends Activity{
 						update_tv();
 					}
 					break;
+				case 12: case 13: case 14:
+					// Sixth row: no row depends on it, so it always drops to 0.
+					Masteries.defence_lv[mastery_id] = 0;
+					bot_popup.setVisibility(View.INVISIBLE);
+					top_popup.setVisibility(View.VISIBLE);
+					top_img.setImageDrawable(mContext.getResources().getDrawable(const_mastery_DB.mastery_second_drawable[mastery_id][1]));
+					top_txt.setText(""+const_mastery_DB.newSecondMastery[mastery_id][4]);
+					update_tv();
+					break;
 				case 10: case 11:
 					// Fifth row: it is kept when row six holds any point. In that case only the
 					// labels refresh and no popup is shown.
@@ -641,8 +650,8 @@ public class Masteries_defence extends Activity{
 				}
 			}
 		}else{
-			// Shown whenever all three trees together already hold 30 or more points. No level
-			// changes.
+			// Shown when all three trees together already hold 30 or more points and the tapped
+			// mastery is below its maximum. No level changes.
 			Toast.makeText(mContext, "특성을 30개이상 찍을 수 없습니다.", Toast.LENGTH_LONG).show();
 
 		}
