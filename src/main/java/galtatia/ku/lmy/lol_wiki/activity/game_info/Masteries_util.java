@@ -463,8 +463,8 @@ public class Masteries_util extends Activity {
 							count6_1 += Masteries.util_lv[i];
 						}
 						// For indices 0 and 1, the level is also kept only when the pair sums to
-						// exactly 2. Any other sum resets the tapped one to 0.
-						if(count6 > 0 && count6_1 == 2){
+						// exactly 5. Any other sum resets the tapped one to 0.
+						if(count6 > 0 && count6_1 == 5){
 							top_popup.setVisibility(View.INVISIBLE);
 							bot_popup.setVisibility(View.VISIBLE);
 							bot_img.setImageDrawable(mContext.getResources().getDrawable(const_mastery_DB.mastery_third_drawable[mastery_id][1]));
@@ -487,12 +487,12 @@ public class Masteries_util extends Activity {
 							count7 += Masteries.util_lv[i];
 						}
 						int count7_1 = 0;
-						for(int i=0; i<4; i++){
+						for(int i=0; i<5; i++){
 							count7_1 += Masteries.util_lv[i];
 						}
-						// For indices 2 to 4, the level is kept only when indices 0 to 3 sum to
-						// exactly 4 and a row from index 5 onward has points.
-						if(count7 > 0 && count7_1 == 4){
+						// For indices 2 to 4, the level is kept only when indices 0 to 4 sum to
+						// exactly 6 and a row from index 5 onward has points.
+						if(count7 > 0 && count7_1 == 6){
 							top_popup.setVisibility(View.INVISIBLE);
 							bot_popup.setVisibility(View.VISIBLE);
 							bot_img.setImageDrawable(mContext.getResources().getDrawable(const_mastery_DB.mastery_third_drawable[mastery_id][1]));
@@ -576,6 +576,16 @@ public class Masteries_util extends Activity {
 							top_txt.setText(const_mastery_DB.newThirdMastery[mastery_id][4]);
 							update_tv();
 						}
+						break;
+
+					case 12: case 13: case 14:
+
+						Masteries.util_lv[mastery_id] = 0;
+						bot_popup.setVisibility(View.INVISIBLE);
+						top_popup.setVisibility(View.VISIBLE);
+						top_img.setImageDrawable(mContext.getResources().getDrawable(const_mastery_DB.mastery_third_drawable[mastery_id][1]));
+						top_txt.setText(const_mastery_DB.newThirdMastery[mastery_id][4]);
+						update_tv();
 						break;
 					} // end of switch(mast)
 				} // end of if(maxLv < mastery_maxLv)
