@@ -1,6 +1,8 @@
 package galtatia.ku.lmy.lol_wiki.activity.game_info.runes;
 
-import java.io.FileReader;
+import java.io.FileInputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -61,7 +63,7 @@ public class RuneInfoParser {
 
         try {
             // The path is relative, so the file must sit under the process working directory.
-            JSONArray array = (JSONArray) parser.parse(new FileReader("./ko_KR/runesReforged.json"));
+            JSONArray array = (JSONArray) parser.parse(new InputStreamReader(new FileInputStream("./ko_KR/runesReforged.json"), StandardCharsets.UTF_8));
 
             for (Object temp : array) {
                 runeTypeTextInfo = new RuneItem();
