@@ -56,20 +56,19 @@ public class Lol_youtube_popup extends YouTubeBaseActivity implements YouTubePla
 		// A missing extra yields null, and the replace call below then throws.
 		youtube_URL = intent.getStringExtra("youtube_URL");
 
-		// Every replace reads youtube_URL rather than video_Str, so only the last assignment's
-		// result is kept in video_Str.
+		// Each replace after the first reads video_Str, so the results accumulate in video_Str.
 		video_Str = youtube_URL.replace("http://www.youtube.com/watch?v=", "");
-		video_Str = youtube_URL.replace("http://www.youtube.com/embed/", "");
-		video_Str = youtube_URL.replace("https://www.youtube.com/embed/", "");
+		video_Str = video_Str.replace("http://www.youtube.com/embed/", "");
+		video_Str = video_Str.replace("https://www.youtube.com/embed/", "");
 
-		video_Str = youtube_URL.replace("https://www.youtube.com/watch?v=", "");
-		video_Str = youtube_URL.replace("&feature=youtu.be", "");
-		video_Str = youtube_URL.replace("&feature=player_embedded", "");
-		video_Str = youtube_URL.replace("&list=", "");
-		video_Str = youtube_URL.replace("&t=", "");
+		video_Str = video_Str.replace("https://www.youtube.com/watch?v=", "");
+		video_Str = video_Str.replace("&feature=youtu.be", "");
+		video_Str = video_Str.replace("&feature=player_embedded", "");
+		video_Str = video_Str.replace("&list=", "");
+		video_Str = video_Str.replace("&t=", "");
 
-		video_Str = youtube_URL.replace("http://www.youtube.com/watch?feature=player_embedded&v=", "");
-		video_Str = youtube_URL.replace("https://www.youtube.com/watch?feature=player_embedded&v=", "");
+		video_Str = video_Str.replace("http://www.youtube.com/watch?feature=player_embedded&v=", "");
+		video_Str = video_Str.replace("https://www.youtube.com/watch?feature=player_embedded&v=", "");
 		youtube_URL = video_Str;
 
 		// The code from Utils.getYoutubeCode goes into youtube_URL for the log, while cueVideo
