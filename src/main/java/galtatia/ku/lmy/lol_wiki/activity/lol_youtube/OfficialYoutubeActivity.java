@@ -579,6 +579,7 @@ public class OfficialYoutubeActivity extends Activity {
                 e.printStackTrace();
                 Toast.makeText(mContext, "일시적인 오류입니다...! 새로고침 해주세요.",Toast.LENGTH_SHORT).show();
             }
+            mListView.removeFooterView(ftView);
 
         }
     }
