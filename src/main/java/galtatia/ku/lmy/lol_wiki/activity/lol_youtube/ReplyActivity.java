@@ -475,6 +475,7 @@ public class ReplyActivity extends YouTubeBaseActivity {
             } catch (Exception e) {
                 Log.e("Fail 1", e.toString());
                 e.printStackTrace();
+                return null;
             }
 
             return result;
@@ -482,6 +483,10 @@ public class ReplyActivity extends YouTubeBaseActivity {
 
         @Override
         protected void onPostExecute(String str) {
+            if (str == null) {
+                Toast.makeText(mContext, "댓글 등록 실패", Toast.LENGTH_SHORT).show();
+                return;
+            }
             etUserReply.setText("");
             InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(etUserReply.getWindowToken(), 0);
