@@ -184,6 +184,7 @@ public class Quiz_hard_Activity extends Activity {
         // Picks skill image suffix 0 to 4. For example, a champion key "x" with rand_num 2 gives
         // the drawable "skill_x_2".
         rand_num = r.nextInt(5);
+        skill_a_Num = rand_num;
 
         // If no drawable matches, the exception is swallowed and the previous question's image
         // stays on screen.
@@ -208,8 +209,8 @@ public class Quiz_hard_Activity extends Activity {
 
         Selection = asw_Num;
 
-        // The column is skill_a_Num + 6. skill_a_Num is static and defaults to 0, so with no
-        // assignment this reads column 6.
+        // The column is skill_a_Num + 6. skill_a_Num holds the same skill index as the image
+        // suffix rand_num.
         String txtt = const_DB.skill_texts[(champ_int_array[asw_Num])][(skill_a_Num+6)] + "\n\n" + " 이 스킬을 가진 챔피언은?";
 
         // hide the answer champion's name in the skill description

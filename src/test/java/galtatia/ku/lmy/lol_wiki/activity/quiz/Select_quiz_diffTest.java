@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Html;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -19,6 +20,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import galtatia.ku.lmy.lol_wiki.BoardTesting;
 import galtatia.ku.lmy.lol_wiki.R;
+import galtatia.ku.lmy.lol_wiki.activity.champion.const_DB;
 import galtatia.ku.lmy.lol_wiki.activity.champion.const_New_champ_DB;
 
 import java.time.Duration;
@@ -126,6 +128,28 @@ public class Select_quiz_diffTest {
         pass(61);
         assertEquals("부정 점수입니다. 기록되지 않습니다!", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(quiz).getNextStartedActivity());
+    }
+
+    @Test
+    public void theHardQuizAsksAboutTheSkillThatItShows() {
+        Quiz_hard_Activity quiz = tapLevel(R.id.goto_quiz_hard, Quiz_hard_Activity.class);
+        ImageView skill = quiz.findViewById(R.id.ans_norm_champ_img);
+        TextView question = quiz.findViewById(R.id.hard_quiz_txt);
+        int asked = 0;
+        for (int tries = 0; asked < 5 && tries < 1000; tries++) {
+            skill.setImageDrawable(null);
+            quiz.quiz_Setting();
+            if (skill.getDrawable() == null) continue; // no picture of this champion's skills
+            // skill_KEY_N: the answer's skill N
+            String[] shown = quiz.getResources().getResourceEntryName(shadowOf(skill.getDrawable()).getCreatedFromResId()).split("_");
+            for (int c = 0; c < const_New_champ_DB.champBasicInfo.length; c++) {
+                if (!const_New_champ_DB.champBasicInfo[c][0].equals(shown[1])) continue;
+                String text = const_DB.skill_texts[c][Integer.parseInt(shown[2]) + 6] + "\n\n 이 스킬을 가진 챔피언은?";
+                assertEquals("" + Html.fromHtml(text.replaceAll(const_New_champ_DB.champBasicInfo[c][2], "(\t)")), question.getText().toString());
+            }
+            asked++;
+        }
+        assertEquals(5, asked);
     }
 
     @Test
