@@ -814,10 +814,10 @@ public class BoardFragment extends Fragment {
             //에러핸들링을 위해 json형태에 문제 있는지 확인부분
             String fixedJsonStr = jsonStr;
             int _length = jsonStr.length();
-            if (jsonStr.substring(_length - 10, _length - 1).contains("},]}") || jsonStr.contains("},]}")) {
-                Log.d("exception_", jsonStr.substring(_length - 10, _length - 1));
+            if (jsonStr.substring(Math.max(0, _length - 10), Math.max(0, _length - 1)).contains("},]}") || jsonStr.contains("},]}")) {
+                Log.d("exception_", jsonStr.substring(Math.max(0, _length - 10), Math.max(0, _length - 1)));
                 fixedJsonStr = jsonStr.replaceAll("\\}\\,\\]\\}", "\\}\\]\\}");
-                Log.d("exception_", fixedJsonStr.substring(fixedJsonStr.length() - 10, fixedJsonStr.length() - 1));
+                Log.d("exception_", fixedJsonStr.substring(Math.max(0, fixedJsonStr.length() - 10), Math.max(0, fixedJsonStr.length() - 1)));
             }
 
             try {
@@ -928,7 +928,7 @@ public class BoardFragment extends Fragment {
                 mSwipeRefreshLayout.setRefreshing(false);
             } catch (Exception e) {
                 Log.d("exception_", fixedJsonStr);
-                Log.d("exception_", fixedJsonStr.substring(fixedJsonStr.length() - 10, fixedJsonStr.length() - 1));
+                Log.d("exception_", fixedJsonStr.substring(Math.max(0, fixedJsonStr.length() - 10), Math.max(0, fixedJsonStr.length() - 1)));
                 e.printStackTrace();
                 Toast.makeText(mContext, "일시적인 오류입니다...! 새로고침 해주세요." , Toast.LENGTH_SHORT).show();
             }
