@@ -685,12 +685,13 @@ public class ChampionListFragment extends Fragment {
                     public void onClick(View v) {
                         Intent intent = new Intent(mContext, Champ_talk_renewal.class);
                         intent.putExtra("champ_ID", mData.riot_id);
-                        intent.putExtra("lolwiki_ID", mData.lol100_id);
+                        intent.putExtra("lolwiki_ID", mData.lol100_id + "");
                         intent.putExtra("name_kor", mData.c_name_kor);
                         intent.putExtra("name_eng", mData.c_name_eng);
                         intent.putExtra("nick_name_kor", mData.c_nickname);
-                        intent.putExtra("rp_points", mData.rp_point);
-                        intent.putExtra("ip_points", mData.ip_point);
+                        intent.putExtra("rp_points", mData.rp_point + "");
+                        intent.putExtra("ip_points", mData.ip_point + "");
+                        startActivity(intent);
                     }
                 });
             } else {
@@ -839,6 +840,7 @@ public class ChampionListFragment extends Fragment {
             }
             cursor.moveToNext();
         }
+        cursor.close();
         // Sorting buttons act on nowChamps, so every reload resets them to the freshly queried
         // list.
         nowChamps = champDatas;
