@@ -553,6 +553,8 @@ public class Freeboard_LOLWORDS extends Fragment {
                     JSONObject jsonObject = new JSONObject(result);
                     JSONArray jsonArray = jsonObject.getJSONArray("results");
 
+                    postList.clear();
+                    mAdapter.clear();
                     for (int i = 0; i < jsonArray.length(); i++) {
                         Post post = new Post();
                         JSONObject temp = jsonArray.getJSONObject(i);
