@@ -174,7 +174,8 @@ public class MediaBoardFragment extends Fragment {
         postList = new ArrayList<>();
         postList.clear();
 
-        // Initial fetch of the first page, with board_seq still at its current value.
+        // Initial fetch of the first page, starting again from offset 0.
+        board_seq = 0;
         phpPostGetter sendDeletePost = new phpPostGetter();
         sendDeletePost.execute();
 
@@ -226,7 +227,7 @@ public class MediaBoardFragment extends Fragment {
         board_seq = 0;
         page_str = 0;
 
-        if (getPosts != null && getPosts.getStatus() != AsyncTask.Status.RUNNING) {
+        if (getPosts != null && getPosts.getStatus() == AsyncTask.Status.PENDING) {
             getPosts.execute();
         }
 
@@ -280,8 +281,7 @@ public class MediaBoardFragment extends Fragment {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // Shows the loading footer; it is removed only in onPostExecute after a non-empty
-            // result.
+            // Shows the loading footer; it is removed in onPostExecute.
             mListView.addFooterView(ftView);
         }
 
@@ -376,10 +376,11 @@ public class MediaBoardFragment extends Fragment {
             // Skips UI work when the fragment is no longer attached.
             if (isAdded()) {
                 page_str = 0;
+                mListView.removeFooterView(ftView);
 
                 try {
-                    // Missing keys or bad JSON throw and are caught below, leaving the footer
-                    // shown and isLoading true.
+                    // Missing keys or bad JSON throw and are caught below, leaving isLoading
+                    // true.
                     if (new JSONObject(result).getJSONArray("results").length() > 0) {
 
                         JSONArray posting = new JSONObject(result).getJSONArray("results");
@@ -490,7 +491,6 @@ public class MediaBoardFragment extends Fragment {
                         int now = board_seq / PAGE_CHUNK;
                         page_Status = "글쓰기";
                         mAdapter.dataChange();
-                        mListView.removeFooterView(ftView);
                         isLoading = false;
                     }
                 } catch (Exception e) {
