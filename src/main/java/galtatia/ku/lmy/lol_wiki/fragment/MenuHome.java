@@ -809,9 +809,9 @@ public class MenuHome extends Fragment {
         issueVideoListLayout.setLayoutParams(RlistParams);
         RlistParams.addRule(RelativeLayout.BELOW, issueVidea_t.getId());
 
-        // The count is fixed at 2 and does not follow the list size. If a list holds fewer than
-        // two entries, get(i) throws IndexOutOfBoundsException.
-        for (int i=0 ; i<2 ; i++) {
+        // At most two tiles are shown. If the lists hold fewer than two entries, fewer tiles are
+        // built.
+        for (int i=0 ; i<Math.min(2, mainIssueVideoTitleList.size()) ; i++) {
             RelativeLayout issueVideoList = new RelativeLayout(ct);
             LinearLayout.LayoutParams LlistParams = new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             LlistParams.weight = 1;
@@ -983,9 +983,9 @@ public class MenuHome extends Fragment {
         layout_subSub.setLayoutParams(lp_subSub);
         lp_subSub.addRule(RelativeLayout.BELOW, layout_sub.getId());
 
-        // Exactly two videos are shown, so the video title, user, date, url, id and reply lists
-        // must each hold at least two entries or get(i) throws.
-        for (int i = 0; i < 2; i++) {
+        // At most two videos are shown. If the video lists hold fewer than two entries, fewer rows
+        // are built.
+        for (int i = 0; i < Math.min(2, mainVideoTitleList.size()); i++) {
             // The loop index is copied into a final local so the click listener can capture it.
             final int k = i;
             LinearLayout.LayoutParams lp_container;
@@ -3198,8 +3198,8 @@ public class MenuHome extends Fragment {
 												}
 											}
 
-											// Unlike the history buttons and the text watcher,
-											// this URL uses the raw name without
+											// Like the history buttons and the text watcher,
+											// this URL encodes the name with
 											// Encodings.getURLEncode.
 											Intent intent = new Intent(
 													mContext,
@@ -3207,12 +3207,12 @@ public class MenuHome extends Fragment {
 											intent.putExtra(
 													"web_url",
 													"http://m.fow.kr/?name="
-															+ etOppaId
+															+ Encodings.getURLEncode(etOppaId
 																	.getText()
 																	.toString()
 																	.replaceAll(
 																			"\n",
-																			""));
+																			"")));
 											startActivity(intent);
 
 											// Clearing the text calls the TextWatcher again with
@@ -3321,12 +3321,12 @@ public class MenuHome extends Fragment {
 						intent.putExtra(
 								"web_url",
 								"http://m.fow.kr/?name="
-										+ etOppaId
+										+ Encodings.getURLEncode(etOppaId
 												.getText()
 												.toString()
 												.replaceAll(
 														"\n",
-														""));
+														"")));
 						startActivity(intent);
 
 						etOppaId.setText("");
@@ -3349,8 +3349,8 @@ public class MenuHome extends Fragment {
 			//현재 아이디 검색중인
 		etOppaId.addTextChangedListener(new TextWatcher() {
 
-			// A newline typed at the end of the text counts as submit. Only this path encodes the
-			// name for the URL.
+			// A newline typed at the end of the text counts as submit. The name is encoded for the
+			// URL.
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {

@@ -77,7 +77,7 @@ public class MenuHomeTest {
             search.performClick();
             Intent web = shadowOf(activity).getNextStartedActivity();
             assertEquals(AdvancedWebviewActivity.class.getName(), web.getComponent().getClassName());
-            assertEquals("http://m.fow.kr/?name=소환사" + i, web.getStringExtra("web_url"));
+            assertEquals("http://m.fow.kr/?name=%EC%86%8C%ED%99%98%EC%82%AC" + i, web.getStringExtra("web_url"));
         }
         assertEquals("소환사7//소환사6//소환사5//소환사4//소환사3//소환사2//",
                 PreferenceManager.getDefaultSharedPreferences(activity).getString("mainSearchID", ""));
