@@ -160,8 +160,7 @@ public class WebViewFragment extends Fragment {
                 }
                 System.out.println(sb);
                 mWebView.postUrl(webViewURL, sb.toString().getBytes());
-            }
-            if (webViewURL.contains("iplol.php")) {
+            } else if (webViewURL.contains("iplol.php")) {
                 String result = "";
 
                 String summonerName = "";
