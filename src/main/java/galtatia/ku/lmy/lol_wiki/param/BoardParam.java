@@ -304,7 +304,7 @@ public class BoardParam {
 	public static final String OPPALOL_UPDATE_UPTIME = SERVER_NAME + "/oppalol/update_uptime.php";
 	public static final String OPPALOL_UPDATE_UPTIME_NA = SERVER_NAME + "/oppalol/na/update_uptime.php";
 	public static final String OPPALOL_INSERT_NEW_USER = SERVER_NAME + "/oppalol/insert_newuser.php";
-	public static final String OPPALOL_INSERT_NEW_USER_NA = SERVER_NAME + "/oppalol/insert_newuser.php";
+	public static final String OPPALOL_INSERT_NEW_USER_NA = SERVER_NAME + "/oppalol/na/insert_newuser.php";
 	public static final String OPPALOL_NEW_ID_EXIST = SERVER_NAME + "/oppalol/new_idexist.php";
 	public static final String OPPALOL_NEW_ID_EXIST_NA = SERVER_NAME + "/oppalol/na/new_idexist.php";
 	public static final String OPPALOL_GETOPPAID = SERVER_NAME + "/oppalol/get_oppaid.php";
