@@ -10,6 +10,7 @@ import android.os.Build
 import android.os.Handler
 import android.os.IBinder
 import android.os.Looper
+import androidx.core.content.ContextCompat
 import com.zenrovel.sdk.cashbutton.CashButtonConfig
 import com.zenrovel.sdk.cashbutton.core.common.NotifyHelper
 import com.zenrovel.sdk.cashbutton.core.extension.isScreenOn
@@ -114,7 +115,7 @@ class CashNotifyService : Service() {
             filter.addAction(Flower.ACTION_NAME_CASH_BOX_AVAILABLE)
             filter.addAction(Flower.ACTION_NAME_POP_POP_BOX_AVAILABLE)
         }
-        registerReceiver(actionReceiver, intentFilter)
+        ContextCompat.registerReceiver(this, actionReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
         isRegisterReceiver = true
     }
 

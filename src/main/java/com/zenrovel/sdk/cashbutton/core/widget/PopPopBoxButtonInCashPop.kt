@@ -11,6 +11,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
+import androidx.core.content.ContextCompat
 import com.zenrovel.sdk.cashbutton.R
 import com.zenrovel.sdk.cashbutton.core.AppDataStore
 import com.zenrovel.sdk.cashbutton.core.common.NotifyHelper
@@ -90,9 +91,9 @@ internal class PopPopBoxButtonInCashPop(context: Context, attrs: AttributeSet? =
      */
     private fun registerReceivers() {
         LogTracer.i { "$NAME -> registerReceivers" }
-        context.registerReceiver(actionReceiver, IntentFilter().apply {
+        ContextCompat.registerReceiver(context, actionReceiver, IntentFilter().apply {
             addAction(Flower.ACTION_NAME_POP_POP_BOX_AVAILABLE)
-        })
+        }, ContextCompat.RECEIVER_NOT_EXPORTED)
         isRegisterReceiver = true
     }
 

@@ -11,6 +11,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 
 import com.zenrovel.sdk.cashbutton.R
 import com.zenrovel.sdk.cashbutton.core.AppDataStore
@@ -104,11 +105,11 @@ internal class TicketButtonInCashPop(context: Context, attrs: AttributeSet? = nu
 
     private fun registerReceivers() {
         LogTracer.i { "TicketButtonInCashPop-> registerReceivers" }
-        context.registerReceiver(actionReceiver, IntentFilter().apply {
+        ContextCompat.registerReceiver(context, actionReceiver, IntentFilter().apply {
             this.addAction(Flower.ACTION_NAME_TICKET_QUANTITY)
             this.addAction(Flower.ACTION_NAME_TICKET_CONDITION)
             this.addAction(Flower.ACTION_NAME_RV_TICKET_CONDITION)
-        })
+        }, ContextCompat.RECEIVER_NOT_EXPORTED)
         isRegisterReceiver = true
     }
 
