@@ -318,7 +318,7 @@ public abstract class PopControlService extends Service {
         intent.putExtra("com.zenvitec.buzzad.benefit.pop.PopNotificationReceiver.EXTRA_UNIT_ID", unitId);
         // Request code 0 plus FLAG_CANCEL_CURRENT means each call cancels the earlier
         // PendingIntent for this action. Only the latest unitId stays valid.
-        return PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        return PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     /**
