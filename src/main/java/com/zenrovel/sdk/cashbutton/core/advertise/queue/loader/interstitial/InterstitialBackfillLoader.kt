@@ -88,6 +88,7 @@ class InterstitialBackfillLoader(
                 }
             }
 
+            layout.visibility = View.VISIBLE
             target.addView(layout)
             // onOpened is posted so it runs after the layout is attached, not before action(true).
             target.post { callback.onOpened() }
