@@ -71,7 +71,7 @@ internal class JoinEmailFragment : AppBaseFragment(),
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.avt_cp_ajef_button_next -> {
-                val email = this.requireView().findViewById<EditText>(R.id.avt_cp_ajef_et_email).text.toString()
+                val email = this.requireView().findViewById<EditText>(R.id.avt_cp_ajef_et_email).text.toString().trim { it <= ' ' }
                 this.parentActivity.updateEmail(email = email)
                 this.parentActivity.moveJoinComplete()
             }
@@ -98,8 +98,8 @@ internal class JoinEmailFragment : AppBaseFragment(),
 
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         // The email counts as valid only after trimming, so leading or trailing spaces or control
-        // characters never keep the button disabled; the untrimmed text is still what gets
-        // submitted on click.
+        // characters never keep the button disabled; the trimmed text is what gets submitted on
+        // click.
         if (s.toString().trim { it <= ' ' }.verifyEmail) {
             this.requireView().findViewById<Button>(R.id.avt_cp_ajef_button_next).isEnabled = true
             this.requireView().findViewById<View>(R.id.avt_cp_ajef_line_verify).setBackgroundColor(Color.parseColor("#212121"))
