@@ -73,6 +73,7 @@ class PhoneNumberCodeFragment : AppBaseFragment(), TextWatcher, TextView.OnEdito
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
+        arrTextView.clear()
         arrTextView.add(requireView().findViewById(R.id.avt_cp_avpncf_tv_verify_code_1))
         arrTextView.add(requireView().findViewById(R.id.avt_cp_avpncf_tv_verify_code_2))
         arrTextView.add(requireView().findViewById(R.id.avt_cp_avpncf_tv_verify_code_3))

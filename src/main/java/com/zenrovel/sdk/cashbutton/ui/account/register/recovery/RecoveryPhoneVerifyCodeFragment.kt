@@ -84,6 +84,7 @@ class RecoveryPhoneVerifyCodeFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
+        this.arrTextView.clear()
         this.arrTextView.add(this.requireView().findViewById(R.id.avt_cp_arpvcf_tv_code_1))
         this.arrTextView.add(this.requireView().findViewById(R.id.avt_cp_arpvcf_tv_code_2))
         this.arrTextView.add(this.requireView().findViewById(R.id.avt_cp_arpvcf_tv_code_3))
