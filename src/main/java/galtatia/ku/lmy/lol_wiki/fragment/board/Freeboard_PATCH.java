@@ -673,6 +673,8 @@ public class Freeboard_PATCH extends Fragment {
 				if (results.length() > 0) {
 					JSONArray jsonArray = new JSONObject(result)
 							.getJSONArray("results");
+					postList.clear();
+					mAdapter.clear();
 					for (int i = 0; i < jsonArray.length(); i++) {
 						Post item = new Post();
 						JSONObject jo = jsonArray.getJSONObject(i);

@@ -391,6 +391,8 @@ public class Freeboard_PRECAST extends Fragment {
                     max_seq = jObject.getInt("num_results");
 
 
+                    postList.clear();
+                    mAdapter.clear();
                     for (int i = 0; i < jArray.length(); i++) {
                         Post dto = new Post();
                         JSONObject oneObj = jArray.getJSONObject(i);

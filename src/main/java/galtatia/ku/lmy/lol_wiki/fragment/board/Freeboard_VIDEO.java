@@ -653,6 +653,8 @@ public class Freeboard_VIDEO extends Fragment{
 
                     JSONArray _ja = _root.getJSONArray("results");
                     max_seq = _root.getInt("num_results");
+                    postList.clear();
+                    mAdapter.clear();
                     for (int i = 0; i < _ja.length(); i++) {
                         Post mPost = new Post();
 
