@@ -33,11 +33,11 @@ public class CustomNativeAdLayout extends FrameLayout {
     }
 
     protected void init(String networkCode){
-        // Only the previous children are cleared; the old wrappers stay attached, so each init
-        // adds another child to this layout.
-        if(facebookLayout != null) facebookLayout.removeAllViews();
-        if(admobLayout != null) admobLayout.removeAllViews();
-        if(defaultLayout != null) defaultLayout.removeAllViews();
+        // The previous wrappers are cleared and detached, so each init leaves one wrapper in this
+        // layout.
+        if(facebookLayout != null) { facebookLayout.removeAllViews(); removeView(facebookLayout); }
+        if(admobLayout != null) { admobLayout.removeAllViews(); removeView(admobLayout); }
+        if(defaultLayout != null) { defaultLayout.removeAllViews(); removeView(defaultLayout); }
 
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
