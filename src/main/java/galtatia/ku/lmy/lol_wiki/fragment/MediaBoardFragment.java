@@ -462,8 +462,8 @@ public class MediaBoardFragment extends Fragment {
                             url = url.replace("https://www.youtube.com/watch?v=", "");
                             url = url.replace("&feature=youtu.be", "");
                             url = url.replace("&feature=player_embedded", "");
-                            url = url.replace("&list=", "");
-                            url = url.replace("&t=", "");
+                            url = url.replaceAll("[&?]list=[^&]*", "");
+                            url = url.replaceAll("[&?]t=[^&]*", "");
                             url = url.replace("http://www.youtube.com/watch?feature=player_embedded&v=", "");
                             url = url.replace("https://www.youtube.com/watch?feature=player_embedded&v=", "");
 

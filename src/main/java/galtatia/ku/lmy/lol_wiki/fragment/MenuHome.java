@@ -4306,8 +4306,8 @@ public class MenuHome extends Fragment {
                                 .replace("https://www.youtube.com/watch?v=", "")
                                 .replace("&feature=youtu.be", "")
                                 .replace("&feature=player_embedded", "")
-                                .replace("&list=", "")
-                                .replace("&t=", "")
+                                .replaceAll("[&?]list=[^&]*", "")
+                                .replaceAll("[&?]t=[^&]*", "")
                                 .replace("http://www.youtube.com/watch?feature=player_embedded&v=", "")
                                 .replace("https://www.youtube.com/watch?feature=player_embedded&v=", "");
                         String image = "http://img.youtube.com/vi/" + youtubeId + "/0.jpg";
@@ -4862,11 +4862,8 @@ public class MenuHome extends Fragment {
             video_url = video_url.replace("https://www.youtube.com/watch?v=","");
             video_url = video_url.replaceAll("&feature=youtu.be","");
             video_url = video_url.replaceAll("&feature=player_embedded","");
-            // Only the "&list=" and "&t=" markers are removed, not the values after them. Example:
-            // "abc123&t=30" becomes "abc12330", so a URL with such a parameter yields a thumbnail
-            // path that is no longer just the id.
-            video_url = video_url.replaceAll("&list=","");
-            video_url = video_url.replaceAll("&t=","");
+            video_url = video_url.replaceAll("[&?]list=[^&]*","");
+            video_url = video_url.replaceAll("[&?]t=[^&]*","");
             video_url = video_url.replace("http://www.youtube.com/watch?feature=player_embedded&v=","");
             video_url = video_url.replace("https://www.youtube.com/watch?feature=player_embedded&v=","");
 

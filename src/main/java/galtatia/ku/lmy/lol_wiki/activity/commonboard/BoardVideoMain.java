@@ -940,8 +940,8 @@ public class BoardVideoMain extends Activity {
                                 .replace("https://www.youtube.com/watch?v=","")
                                 .replace("&feature=youtu.be", "")
                                 .replace("&feature=player_embedded", "")
-                                .replace("&list=", "")
-                                .replace("&t=", "")
+                                .replaceAll("[&?]list=[^&]*", "")
+                                .replaceAll("[&?]t=[^&]*", "")
                                 .replace("http://www.youtube.com/watch?feature=player_embedded&v=","")
                                 .replace("https://www.youtube.com/watch?feature=player_embedded&v=","") + "/0.jpg";
                         if(youtubeID.contains("minebee")) youtubeID = "minebee";

@@ -64,8 +64,8 @@ public class Lol_youtube_popup extends YouTubeBaseActivity implements YouTubePla
 		video_Str = video_Str.replace("https://www.youtube.com/watch?v=", "");
 		video_Str = video_Str.replace("&feature=youtu.be", "");
 		video_Str = video_Str.replace("&feature=player_embedded", "");
-		video_Str = video_Str.replace("&list=", "");
-		video_Str = video_Str.replace("&t=", "");
+		video_Str = video_Str.replaceAll("[&?]list=[^&]*", "");
+		video_Str = video_Str.replaceAll("[&?]t=[^&]*", "");
 
 		video_Str = video_Str.replace("http://www.youtube.com/watch?feature=player_embedded&v=", "");
 		video_Str = video_Str.replace("https://www.youtube.com/watch?feature=player_embedded&v=", "");

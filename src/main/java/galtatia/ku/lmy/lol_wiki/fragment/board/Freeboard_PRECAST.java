@@ -466,8 +466,8 @@ public class Freeboard_PRECAST extends Fragment {
                                     .replaceAll("https://www.youtube.com/watch?v=", "")
                                     .replaceAll("&feature=youtu.be", "")
                                     .replaceAll("&feature=player_embedded", "")
-                                    .replaceAll("&list=", "")
-                                    .replaceAll("&t=", "")
+                                    .replaceAll("[&?]list=[^&]*", "")
+                                    .replaceAll("[&?]t=[^&]*", "")
                                     .replaceAll("http://www.youtube.com/watch?feature=player_embedded&v=", "")
                                     .replaceAll("https://www.youtube.com/watch?feature=player_embedded&v=", "")
                                     + "/0.jpg";
