@@ -4410,9 +4410,6 @@ public class MenuHome extends Fragment {
                         String a = jo.getString("doodlr_urls");
                         String[] ar = a.split("/");
                         String[] arrow = ar[0].split("_");
-                        arrow[2].substring(0, 4);
-                        arrow[2].substring(4, 6);
-                        arrow[2].substring(6, 8);
                         String year = "", month = "", day = "";
                         // The file name holds either a four-digit or a two-digit year
                         if (arrow[2].substring(0, 2).equals("20")) {
