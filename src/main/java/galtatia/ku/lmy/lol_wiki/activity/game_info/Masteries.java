@@ -426,8 +426,8 @@ public class Masteries extends Activity {
 
     /**
      * Applies one tap in builder mode. It adds or moves a point, or resets a slot, then shows the
-     * slot's description in a popup and refreshes the labels. Nothing changes once the combined
-     * total of all three arrays reaches 30; only a toast appears.
+     * slot's description in a popup and refreshes the labels. Once the combined total of all three
+     * arrays reaches 30, only a full slot can still be reset; any other tap only shows a toast.
      */
     private static void check_status(int mastery_id) {
         // 30포인트 이상 찍을 수 없게 조건 부여
@@ -442,7 +442,7 @@ public class Masteries extends Activity {
         for (int i = 0; i < util_lv.length; i++) {
             total = total + util_lv[i];
         }
-        if (total < 30) {
+        if (total < 30 || offence_lv[mastery_id] >= Integer.parseInt(const_mastery_DB.newFirstMastery[mastery_id][3])) {
             // Column 3 of newFirstMastery holds the slot's cap as text. If it is not a number,
             // parseInt throws. Slots already at their cap fall through to the reset branch below.
             if (offence_lv[mastery_id] < Integer.parseInt(const_mastery_DB.newFirstMastery[mastery_id][3])) {
@@ -847,8 +847,7 @@ public class Masteries extends Activity {
                     case 10:
                     case 11:
                         // Only row 6 is checked. When it holds points, the labels refresh and no
-                        // popup is shown. There is no case for indices 12..14, so tapping a full
-                        // row-6 slot does nothing.
+                        // popup is shown.
                         int top_tier10 = 0;
                         for (int i = 12; i < offence_lv.length; i++) {
                             top_tier10 = top_tier10 + offence_lv[i];
@@ -868,6 +867,16 @@ public class Masteries extends Activity {
                             top_txt.setText("" + const_mastery_DB.newFirstMastery[mastery_id][4]);
                             update_tv();
                         }
+                        break;
+                    case 12:
+                    case 13:
+                    case 14:
+                        offence_lv[mastery_id] = 0;
+                        bot_popup.setVisibility(View.INVISIBLE);
+                        top_popup.setVisibility(View.VISIBLE);
+                        top_img.setImageDrawable(mContext.getResources().getDrawable(const_mastery_DB.mastery_first_drawable[mastery_id][1]));
+                        top_txt.setText("" + const_mastery_DB.newFirstMastery[mastery_id][4]);
+                        update_tv();
                         break;
 
                 }

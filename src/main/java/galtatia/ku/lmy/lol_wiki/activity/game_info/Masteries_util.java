@@ -195,8 +195,9 @@ public class Masteries_util extends Activity {
 
 	/**
 	 * Handles one tap in builder mode. The cap is 30 points in total across offence_lv, defence_lv
-	 * and util_lv, not just this tree. At 30 or more nothing changes and only the toast appears.
-	 * Below the cap, a mastery under its max level gains or swaps a point. A mastery already at
+	 * and util_lv, not just this tree. At 30 or more only a mastery at its max level can still be
+	 * reset; any other tap only shows the toast. Below the cap, a mastery under its max level gains
+	 * or swaps a point. A mastery already at
 	 * its max runs the second switch, which may reset it to 0.
 	 */
 	private static void check_status(int mastery_id){ // 특성 조건 확인용 메소드
@@ -206,7 +207,7 @@ public class Masteries_util extends Activity {
 			for(int i=0; i<Masteries.defence_lv.length; i++){tot += Masteries.defence_lv[i];}
 			for(int i=0; i<Masteries.util_lv.length; i++){tot += Masteries.util_lv[i];}
 
-			if(tot < 30){
+			if(tot < 30 || Masteries.util_lv[mastery_id] >= Integer.parseInt(const_mastery_DB.newThirdMastery[mastery_id][3])){
 				int maxLv =	Masteries.util_lv[mastery_id];
 				// Column 3 of newThirdMastery holds the max level as text and must parse as an
 				// integer, or parseInt throws. Column 4 is the description shown in the popups,
@@ -515,12 +516,12 @@ public class Masteries_util extends Activity {
 							count8 += Masteries.util_lv[i];
 						}
 						int count8_1 = 0;
-						for(int i=0; i<6; i++){
+						for(int i=0; i<7; i++){
 							count8_1 += Masteries.util_lv[i];
 						}
-						// For indices 5 and 6, the level is kept only when indices 0 to 5 sum to
-						// exactly 6 and a row from index 7 onward has points.
-						if(count8 > 0 && count8_1 == 6){
+						// For indices 5 and 6, the level is kept only when indices 0 to 6 sum to
+						// exactly 11 and a row from index 7 onward has points.
+						if(count8 > 0 && count8_1 == 11){
 							top_popup.setVisibility(View.INVISIBLE);
 							bot_popup.setVisibility(View.VISIBLE);
 							bot_img.setImageDrawable(mContext.getResources().getDrawable(const_mastery_DB.mastery_third_drawable[mastery_id][1]));
