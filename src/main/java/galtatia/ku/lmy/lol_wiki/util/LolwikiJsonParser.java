@@ -7,9 +7,10 @@ import galtatia.ku.lmy.lol_wiki.activity.game_info.runes.RuneItem;
 import galtatia.ku.lmy.lol_wiki.fragment.champions.GameChampion;
 import galtatia.ku.lmy.lol_wiki.fragment.item.GameItem;
 
-import java.io.FileReader;
+import java.io.FileInputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -360,7 +361,7 @@ public class LolwikiJsonParser {
         JSONParser parser = new JSONParser();
 
         try{
-            Object obj = parser.parse(new FileReader("./ko_KR/item.json"));
+            Object obj = parser.parse(new InputStreamReader(new FileInputStream("./ko_KR/item.json"), StandardCharsets.UTF_8));
             JSONObject jsonObject = (JSONObject) obj;
 
             JSONObject basicObject = (JSONObject)jsonObject.get("basic");
