@@ -362,8 +362,8 @@ public class MenuHome extends Fragment {
 		layout.setLayoutParams(layoutParams);
 		// The margins are set after setLayoutParams, but they still apply because the layout holds
 		// this same params object.
-		layoutParams.setMargins(convertPixelsToDp(10, context), convertPixelsToDp(0, context),
-				convertPixelsToDp(10, context), convertPixelsToDp(0, context));
+		layoutParams.setMargins(convertDpToPixels(10, context), convertDpToPixels(0, context),
+				convertDpToPixels(10, context), convertDpToPixels(0, context));
 
 		RelativeLayout upperLayout = new RelativeLayout(context);
 		RelativeLayout.LayoutParams upperParams = new RelativeLayout.LayoutParams(
@@ -384,9 +384,9 @@ public class MenuHome extends Fragment {
 		tryGallery.setTextSize(17);
 		tryGallery_params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		tryGallery_params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-		tryGallery_params.setMargins(convertPixelsToDp(0, context),
-				convertPixelsToDp(0, context), convertPixelsToDp(0, context),
-				convertPixelsToDp(18, context));
+		tryGallery_params.setMargins(convertDpToPixels(0, context),
+				convertDpToPixels(0, context), convertDpToPixels(0, context),
+				convertDpToPixels(18, context));
 
 		TextView cartoonMore = new TextView(context);
 		RelativeLayout.LayoutParams cartoonMore_params = new RelativeLayout.LayoutParams(
@@ -399,9 +399,9 @@ public class MenuHome extends Fragment {
 
 		cartoonMore_params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		cartoonMore_params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		cartoonMore_params.setMargins(convertPixelsToDp(0, context),
-				convertPixelsToDp(0, context), convertPixelsToDp(18, context),
-				convertPixelsToDp(0, context));
+		cartoonMore_params.setMargins(convertDpToPixels(0, context),
+				convertDpToPixels(0, context), convertDpToPixels(18, context),
+				convertDpToPixels(0, context));
 
 		// Opens the cartoon gallery board. The isCartoonGallery flag in the arguments tells that
 		// fragment which mode to use.
@@ -447,9 +447,9 @@ public class MenuHome extends Fragment {
 					LinearLayout.LayoutParams.WRAP_CONTENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT);
 			child_layout.setLayoutParams(child_params);
-			child_params.setMargins(convertPixelsToDp(0, context),
-					convertPixelsToDp(0, context), convertPixelsToDp(0, context),
-					convertPixelsToDp(15, context));
+			child_params.setMargins(convertDpToPixels(0, context),
+					convertDpToPixels(0, context), convertDpToPixels(0, context),
+					convertDpToPixels(15, context));
 
 			// /////////////////////////////sub 썸네일
 			ImageView thumbnail = new ImageView(context);
@@ -476,9 +476,9 @@ public class MenuHome extends Fragment {
 			subject.setText(Html.fromHtml(mainCartoonTitleList.get(i)));
 			subject_params.addRule(RelativeLayout.ALIGN_TOP, thumbnail.getId());
 			subject_params.addRule(RelativeLayout.RIGHT_OF, thumbnail.getId());
-			subject_params.setMargins(convertPixelsToDp(6, context),
-					convertPixelsToDp(0, context), convertPixelsToDp(0, context),
-					convertPixelsToDp(0, context));
+			subject_params.setMargins(convertDpToPixels(6, context),
+					convertDpToPixels(0, context), convertDpToPixels(0, context),
+					convertDpToPixels(0, context));
 
 			// //////////////////////////////작성자
 			TextView date = new TextView(context);
@@ -494,9 +494,9 @@ public class MenuHome extends Fragment {
 			// starting at the subject's left edge, to the right of the thumbnail.
 			date_params.addRule(RelativeLayout.ALIGN_LEFT, subject.getId());
 			date_params.addRule(RelativeLayout.BELOW, subject.getId());
-			date_params.setMargins(convertPixelsToDp(0, context),
-					convertPixelsToDp(0, context), convertPixelsToDp(0, context),
-					convertPixelsToDp(0, context));
+			date_params.setMargins(convertDpToPixels(0, context),
+					convertDpToPixels(0, context), convertDpToPixels(0, context),
+					convertDpToPixels(0, context));
 
 			// ///////////////////////작성일자
 			TextView nickname = new TextView(context);
@@ -510,9 +510,9 @@ public class MenuHome extends Fragment {
 
 			typeTxtView_params.addRule(RelativeLayout.ALIGN_LEFT, date.getId());
 			typeTxtView_params.addRule(RelativeLayout.BELOW, date.getId());
-			typeTxtView_params.setMargins(convertPixelsToDp(0, context),
-					convertPixelsToDp(0, context), convertPixelsToDp(0, context),
-					convertPixelsToDp(0, context));
+			typeTxtView_params.setMargins(convertDpToPixels(0, context),
+					convertDpToPixels(0, context), convertDpToPixels(0, context),
+					convertDpToPixels(0, context));
 
 
 			// The image load is skipped if the host activity is finishing. The cast requires
@@ -584,9 +584,9 @@ public class MenuHome extends Fragment {
         RelativeLayout loginVideo = new RelativeLayout(ct);
         RelativeLayout.LayoutParams optionsparam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         loginVideo.setLayoutParams(optionsparam);
-        // The margin values go through convertPixelsToDp, so these numbers are converted before
+        // The margin values go through convertDpToPixels, so these numbers are converted before
         // use; 0 stays 0 either way.
-        optionsparam.setMargins(convertPixelsToDp(10, ct), convertPixelsToDp(6, ct), convertPixelsToDp(10, ct), convertPixelsToDp(0, ct));
+        optionsparam.setMargins(convertDpToPixels(10, ct), convertDpToPixels(6, ct), convertDpToPixels(10, ct), convertDpToPixels(0, ct));
 
         RelativeLayout loginLVidea_t = new RelativeLayout(ct);
         loginLVidea_t.setLayoutParams(new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -603,7 +603,7 @@ public class MenuHome extends Fragment {
 
         pMore.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         pMore.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        pMore.setMargins(convertPixelsToDp(0, ct) , convertPixelsToDp(0, ct) ,convertPixelsToDp(0, ct), convertPixelsToDp(18, ct));
+        pMore.setMargins(convertDpToPixels(0, ct) , convertDpToPixels(0, ct) ,convertDpToPixels(0, ct), convertDpToPixels(18, ct));
 
         TextView issueVideoMore_more = new TextView(ct);
         RelativeLayout.LayoutParams pMore_more = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -614,7 +614,7 @@ public class MenuHome extends Fragment {
 
         pMore_more.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         pMore_more.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        pMore_more.setMargins(convertPixelsToDp(0, ct) , convertPixelsToDp(0, ct) ,convertPixelsToDp(18, ct), convertPixelsToDp(0, ct));
+        pMore_more.setMargins(convertDpToPixels(0, ct) , convertDpToPixels(0, ct) ,convertDpToPixels(18, ct), convertDpToPixels(0, ct));
 
 
         // The "more" link opens the video board with isOpening set, in the same way a row tap
@@ -644,7 +644,7 @@ public class MenuHome extends Fragment {
             RelativeLayout loginVideoList = new RelativeLayout(ct);
             LinearLayout.LayoutParams LlistParams = new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             loginVideoList.setLayoutParams(LlistParams);
-            LlistParams.setMargins(convertPixelsToDp(0, ct), convertPixelsToDp(0, ct), convertPixelsToDp(0, ct), convertPixelsToDp(15, ct));
+            LlistParams.setMargins(convertDpToPixels(0, ct), convertDpToPixels(0, ct), convertDpToPixels(0, ct), convertDpToPixels(15, ct));
 
             ImageView loginVideoImage = new ImageView(ct);
             // Every row reuses ids 7771 to 7774. This works because each set of ids lives inside
@@ -669,7 +669,7 @@ public class MenuHome extends Fragment {
 
             PloginVideoTitle.addRule(RelativeLayout.ALIGN_TOP, loginVideoImage.getId());
             PloginVideoTitle.addRule(RelativeLayout.RIGHT_OF, loginVideoImage.getId());
-            PloginVideoTitle.setMargins(convertPixelsToDp(6, ct), convertPixelsToDp(0, ct), convertPixelsToDp(0, ct), convertPixelsToDp(0, ct));
+            PloginVideoTitle.setMargins(convertDpToPixels(6, ct), convertDpToPixels(0, ct), convertDpToPixels(0, ct), convertDpToPixels(0, ct));
 
             TextView loginVideoName = new TextView(ct);
             RelativeLayout.LayoutParams PloginVideoName = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -680,7 +680,7 @@ public class MenuHome extends Fragment {
 
             PloginVideoName.addRule(RelativeLayout.ALIGN_LEFT, loginVideoTitle.getId());
             PloginVideoName.addRule(RelativeLayout.BELOW, loginVideoTitle.getId());
-            PloginVideoName.setMargins(convertPixelsToDp(0, ct) , convertPixelsToDp(0, ct) ,convertPixelsToDp(0, ct), convertPixelsToDp(0, ct));
+            PloginVideoName.setMargins(convertDpToPixels(0, ct) , convertDpToPixels(0, ct) ,convertDpToPixels(0, ct), convertDpToPixels(0, ct));
 
             TextView loginVideoDate = new TextView(ct);
             RelativeLayout.LayoutParams PloginVideoDate = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -691,7 +691,7 @@ public class MenuHome extends Fragment {
 
             PloginVideoDate.addRule(RelativeLayout.ALIGN_LEFT, loginVideoName.getId());
             PloginVideoDate.addRule(RelativeLayout.BELOW, loginVideoName.getId());
-            PloginVideoDate.setMargins(convertPixelsToDp(0, ct) , convertPixelsToDp(0, ct) ,convertPixelsToDp(0, ct), convertPixelsToDp(0, ct));
+            PloginVideoDate.setMargins(convertDpToPixels(0, ct) , convertDpToPixels(0, ct) ,convertDpToPixels(0, ct), convertDpToPixels(0, ct));
 
             // URLs that contain "minebee" get a bundled drawable and are never sent to Glide.
             if(mainLoginVideoUrlList.get(i).contains("minebee")) {
@@ -761,7 +761,7 @@ public class MenuHome extends Fragment {
         RelativeLayout issueVideo = new RelativeLayout(ct);
         RelativeLayout.LayoutParams optionsparam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         issueVideo.setLayoutParams(optionsparam);
-        optionsparam.setMargins(convertPixelsToDp(10, ct), convertPixelsToDp(10, ct), convertPixelsToDp(10, ct), convertPixelsToDp(0, ct));
+        optionsparam.setMargins(convertDpToPixels(10, ct), convertDpToPixels(10, ct), convertDpToPixels(10, ct), convertDpToPixels(0, ct));
 
         RelativeLayout issueVidea_t = new RelativeLayout(ct);
         issueVidea_t.setLayoutParams(new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -776,7 +776,7 @@ public class MenuHome extends Fragment {
 
         pMore.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         pMore.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        pMore.setMargins(convertPixelsToDp(0, ct) , convertPixelsToDp(0, ct) ,convertPixelsToDp(0, ct), convertPixelsToDp(10, ct));
+        pMore.setMargins(convertDpToPixels(0, ct) , convertDpToPixels(0, ct) ,convertDpToPixels(0, ct), convertDpToPixels(10, ct));
 
         TextView issueVideoMore_more = new TextView(ct);
         RelativeLayout.LayoutParams pMore_more = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -787,7 +787,7 @@ public class MenuHome extends Fragment {
 
         pMore_more.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         pMore_more.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        pMore_more.setMargins(convertPixelsToDp(0, ct) , convertPixelsToDp(0, ct) ,convertPixelsToDp(18, ct), convertPixelsToDp(0, ct));
+        pMore_more.setMargins(convertDpToPixels(0, ct) , convertDpToPixels(0, ct) ,convertDpToPixels(18, ct), convertDpToPixels(0, ct));
 
         issueVideoMore_more.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -818,11 +818,11 @@ public class MenuHome extends Fragment {
             LlistParams.gravity = Gravity.CENTER;
             issueVideoList.setGravity(Gravity.CENTER_HORIZONTAL);
             issueVideoList.setLayoutParams(LlistParams);
-            LlistParams.setMargins(convertPixelsToDp(0, ct), convertPixelsToDp(0, ct), convertPixelsToDp(0, ct), convertPixelsToDp(10, ct));
+            LlistParams.setMargins(convertDpToPixels(0, ct), convertDpToPixels(0, ct), convertDpToPixels(0, ct), convertDpToPixels(10, ct));
 
             ImageView issueVideoImage = new ImageView(ct);
             RelativeLayout.LayoutParams PissueVideoImage = new RelativeLayout.LayoutParams((int) lolMovieWidth , (int) lolMovieHeight);
-            PissueVideoImage.setMargins(convertPixelsToDp(2, ct), convertPixelsToDp(0, ct), convertPixelsToDp(2, ct), convertPixelsToDp(2, ct));
+            PissueVideoImage.setMargins(convertDpToPixels(2, ct), convertDpToPixels(0, ct), convertDpToPixels(2, ct), convertDpToPixels(2, ct));
             issueVideoImage.setLayoutParams(PissueVideoImage);
             issueVideoImage.setId(7771);
             issueVideoImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -839,7 +839,7 @@ public class MenuHome extends Fragment {
             // Aligning both edges to the image keeps the title within the thumbnail width, so long
             // titles wrap under it.
             PissueVideoTitle.addRule(RelativeLayout.ALIGN_RIGHT, issueVideoImage.getId());
-            PissueVideoTitle.setMargins(convertPixelsToDp(0, ct) , convertPixelsToDp(0, ct) ,convertPixelsToDp(0, ct), convertPixelsToDp(0, ct));
+            PissueVideoTitle.setMargins(convertDpToPixels(0, ct) , convertDpToPixels(0, ct) ,convertDpToPixels(0, ct), convertDpToPixels(0, ct));
 
 
 
@@ -913,7 +913,7 @@ public class MenuHome extends Fragment {
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         layout_mainLayout.setLayoutParams(lp_mainLayout);
-        lp_mainLayout.setMargins(convertPixelsToDp(10, mContext), convertPixelsToDp(6, mContext), convertPixelsToDp(10, mContext), convertPixelsToDp(0, mContext));
+        lp_mainLayout.setMargins(convertDpToPixels(10, mContext), convertDpToPixels(6, mContext), convertDpToPixels(10, mContext), convertDpToPixels(0, mContext));
 
 
         RelativeLayout.LayoutParams lp_sub;
@@ -938,7 +938,7 @@ public class MenuHome extends Fragment {
         tView_title.setTextSize(17);
         lp_title.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         lp_title.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        lp_title.setMargins(convertPixelsToDp(0, mContext), convertPixelsToDp(0, mContext), convertPixelsToDp(0, mContext), convertPixelsToDp(18, mContext));
+        lp_title.setMargins(convertDpToPixels(0, mContext), convertDpToPixels(0, mContext), convertDpToPixels(0, mContext), convertDpToPixels(18, mContext));
 
 
         TextView tView_more;
@@ -953,7 +953,7 @@ public class MenuHome extends Fragment {
         tView_more.setTextSize(14);
         lp_more.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         lp_more.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        lp_more.setMargins(convertPixelsToDp(0, mContext), convertPixelsToDp(0, mContext), convertPixelsToDp(18, mContext), convertPixelsToDp(0, mContext));
+        lp_more.setMargins(convertDpToPixels(0, mContext), convertDpToPixels(0, mContext), convertDpToPixels(18, mContext), convertDpToPixels(0, mContext));
 
         tView_more.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -994,7 +994,7 @@ public class MenuHome extends Fragment {
                     RelativeLayout.LayoutParams.WRAP_CONTENT,
                     RelativeLayout.LayoutParams.WRAP_CONTENT);
             layout_container.setLayoutParams(lp_container);
-            lp_container.setMargins(convertPixelsToDp(0, mContext), convertPixelsToDp(0, mContext), convertPixelsToDp(0, mContext), convertPixelsToDp(15, mContext));
+            lp_container.setMargins(convertDpToPixels(0, mContext), convertDpToPixels(0, mContext), convertDpToPixels(0, mContext), convertDpToPixels(15, mContext));
 
             ImageView imgView_thumb;
             RelativeLayout.LayoutParams lp_thumb;
@@ -1023,7 +1023,7 @@ public class MenuHome extends Fragment {
             tView_videoTitle.setText(Html.fromHtml(mainVideoTitleList.get(i)));
             lp_videoTitle.addRule(RelativeLayout.ALIGN_TOP, imgView_thumb.getId());
             lp_videoTitle.addRule(RelativeLayout.RIGHT_OF, imgView_thumb.getId());
-            lp_videoTitle.setMargins(convertPixelsToDp(6, mContext), convertPixelsToDp(0, mContext), convertPixelsToDp(0, mContext), convertPixelsToDp(0, mContext));
+            lp_videoTitle.setMargins(convertDpToPixels(6, mContext), convertDpToPixels(0, mContext), convertDpToPixels(0, mContext), convertDpToPixels(0, mContext));
 
 
             TextView tView_videoUser;
@@ -1038,7 +1038,7 @@ public class MenuHome extends Fragment {
             tView_videoUser.setText(Html.fromHtml(mainVideoUserList.get(i)));
             lp_videoUser.addRule(RelativeLayout.ALIGN_LEFT, tView_videoTitle.getId());
             lp_videoUser.addRule(RelativeLayout.BELOW, tView_videoTitle.getId());
-            lp_videoUser.setMargins(convertPixelsToDp(0, mContext), convertPixelsToDp(0, mContext), convertPixelsToDp(0, mContext), convertPixelsToDp(0, mContext));
+            lp_videoUser.setMargins(convertDpToPixels(0, mContext), convertDpToPixels(0, mContext), convertDpToPixels(0, mContext), convertDpToPixels(0, mContext));
 
 
             TextView tView_videoData;
@@ -1053,7 +1053,7 @@ public class MenuHome extends Fragment {
             tView_videoData.setText(Html.fromHtml(mainVideoDateList.get(i)));
             lp_videoDate.addRule(RelativeLayout.ALIGN_LEFT, tView_videoUser.getId());
             lp_videoDate.addRule(RelativeLayout.BELOW, tView_videoUser.getId());
-            lp_videoDate.setMargins(convertPixelsToDp(0, mContext), convertPixelsToDp(0, mContext), convertPixelsToDp(0, mContext), convertPixelsToDp(0, mContext));
+            lp_videoDate.setMargins(convertDpToPixels(0, mContext), convertDpToPixels(0, mContext), convertDpToPixels(0, mContext), convertDpToPixels(0, mContext));
 
             // Urls containing "minebee" use a bundled drawable instead of a network load.
             if (mainVideoUrlList.get(i).contains("minebee")) {
@@ -1111,7 +1111,7 @@ public class MenuHome extends Fragment {
                 RelativeLayout.LayoutParams.MATCH_PARENT);
         layout_mainLayout.setLayoutParams(lp_mainLayout);
         layout_mainLayout.setGravity(RelativeLayout.CENTER_HORIZONTAL);
-        lp_mainLayout.setMargins(convertPixelsToDp(10, mContext), convertPixelsToDp(0, mContext), convertPixelsToDp(10, mContext), convertPixelsToDp(20, mContext));
+        lp_mainLayout.setMargins(convertDpToPixels(10, mContext), convertDpToPixels(0, mContext), convertDpToPixels(10, mContext), convertDpToPixels(20, mContext));
 
 
         TextView tView_title;
@@ -1127,7 +1127,7 @@ public class MenuHome extends Fragment {
         tView_title.setTextSize(17);
         lp_title.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         lp_title.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        lp_title.setMargins(convertPixelsToDp(0, mContext), convertPixelsToDp(6, mContext), convertPixelsToDp(0, mContext), convertPixelsToDp(18, mContext));
+        lp_title.setMargins(convertDpToPixels(0, mContext), convertDpToPixels(6, mContext), convertDpToPixels(0, mContext), convertDpToPixels(18, mContext));
 
 
         Random ran = new Random();
@@ -1150,7 +1150,7 @@ public class MenuHome extends Fragment {
         // overlapping.
         lp_fanArt.addRule(RelativeLayout.BELOW, tView_title.getId());
         lp_fanArt.addRule(RelativeLayout.ALIGN_LEFT, tView_title.getId());
-        lp_fanArt.setMargins(convertPixelsToDp(0, mContext), convertPixelsToDp(0, mContext), convertPixelsToDp(0, mContext), convertPixelsToDp(0, mContext));
+        lp_fanArt.setMargins(convertDpToPixels(0, mContext), convertDpToPixels(0, mContext), convertDpToPixels(0, mContext), convertDpToPixels(0, mContext));
 
         // Glide is not started for a finishing activity. The cast needs the static mContext to be
         // an Activity.
@@ -1187,7 +1187,7 @@ public class MenuHome extends Fragment {
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         layout_mainLayout.setLayoutParams(lp_mainLayout);
-        lp_mainLayout.setMargins(convertPixelsToDp(10, mContext), convertPixelsToDp(2, mContext), convertPixelsToDp(10, mContext), convertPixelsToDp(0, mContext));
+        lp_mainLayout.setMargins(convertDpToPixels(10, mContext), convertDpToPixels(2, mContext), convertDpToPixels(10, mContext), convertDpToPixels(0, mContext));
 
 
         TextView tView_title;
@@ -1204,7 +1204,7 @@ public class MenuHome extends Fragment {
         tView_title.setTypeface(tView_title.getTypeface(), Typeface.BOLD);
         lp_title.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         lp_title.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        lp_title.setMargins(convertPixelsToDp(0, mContext), convertPixelsToDp(0, mContext), convertPixelsToDp(0, mContext), convertPixelsToDp(6, mContext));
+        lp_title.setMargins(convertDpToPixels(0, mContext), convertDpToPixels(0, mContext), convertDpToPixels(0, mContext), convertDpToPixels(6, mContext));
 
 
         // With an empty rotation list only the title is added.
@@ -1263,7 +1263,7 @@ public class MenuHome extends Fragment {
                         // lolwiki id, so a drawable with that name has to exist.
                         champ.setBackgroundResource(Utils.getResId("champ_" + lotationList.get(k_).getLolwiki_id(), R.drawable.class));
                         champ.setLayoutParams(lp_champ);
-                        lp_champ.setMargins(convertPixelsToDp(0, mContext), convertPixelsToDp(0, mContext), convertPixelsToDp(2, mContext), convertPixelsToDp(0, mContext));
+                        lp_champ.setMargins(convertDpToPixels(0, mContext), convertDpToPixels(0, mContext), convertDpToPixels(2, mContext), convertDpToPixels(0, mContext));
                         champ.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -1300,7 +1300,7 @@ public class MenuHome extends Fragment {
                     }
                 }
 
-                lp_sub.setMargins(convertPixelsToDp(0, mContext), convertPixelsToDp(0, mContext), convertPixelsToDp(0, mContext), convertPixelsToDp(2, mContext));
+                lp_sub.setMargins(convertDpToPixels(0, mContext), convertDpToPixels(0, mContext), convertDpToPixels(0, mContext), convertDpToPixels(2, mContext));
                 lp_sub.addRule(RelativeLayout.BELOW, i * num_champ_in_group + 61000);
 
                 layout_mainLayout.addView(layout_sub);
@@ -1325,7 +1325,7 @@ public class MenuHome extends Fragment {
         middle.setLayoutParams(middleParams);
         // The params object is already attached to the view, so setting margins after
         // setLayoutParams still applies before layout.
-        middleParams.setMargins(convertPixelsToDp(2,context),convertPixelsToDp(2,context),convertPixelsToDp(2,context),convertPixelsToDp(0,context));
+        middleParams.setMargins(convertDpToPixels(2,context),convertDpToPixels(2,context),convertDpToPixels(2,context),convertDpToPixels(0,context));
 
         LinearLayout linearLayout = new LinearLayout(context);
         LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -1348,14 +1348,14 @@ public class MenuHome extends Fragment {
 
         topTitleParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         topTitleParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        topTitleParams.setMargins(convertPixelsToDp(6,context),convertPixelsToDp(0,context),convertPixelsToDp(10,context),convertPixelsToDp(0,context));
+        topTitleParams.setMargins(convertDpToPixels(6,context),convertDpToPixels(0,context),convertDpToPixels(10,context),convertDpToPixels(0,context));
         linearLayout.addView(topTitle);
 
         /**승률*/
         RelativeLayout winRateRelLayout = new RelativeLayout(context);
         RelativeLayout.LayoutParams winRateRelLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         winRateRelLayout.setLayoutParams(winRateRelLayoutParams);
-        winRateRelLayoutParams.setMargins(convertPixelsToDp(0,context),convertPixelsToDp(6,context),convertPixelsToDp(2,context),convertPixelsToDp(0,context));
+        winRateRelLayoutParams.setMargins(convertDpToPixels(0,context),convertDpToPixels(6,context),convertDpToPixels(2,context),convertDpToPixels(0,context));
 
         TextView winRateTitle = new TextView(context);
         RelativeLayout.LayoutParams winRateTitleParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -1370,7 +1370,7 @@ public class MenuHome extends Fragment {
 
         winRateTitleParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         winRateTitleParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        winRateTitleParams.setMargins(convertPixelsToDp(0,context),convertPixelsToDp(0,context),convertPixelsToDp(10,context),convertPixelsToDp(0,context));
+        winRateTitleParams.setMargins(convertDpToPixels(0,context),convertDpToPixels(0,context),convertDpToPixels(10,context),convertDpToPixels(0,context));
 
 
 
@@ -1422,7 +1422,7 @@ public class MenuHome extends Fragment {
                             // champBasicInfo in the click handler.
                             rankHelperImage.setBackgroundResource(const_New_champ_DB.imageIDs[const_DB.return_index(Integer.parseInt(topWinRateChamp.get(p).getLolwiki_id()))]);
                             rankHelperImage.setLayoutParams(rankHelperImageParams);
-                            rankHelperImageParams.setMargins(convertPixelsToDp(0,context),convertPixelsToDp(0,context),convertPixelsToDp(3, context),convertPixelsToDp(0,context));
+                            rankHelperImageParams.setMargins(convertDpToPixels(0,context),convertDpToPixels(0,context),convertDpToPixels(3, context),convertDpToPixels(0,context));
                             rankHelperImage.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -1453,7 +1453,7 @@ public class MenuHome extends Fragment {
 
 
                     // A 2-unit bottom margin separates consecutive rows.
-                    layoutParams1.setMargins(convertPixelsToDp(0,context), convertPixelsToDp(0,context),convertPixelsToDp(0,context), convertPixelsToDp(2,context));
+                    layoutParams1.setMargins(convertDpToPixels(0,context), convertDpToPixels(0,context),convertDpToPixels(0,context), convertDpToPixels(2,context));
                     // Row 0 is placed below id 61000, the category label's id, which lives inside
                     // that same row.
                     layoutParams1.addRule(RelativeLayout.BELOW, j * 7 + 61000);
@@ -1466,7 +1466,7 @@ public class MenuHome extends Fragment {
         RelativeLayout kdaRelLayout = new RelativeLayout(context);
         RelativeLayout.LayoutParams kdaRelLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         kdaRelLayout.setLayoutParams(kdaRelLayoutParams);
-        kdaRelLayoutParams.setMargins(convertPixelsToDp(0,context),convertPixelsToDp(6,context),convertPixelsToDp(2,context),convertPixelsToDp(0,context));
+        kdaRelLayoutParams.setMargins(convertDpToPixels(0,context),convertDpToPixels(6,context),convertDpToPixels(2,context),convertDpToPixels(0,context));
 
         TextView kdaTitle = new TextView(context);
         RelativeLayout.LayoutParams kdaTitleParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -1481,7 +1481,7 @@ public class MenuHome extends Fragment {
 
         kdaTitleParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         kdaTitleParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        kdaTitleParams.setMargins(convertPixelsToDp(0,context),convertPixelsToDp(0,context),convertPixelsToDp(10,context),convertPixelsToDp(0,context));
+        kdaTitleParams.setMargins(convertDpToPixels(0,context),convertDpToPixels(0,context),convertDpToPixels(10,context),convertDpToPixels(0,context));
 
         //KDA 챔피언 가져오기
         if(topKdaChamp.size() > 0){
@@ -1514,7 +1514,7 @@ public class MenuHome extends Fragment {
                         LinearLayout.LayoutParams rankHelperImageParams = new LinearLayout.LayoutParams((int) rankHelperWidth, (int) rankHelperWidth);
                         rankHelperImage.setBackgroundResource(const_New_champ_DB.imageIDs[const_DB.return_index(Integer.parseInt(topKdaChamp.get(p).getLolwiki_id()))]);
                         rankHelperImage.setLayoutParams(rankHelperImageParams);
-                        rankHelperImageParams.setMargins(convertPixelsToDp(0,context),convertPixelsToDp(0,context),convertPixelsToDp(3, context),convertPixelsToDp(0,context));
+                        rankHelperImageParams.setMargins(convertDpToPixels(0,context),convertDpToPixels(0,context),convertDpToPixels(3, context),convertDpToPixels(0,context));
                         rankHelperImage.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -1536,7 +1536,7 @@ public class MenuHome extends Fragment {
                 }
 
 
-                layoutParams1.setMargins(convertPixelsToDp(0,context), convertPixelsToDp(0,context),convertPixelsToDp(0,context), convertPixelsToDp(2,context));
+                layoutParams1.setMargins(convertDpToPixels(0,context), convertDpToPixels(0,context),convertDpToPixels(0,context), convertDpToPixels(2,context));
                 layoutParams1.addRule(RelativeLayout.BELOW, j * 7 + 61000);
                 kdaRelLayout.addView(linearLayout1);
 
@@ -1547,7 +1547,7 @@ public class MenuHome extends Fragment {
         RelativeLayout pickRelLayout = new RelativeLayout(context);
         RelativeLayout.LayoutParams pickRelLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         pickRelLayout.setLayoutParams(pickRelLayoutParams);
-        pickRelLayoutParams.setMargins(convertPixelsToDp(0,context),convertPixelsToDp(6,context),convertPixelsToDp(2,context),convertPixelsToDp(0,context));
+        pickRelLayoutParams.setMargins(convertDpToPixels(0,context),convertDpToPixels(6,context),convertDpToPixels(2,context),convertDpToPixels(0,context));
 
         TextView pickTitle = new TextView(context);
         RelativeLayout.LayoutParams pickTitleParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -1559,7 +1559,7 @@ public class MenuHome extends Fragment {
 
         pickTitleParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         pickTitleParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        pickTitleParams.setMargins(convertPixelsToDp(0,context),convertPixelsToDp(0,context),convertPixelsToDp(10,context),convertPixelsToDp(0,context));
+        pickTitleParams.setMargins(convertDpToPixels(0,context),convertDpToPixels(0,context),convertDpToPixels(10,context),convertDpToPixels(0,context));
 
         //픽률 챔피언 가져오기
         if(topPickRateChamp.size() > 0){
@@ -1591,7 +1591,7 @@ public class MenuHome extends Fragment {
                         LinearLayout.LayoutParams rankHelperImageParams = new LinearLayout.LayoutParams((int) rankHelperWidth, (int) rankHelperWidth);
                         rankHelperImage.setBackgroundResource(const_New_champ_DB.imageIDs[const_DB.return_index(Integer.parseInt(topPickRateChamp.get(p).getLolwiki_id()))]);
                         rankHelperImage.setLayoutParams(rankHelperImageParams);
-                        rankHelperImageParams.setMargins(convertPixelsToDp(0,context),convertPixelsToDp(0,context),convertPixelsToDp(3, context),convertPixelsToDp(0,context));
+                        rankHelperImageParams.setMargins(convertDpToPixels(0,context),convertDpToPixels(0,context),convertDpToPixels(3, context),convertDpToPixels(0,context));
                         rankHelperImage.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -1613,7 +1613,7 @@ public class MenuHome extends Fragment {
                 }
 
 
-                layoutParams1.setMargins(convertPixelsToDp(0,context), convertPixelsToDp(0,context),convertPixelsToDp(0,context), convertPixelsToDp(2,context));
+                layoutParams1.setMargins(convertDpToPixels(0,context), convertDpToPixels(0,context),convertDpToPixels(0,context), convertDpToPixels(2,context));
                 layoutParams1.addRule(RelativeLayout.BELOW, j * 7 + 61000);
                 pickRelLayout.addView(linearLayout1);
 
@@ -1624,7 +1624,7 @@ public class MenuHome extends Fragment {
         RelativeLayout banRelLayout = new RelativeLayout(context);
         RelativeLayout.LayoutParams banRelLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         banRelLayout.setLayoutParams(banRelLayoutParams);
-        banRelLayoutParams.setMargins(convertPixelsToDp(0,context),convertPixelsToDp(6,context),convertPixelsToDp(2,context),convertPixelsToDp(0,context));
+        banRelLayoutParams.setMargins(convertDpToPixels(0,context),convertDpToPixels(6,context),convertDpToPixels(2,context),convertDpToPixels(0,context));
 
         TextView banTitle = new TextView(context);
         RelativeLayout.LayoutParams banTitleParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -1636,7 +1636,7 @@ public class MenuHome extends Fragment {
 
         banTitleParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         banTitleParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        banTitleParams.setMargins(convertPixelsToDp(0,context),convertPixelsToDp(0,context),convertPixelsToDp(10,context),convertPixelsToDp(0,context));
+        banTitleParams.setMargins(convertDpToPixels(0,context),convertDpToPixels(0,context),convertDpToPixels(10,context),convertDpToPixels(0,context));
         //밴율 챔피언 가져오기
         if(topBanRateChamp.size() > 0){
             // Same row scheme as above, reading topBanRateChamp.
@@ -1667,7 +1667,7 @@ public class MenuHome extends Fragment {
                         LinearLayout.LayoutParams rankHelperImageParams = new LinearLayout.LayoutParams((int) rankHelperWidth, (int) rankHelperWidth);
                         rankHelperImage.setBackgroundResource(const_New_champ_DB.imageIDs[const_DB.return_index(Integer.parseInt(topBanRateChamp.get(p).getLolwiki_id()))]);
                         rankHelperImage.setLayoutParams(rankHelperImageParams);
-                        rankHelperImageParams.setMargins(convertPixelsToDp(0,context),convertPixelsToDp(0,context),convertPixelsToDp(3, context),convertPixelsToDp(0,context));
+                        rankHelperImageParams.setMargins(convertDpToPixels(0,context),convertDpToPixels(0,context),convertDpToPixels(3, context),convertDpToPixels(0,context));
                         rankHelperImage.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -1689,7 +1689,7 @@ public class MenuHome extends Fragment {
                 }
 
 
-                layoutParams1.setMargins(convertPixelsToDp(0,context), convertPixelsToDp(0,context),convertPixelsToDp(0,context), convertPixelsToDp(2,context));
+                layoutParams1.setMargins(convertDpToPixels(0,context), convertDpToPixels(0,context),convertDpToPixels(0,context), convertDpToPixels(2,context));
                 layoutParams1.addRule(RelativeLayout.BELOW, j * 7 + 61000);
                 banRelLayout.addView(linearLayout1);
 
@@ -1716,8 +1716,8 @@ public class MenuHome extends Fragment {
         ImageView iv = new ImageView(context);
         RelativeLayout.LayoutParams rl_param = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         iv.setLayoutParams(rl_param);
-        // The top margin is 18 converted through convertPixelsToDp, and the other margins are 0.
-        rl_param.setMargins(convertPixelsToDp(0, context), convertPixelsToDp(18, context), convertPixelsToDp(0, context), convertPixelsToDp(0, context));
+        // The top margin is 18 converted through convertDpToPixels, and the other margins are 0.
+        rl_param.setMargins(convertDpToPixels(0, context), convertDpToPixels(18, context), convertDpToPixels(0, context), convertDpToPixels(0, context));
 
         // The cast assumes mContext is an Activity. Glide is not started for a finishing Activity,
         // and in that case the image view is still added, just left empty with no click handler.
@@ -1755,10 +1755,10 @@ public class MenuHome extends Fragment {
         RelativeLayout.LayoutParams rl_param = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         rl.setBackgroundColor(Color.parseColor("#ffffff"));
         rl.setLayoutParams(rl_param);
-        rl_param.setMargins(convertPixelsToDp(10, mContext), convertPixelsToDp(10, mContext), convertPixelsToDp(10, mContext), convertPixelsToDp(0, mContext));
+        rl_param.setMargins(convertDpToPixels(10, mContext), convertDpToPixels(10, mContext), convertDpToPixels(10, mContext), convertDpToPixels(0, mContext));
 
         Button btSepartor = new Button(mContext);
-        RelativeLayout.LayoutParams btParam = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, convertPixelsToDp(1, mContext));
+        RelativeLayout.LayoutParams btParam = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, convertDpToPixels(1, mContext));
         btSepartor.setBackgroundColor(Color.parseColor("#cacaca"));
         btSepartor.setLayoutParams(btParam);
         // The separator is pinned to the bottom of the card. The same id, 999, is reused in the
@@ -1770,7 +1770,7 @@ public class MenuHome extends Fragment {
         LinearLayout.LayoutParams ll_param = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         entireLayout.setLayoutParams(ll_param);
         entireLayout.setOrientation(LinearLayout.HORIZONTAL);
-        ll_param.setMargins(convertPixelsToDp(16, mContext), convertPixelsToDp(12, mContext), convertPixelsToDp(16, mContext), convertPixelsToDp(4, mContext));
+        ll_param.setMargins(convertDpToPixels(16, mContext), convertDpToPixels(12, mContext), convertDpToPixels(16, mContext), convertDpToPixels(4, mContext));
 
         LinearLayout ll_ch = new LinearLayout(mContext);
         LinearLayout.LayoutParams ll_ch_param = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -1779,21 +1779,21 @@ public class MenuHome extends Fragment {
         // Each column has weight 1 with a MATCH_PARENT width, so the horizontal row splits its
         // space among the three columns.
         ll_ch_param.weight = 1;
-        ll_ch_param.setMargins(convertPixelsToDp(16, mContext), convertPixelsToDp(12, mContext), convertPixelsToDp(16, mContext), convertPixelsToDp(4, mContext));
+        ll_ch_param.setMargins(convertDpToPixels(16, mContext), convertDpToPixels(12, mContext), convertDpToPixels(16, mContext), convertDpToPixels(4, mContext));
 
         LinearLayout ll_ch2 = new LinearLayout(mContext);
         LinearLayout.LayoutParams ll_ch_param2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         ll_ch2.setLayoutParams(ll_ch_param2);
         ll_ch2.setOrientation(LinearLayout.VERTICAL);
         ll_ch_param2.weight = 1;
-        ll_ch_param2.setMargins(convertPixelsToDp(16, mContext), convertPixelsToDp(12, mContext), convertPixelsToDp(16, mContext), convertPixelsToDp(4, mContext));
+        ll_ch_param2.setMargins(convertDpToPixels(16, mContext), convertDpToPixels(12, mContext), convertDpToPixels(16, mContext), convertDpToPixels(4, mContext));
 
         LinearLayout ll_ch3 = new LinearLayout(mContext);
         LinearLayout.LayoutParams ll_ch_param3 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         ll_ch3.setLayoutParams(ll_ch_param3);
         ll_ch3.setOrientation(LinearLayout.VERTICAL);
         ll_ch_param3.weight = 1;
-        ll_ch_param3.setMargins(convertPixelsToDp(16, mContext), convertPixelsToDp(12, mContext), convertPixelsToDp(16, mContext), convertPixelsToDp(4, mContext));
+        ll_ch_param3.setMargins(convertDpToPixels(16, mContext), convertDpToPixels(12, mContext), convertDpToPixels(16, mContext), convertDpToPixels(4, mContext));
 
         for (int i = 0; i < 7; i++) {
             Button btn = new Button(mContext);
@@ -1806,7 +1806,7 @@ public class MenuHome extends Fragment {
             // NumberFormatException.
             btn.setBackgroundResource(const_New_champ_DB.imageIDs[const_DB.return_index(Integer.parseInt(pickRateList.get(i).getLolwikiId()))]);
             btn.setLayoutParams(btn_param);
-            btn_param.setMargins(convertPixelsToDp(0, mContext), convertPixelsToDp(0, mContext), convertPixelsToDp(3, mContext), convertPixelsToDp(0, mContext));
+            btn_param.setMargins(convertDpToPixels(0, mContext), convertDpToPixels(0, mContext), convertDpToPixels(3, mContext), convertDpToPixels(0, mContext));
             final int k = i;
             btn.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1836,7 +1836,7 @@ public class MenuHome extends Fragment {
             final LinearLayout.LayoutParams btn_param = new LinearLayout.LayoutParams((int) rotationWidth, (int) rotationHeight);
             btn.setBackgroundResource(const_New_champ_DB.imageIDs[const_DB.return_index(Integer.parseInt(banRateList.get(i).getLolwikiId()))]);
             btn.setLayoutParams(btn_param);
-            btn_param.setMargins(convertPixelsToDp(0, mContext), convertPixelsToDp(0, mContext), convertPixelsToDp(3, mContext), convertPixelsToDp(0, mContext));
+            btn_param.setMargins(convertDpToPixels(0, mContext), convertDpToPixels(0, mContext), convertDpToPixels(3, mContext), convertDpToPixels(0, mContext));
             final int k = i;
             btn.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1861,7 +1861,7 @@ public class MenuHome extends Fragment {
             final LinearLayout.LayoutParams btn_param = new LinearLayout.LayoutParams((int) rotationWidth, (int) rotationHeight);
             btn.setBackgroundResource(const_New_champ_DB.imageIDs[const_DB.return_index(Integer.parseInt(winRateList.get(i).getLolwikiId()))]);
             btn.setLayoutParams(btn_param);
-            btn_param.setMargins(convertPixelsToDp(0, mContext), convertPixelsToDp(0, mContext), convertPixelsToDp(3, mContext), convertPixelsToDp(0, mContext));
+            btn_param.setMargins(convertDpToPixels(0, mContext), convertDpToPixels(0, mContext), convertDpToPixels(3, mContext), convertDpToPixels(0, mContext));
             final int k = i;
             btn.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1900,10 +1900,10 @@ public class MenuHome extends Fragment {
         RelativeLayout.LayoutParams rl_param = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         rl.setBackgroundColor(Color.parseColor("#ffffff"));
         rl.setLayoutParams(rl_param);
-        rl_param.setMargins(convertPixelsToDp(10, mContext), convertPixelsToDp(4, mContext), convertPixelsToDp(10, mContext), convertPixelsToDp(2, mContext));
+        rl_param.setMargins(convertDpToPixels(10, mContext), convertDpToPixels(4, mContext), convertDpToPixels(10, mContext), convertDpToPixels(2, mContext));
 
         Button btSepartor = new Button(mContext);
-        RelativeLayout.LayoutParams btParam = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, convertPixelsToDp(1, mContext));
+        RelativeLayout.LayoutParams btParam = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, convertDpToPixels(1, mContext));
         btSepartor.setBackgroundColor(Color.parseColor("#cacaca"));
         btSepartor.setLayoutParams(btParam);
         btSepartor.setId(999);
@@ -1915,7 +1915,7 @@ public class MenuHome extends Fragment {
         RelativeLayout.LayoutParams ll_param = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         entireLayout.setLayoutParams(ll_param);
         entireLayout.setOrientation(LinearLayout.VERTICAL);
-        ll_param.setMargins(convertPixelsToDp(16, mContext), convertPixelsToDp(12, mContext), convertPixelsToDp(16, mContext), convertPixelsToDp(4, mContext));
+        ll_param.setMargins(convertDpToPixels(16, mContext), convertDpToPixels(12, mContext), convertDpToPixels(16, mContext), convertDpToPixels(4, mContext));
 
         // Only the first three posts are shown. postIdList, postReplyList and postTitleList must
         // each hold at least three entries, and the id and reply lists must hold integer strings.
@@ -1931,7 +1931,7 @@ public class MenuHome extends Fragment {
             // 999.
             text.setId(i);
             text.setLayoutParams(text_param);
-            text_param.setMargins(convertPixelsToDp(0, mContext), convertPixelsToDp(0, mContext), convertPixelsToDp(0, mContext), convertPixelsToDp(8, mContext));
+            text_param.setMargins(convertDpToPixels(0, mContext), convertDpToPixels(0, mContext), convertDpToPixels(0, mContext), convertDpToPixels(8, mContext));
             text.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1965,7 +1965,7 @@ public class MenuHome extends Fragment {
         RelativeLayout mView = new RelativeLayout(context);
         RelativeLayout.LayoutParams mLayoutBox = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         mView.setLayoutParams(mLayoutBox);
-        mLayoutBox.setMargins(convertPixelsToDp(10, context), convertPixelsToDp(6, context), convertPixelsToDp(10, context), convertPixelsToDp( 0, context));
+        mLayoutBox.setMargins(convertDpToPixels(10, context), convertDpToPixels(6, context), convertDpToPixels(10, context), convertDpToPixels( 0, context));
 
         RelativeLayout titleView = new RelativeLayout(context);
         titleView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -1981,7 +1981,7 @@ public class MenuHome extends Fragment {
         leftTitleText.setTextSize(17);
         leftTitleBox.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         leftTitleBox.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        leftTitleBox.setMargins(convertPixelsToDp(0, context), convertPixelsToDp(0, context), convertPixelsToDp(0, context), convertPixelsToDp( 18, context));
+        leftTitleBox.setMargins(convertDpToPixels(0, context), convertDpToPixels(0, context), convertDpToPixels(0, context), convertDpToPixels( 18, context));
 
         TextView rightTitleText = new TextView(context);
         RelativeLayout.LayoutParams rightTitleBox = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -1991,7 +1991,7 @@ public class MenuHome extends Fragment {
         rightTitleText.setTextSize(14);
         rightTitleBox.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         rightTitleBox.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        rightTitleBox.setMargins(convertPixelsToDp(0, context), convertPixelsToDp(0, context), convertPixelsToDp(18, context), convertPixelsToDp( 0, context));
+        rightTitleBox.setMargins(convertDpToPixels(0, context), convertDpToPixels(0, context), convertDpToPixels(18, context), convertDpToPixels( 0, context));
         rightTitleText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -2019,7 +2019,7 @@ public class MenuHome extends Fragment {
             RelativeLayout contentBox = new RelativeLayout(context);
             LinearLayout.LayoutParams contentBoxLayout = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             contentBox.setLayoutParams(contentBoxLayout);
-            contentBoxLayout.setMargins(convertPixelsToDp(0, context), convertPixelsToDp(0, context), convertPixelsToDp(0, context), convertPixelsToDp( 15, context));
+            contentBoxLayout.setMargins(convertDpToPixels(0, context), convertDpToPixels(0, context), convertDpToPixels(0, context), convertDpToPixels( 15, context));
 
             ImageView newsImg = new ImageView(context);
             // The thumbnail size comes from lolMovieWidth and lolMovieHeight; while both are still
@@ -2053,7 +2053,7 @@ public class MenuHome extends Fragment {
             // media name and time stack below it on the same left edge.
             newsTitleBox.addRule(RelativeLayout.ALIGN_TOP, newsImg.getId());
             newsTitleBox.addRule(RelativeLayout.RIGHT_OF, newsImg.getId());
-            newsTitleBox.setMargins(convertPixelsToDp(6, context), convertPixelsToDp(0, context), convertPixelsToDp(0, context), convertPixelsToDp( 0, context));
+            newsTitleBox.setMargins(convertDpToPixels(6, context), convertDpToPixels(0, context), convertDpToPixels(0, context), convertDpToPixels( 0, context));
 
 
             TextView newsUsedat = new TextView(context);
@@ -2064,7 +2064,7 @@ public class MenuHome extends Fragment {
             newsUsedat.setText( newsList.get(i).getMedia());
             newsUsedatBox.addRule(RelativeLayout.ALIGN_LEFT, newsTitle.getId());
             newsUsedatBox.addRule(RelativeLayout.BELOW, newsTitle.getId());
-            newsUsedatBox.setMargins(convertPixelsToDp(0, context), convertPixelsToDp(0, context), convertPixelsToDp(0, context), convertPixelsToDp( 0, context));
+            newsUsedatBox.setMargins(convertDpToPixels(0, context), convertDpToPixels(0, context), convertDpToPixels(0, context), convertDpToPixels( 0, context));
 
             TextView newsTIme = new TextView(context);
             RelativeLayout.LayoutParams newsTImeBox = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -2074,7 +2074,7 @@ public class MenuHome extends Fragment {
             newsTIme.setText(newsList.get(i).getTime());
             newsTImeBox.addRule(RelativeLayout.ALIGN_LEFT, newsUsedat.getId());
             newsTImeBox.addRule(RelativeLayout.BELOW, newsUsedat.getId());
-            newsTImeBox.setMargins(convertPixelsToDp(0, context), convertPixelsToDp(0, context), convertPixelsToDp(0, context), convertPixelsToDp( 0, context));
+            newsTImeBox.setMargins(convertDpToPixels(0, context), convertDpToPixels(0, context), convertDpToPixels(0, context), convertDpToPixels( 0, context));
 
             // Glide caches both the source and the transformed image on disk, so revisiting the
             // home screen does not download thumbnails again.
@@ -2118,7 +2118,7 @@ public class MenuHome extends Fragment {
         RelativeLayout mView = new RelativeLayout(context);
         RelativeLayout.LayoutParams mLayoutBox = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         mView.setLayoutParams(mLayoutBox);
-        mLayoutBox.setMargins(convertPixelsToDp(10, context), convertPixelsToDp(4, context), convertPixelsToDp(10, context), convertPixelsToDp( 10, context));
+        mLayoutBox.setMargins(convertDpToPixels(10, context), convertDpToPixels(4, context), convertDpToPixels(10, context), convertDpToPixels( 10, context));
 
         TextView newsBeforeTitle = new TextView(context);
         RelativeLayout.LayoutParams titleBox = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -2131,18 +2131,17 @@ public class MenuHome extends Fragment {
         newsBeforeTitle.setTextSize(17);
         titleBox.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         titleBox.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        titleBox.setMargins(convertPixelsToDp(0, context), convertPixelsToDp(0, context), convertPixelsToDp(0, context), convertPixelsToDp( 10, context));
+        titleBox.setMargins(convertDpToPixels(0, context), convertDpToPixels(0, context), convertDpToPixels(0, context), convertDpToPixels( 10, context));
 
         RelativeLayout  newsBeforeScroll = new RelativeLayout(context);
         RelativeLayout.LayoutParams scrollBox = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         newsBeforeScroll.setBackgroundColor(Color.parseColor("#ffffff"));
         newsBeforeScroll.setLayoutParams(scrollBox);
         scrollBox.addRule(RelativeLayout.BELOW, newsBeforeTitle.getId());
-        scrollBox.setMargins(convertPixelsToDp(0, context), convertPixelsToDp(0, context), convertPixelsToDp(0, context), convertPixelsToDp( 0, context));
+        scrollBox.setMargins(convertDpToPixels(0, context), convertDpToPixels(0, context), convertDpToPixels(0, context), convertDpToPixels( 0, context));
 
         Button line = new Button(context);
-        // Despite the helper's name, its result is used as a pixel height for the divider.
-        RelativeLayout.LayoutParams lineBox = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, convertPixelsToDp(1, context));
+        RelativeLayout.LayoutParams lineBox = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, convertDpToPixels(1, context));
         line.setBackgroundColor(Color.parseColor("#cacaca"));
         line.setLayoutParams(lineBox);
         line.setId(999);
@@ -2153,7 +2152,7 @@ public class MenuHome extends Fragment {
         RelativeLayout.LayoutParams mlayoutBox = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         mLayout.setOrientation(LinearLayout.VERTICAL);
         mLayout.setLayoutParams(mlayoutBox);
-        mlayoutBox.setMargins(convertPixelsToDp(16, context), convertPixelsToDp(12, context), convertPixelsToDp(16, context), convertPixelsToDp( 4, context));
+        mlayoutBox.setMargins(convertDpToPixels(16, context), convertDpToPixels(12, context), convertDpToPixels(16, context), convertDpToPixels( 4, context));
         int size;
 
         if(newsList.size()>5){
@@ -2187,7 +2186,7 @@ public class MenuHome extends Fragment {
             // The row id is its index, unique only within this list.
             scrollText.setId(i);
             scrollText.setLayoutParams(textBox);
-            textBox.setMargins(convertPixelsToDp(0, context), convertPixelsToDp(0, context), convertPixelsToDp(0, context), convertPixelsToDp( 8, context));
+            textBox.setMargins(convertDpToPixels(0, context), convertDpToPixels(0, context), convertDpToPixels(0, context), convertDpToPixels( 8, context));
 
             // Same capture as above: each row keeps its own index for the click.
             final int fIdx = i;
@@ -2212,7 +2211,7 @@ public class MenuHome extends Fragment {
         RelativeLayout mView = new RelativeLayout(context);
         RelativeLayout.LayoutParams mLayoutBox = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         mView.setLayoutParams(mLayoutBox);
-        mLayoutBox.setMargins(convertPixelsToDp(10, context), convertPixelsToDp(10, context), convertPixelsToDp(10, context), convertPixelsToDp( 10, context));
+        mLayoutBox.setMargins(convertDpToPixels(10, context), convertDpToPixels(10, context), convertDpToPixels(10, context), convertDpToPixels( 10, context));
 
         TextView mainNotice = new TextView(context);
         RelativeLayout.LayoutParams titleBox = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -2223,17 +2222,17 @@ public class MenuHome extends Fragment {
         mainNotice.setTextSize(17);
         titleBox.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         titleBox.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        titleBox.setMargins(convertPixelsToDp(0, context), convertPixelsToDp(0, context), convertPixelsToDp(0, context), convertPixelsToDp( 10, context));
+        titleBox.setMargins(convertDpToPixels(0, context), convertDpToPixels(0, context), convertDpToPixels(0, context), convertDpToPixels( 10, context));
 
         RelativeLayout  noticeContent = new RelativeLayout(context);
         RelativeLayout.LayoutParams contentBox = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         noticeContent.setBackgroundColor(Color.parseColor("#ffffff"));
         noticeContent.setLayoutParams(contentBox);
         contentBox.addRule(RelativeLayout.BELOW, mainNotice.getId());
-        contentBox.setMargins(convertPixelsToDp(0, context), convertPixelsToDp(0, context), convertPixelsToDp(0, context), convertPixelsToDp( 0, context));
+        contentBox.setMargins(convertDpToPixels(0, context), convertDpToPixels(0, context), convertDpToPixels(0, context), convertDpToPixels( 0, context));
 
         Button line = new Button(context);
-        RelativeLayout.LayoutParams lineBox = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, convertPixelsToDp(1, context));
+        RelativeLayout.LayoutParams lineBox = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, convertDpToPixels(1, context));
         line.setBackgroundColor(Color.parseColor("#cacaca"));
         line.setLayoutParams(lineBox);
         line.setId(999);
@@ -2243,7 +2242,7 @@ public class MenuHome extends Fragment {
         RelativeLayout.LayoutParams textBox = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         contentText.setOrientation(LinearLayout.VERTICAL);
         contentText.setLayoutParams(textBox);
-        textBox.setMargins(convertPixelsToDp(16, context), convertPixelsToDp(12, context), convertPixelsToDp(16, context), convertPixelsToDp( 4, context));
+        textBox.setMargins(convertDpToPixels(16, context), convertDpToPixels(12, context), convertDpToPixels(16, context), convertDpToPixels( 4, context));
 
         // At most two posts are shown; with one post the loop runs once and with none the block is
         // hidden below.
@@ -2277,7 +2276,7 @@ public class MenuHome extends Fragment {
             scrollText.setText(Html.fromHtml("· "+amaLeaguePostTitleList.get(i)));
             scrollText.setId(i);
             scrollText.setLayoutParams(contentTextBox);
-            contentTextBox.setMargins(convertPixelsToDp(0, context), convertPixelsToDp(0, context), convertPixelsToDp(0, context), convertPixelsToDp( 8, context));
+            contentTextBox.setMargins(convertDpToPixels(0, context), convertDpToPixels(0, context), convertDpToPixels(0, context), convertDpToPixels( 8, context));
 
 
             scrollText.setOnClickListener(new View.OnClickListener() {
@@ -2322,7 +2321,7 @@ public class MenuHome extends Fragment {
                 LinearLayout.LayoutParams bannerLol2layout = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 bannerLol2layout.gravity = android.view.Gravity.CENTER;
                 // Margins here use the static context instead of the context passed in.
-                bannerLol2layout.setMargins(0, convertPixelsToDp(8, mContext), 0, convertPixelsToDp(0, mContext));
+                bannerLol2layout.setMargins(0, convertDpToPixels(8, mContext), 0, convertDpToPixels(0, mContext));
                 bannerLol2layout.weight = 1;
                 bannerLol2.setLayoutParams(bannerLol2layout);
                 // Width comes from the display metrics, not from the parent, so margins on the
@@ -2355,7 +2354,7 @@ public class MenuHome extends Fragment {
         bannerLol2.setGravity(4);
         LinearLayout.LayoutParams bannerLol2layout = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         bannerLol2layout.gravity = android.view.Gravity.CENTER;
-        bannerLol2layout.setMargins(0, convertPixelsToDp(8, mContext), 0, convertPixelsToDp(4, mContext));
+        bannerLol2layout.setMargins(0, convertDpToPixels(8, mContext), 0, convertDpToPixels(4, mContext));
         bannerLol2layout.weight = 1;
         bannerLol2.setLayoutParams(bannerLol2layout);
         DisplayMetrics dm =getResources().getDisplayMetrics();
@@ -2767,10 +2766,10 @@ public class MenuHome extends Fragment {
         rl_Layout.setLayoutParams(rel_btn);
 
         ImageView lineView = new ImageView(context);
-        // The line is one unit of convertPixelsToDp(1) tall and spans the full width.
+        // The line is one unit of convertDpToPixels(1) tall and spans the full width.
         RelativeLayout.LayoutParams line_btn = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
-                convertPixelsToDp(1, context)
+                convertDpToPixels(1, context)
         );
         lineView.setBackgroundResource(R.drawable.bg_grad_topline);
         lineView.setLayoutParams(line_btn);
@@ -2952,7 +2951,7 @@ public class MenuHome extends Fragment {
 		titlebar.setBackgroundColor(Color.parseColor("#02171c"));
 		titlebar.setLayoutParams(titlebar_param);
 		titlebar.setText("    최근 검색 소환사");
-		titlebar.setPadding(convertPixelsToDp(0, context), convertPixelsToDp(4, context), convertPixelsToDp(0, context), convertPixelsToDp(4, context));
+		titlebar.setPadding(convertDpToPixels(0, context), convertDpToPixels(4, context), convertDpToPixels(0, context), convertDpToPixels(4, context));
 		titlebar_param.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		titlebar_param.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 
@@ -3039,7 +3038,7 @@ public class MenuHome extends Fragment {
 
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT,
-				convertPixelsToDp(40, context));
+				convertDpToPixels(40, context));
 		layout.setBackgroundColor(Color.parseColor("#0b2a32"));
 		layout.setLayoutParams(params);
 
@@ -3066,14 +3065,14 @@ public class MenuHome extends Fragment {
 		// 소환사 검색버튼
 		final Button b2 = new Button(context);
 		RelativeLayout.LayoutParams params_2 = new RelativeLayout.LayoutParams(
-				convertPixelsToDp(18, context),
-				convertPixelsToDp(18, context));
+				convertDpToPixels(18, context),
+				convertDpToPixels(18, context));
 
 		b2.setBackgroundResource(R.drawable.btn_menu_search);
 		b2.setId(23);
 		b2.setLayoutParams(params_2);
 		params_2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		params_2.setMargins(0, convertPixelsToDp(11, context), convertPixelsToDp(10, context), convertPixelsToDp(11, context));
+		params_2.setMargins(0, convertDpToPixels(11, context), convertDpToPixels(10, context), convertDpToPixels(11, context));
 
 		final EditText etOppaId;
 
@@ -3550,11 +3549,11 @@ public class MenuHome extends Fragment {
 	}
 
 	/**
-	 * Despite the name, this converts dp to pixels for the current display. Example: 40 at density
+	 * Converts dp to pixels for the current display. Example: 40 at density
 	 * 2.0 gives 80 px; the fraction is cut off.
 	 */
-	public static int convertPixelsToDp(float px, Context context) {
-		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, px,
+	public static int convertDpToPixels(float dp, Context context) {
+		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
 				context.getResources().getDisplayMetrics());
 	}
 

@@ -250,8 +250,8 @@ public class WebViewFragment extends Fragment {
         return rootView;
     }
 
-    public static int convertPixelsToDp (float px, Context context) {
-        return (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, px,
+    public static int convertDpToPixels (float dp, Context context) {
+        return (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
                 context.getResources().getDisplayMetrics());
     }
 

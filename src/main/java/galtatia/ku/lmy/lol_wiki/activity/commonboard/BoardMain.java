@@ -237,11 +237,11 @@ public class BoardMain extends Activity {
     }
 
 	// converts a dp value into pixels
-	public static int convertPixelsToDp(float px, Context context){
+	public static int convertDpToPixels(float dp, Context context){
         Resources resources = context.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
-        float dp = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, px, metrics);
-        return (int)dp;
+        float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, metrics);
+        return (int)px;
     }
 
 	private double bottomBtnWidth = 0, bottomBtnHeight = 0;
@@ -455,13 +455,13 @@ public class BoardMain extends Activity {
 
 		ImageView line = new ImageView(context);
 		RelativeLayout.LayoutParams lineParam = new RelativeLayout.LayoutParams(
-				LayoutParams.MATCH_PARENT, convertPixelsToDp(1, context));
+				LayoutParams.MATCH_PARENT, convertDpToPixels(1, context));
 		line.setBackgroundResource(R.drawable.bg_grad_topline);
 		line.setLayoutParams(lineParam);
 		line.setId(50);
-		lineParam.setMargins(convertPixelsToDp(0, context),
-				convertPixelsToDp(0, context), convertPixelsToDp(0, context),
-				convertPixelsToDp(0, context));
+		lineParam.setMargins(convertDpToPixels(0, context),
+				convertDpToPixels(0, context), convertDpToPixels(0, context),
+				convertDpToPixels(0, context));
 
 		menu.addView(line);
 

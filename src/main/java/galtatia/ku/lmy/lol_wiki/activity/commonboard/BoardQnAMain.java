@@ -266,11 +266,11 @@ public class BoardQnAMain extends Activity {
 	private double bottomBtnWidth = 0;
 	private double bottomBtnHeight = 0;
 
-	public static int convertPixelsToDp(float px, Context context) {
+	public static int convertDpToPixels(float dp, Context context) {
 		Resources resources = context.getResources();
 		DisplayMetrics metrics = resources.getDisplayMetrics();
-		int dp = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, px, metrics);
-		return dp;
+		int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, metrics);
+		return px;
 	}
 
 	private RelativeLayout getNewBottomMenu(Context context) {
@@ -429,12 +429,12 @@ public class BoardQnAMain extends Activity {
 		baseLayout.setLayoutParams(baseLayoutParams);
 
 		ImageView img1 = new ImageView(context);
-		RelativeLayout.LayoutParams img1Params = new RelativeLayout.LayoutParams(-1, convertPixelsToDp(1, context));
+		RelativeLayout.LayoutParams img1Params = new RelativeLayout.LayoutParams(-1, convertDpToPixels(1, context));
 
 		img1.setBackgroundResource(R.drawable.bg_grad_topline);
 		img1.setLayoutParams(img1Params);
 		img1.setId(50);
-		img1Params.setMargins(convertPixelsToDp(0, context), convertPixelsToDp(0, context), convertPixelsToDp(0, context), convertPixelsToDp(0, context));
+		img1Params.setMargins(convertDpToPixels(0, context), convertDpToPixels(0, context), convertDpToPixels(0, context), convertDpToPixels(0, context));
 
 		baseLayout.addView(img1);
 		return baseLayout;

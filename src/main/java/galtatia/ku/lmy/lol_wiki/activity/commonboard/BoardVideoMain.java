@@ -151,8 +151,8 @@ public class BoardVideoMain extends Activity {
         }
     }
 
-    public static int convertPixelsToDp(float px, Context context){
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, px, context.getResources().getDisplayMetrics());
+    public static int convertDpToPixels(float dp, Context context){
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
     }
     private double bottomBtnWidth = 0, bottomBtnHeight = 0;
     private RelativeLayout getNewBottomMenu(final Context context) {
@@ -301,11 +301,11 @@ public class BoardVideoMain extends Activity {
         //background
 
         ImageView imgTopLine = new ImageView(context);
-        RelativeLayout.LayoutParams menuLineTopParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, convertPixelsToDp(1, context));
+        RelativeLayout.LayoutParams menuLineTopParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, convertDpToPixels(1, context));
         imgTopLine.setBackgroundResource(R.drawable.bg_grad_topline);
         imgTopLine.setLayoutParams(menuLineTopParams);
         imgTopLine.setId(50);
-        menuLineTopParams.setMargins(convertPixelsToDp(0, context), convertPixelsToDp(0, context), convertPixelsToDp(0, context), convertPixelsToDp(0, context));
+        menuLineTopParams.setMargins(convertDpToPixels(0, context), convertDpToPixels(0, context), convertDpToPixels(0, context), convertDpToPixels(0, context));
 
         relaTopMenu.addView(imgTopLine);
 

@@ -456,7 +456,7 @@ public class Board_post extends Activity implements OnClickListener, CompoundBut
 		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
 		relControls.setBackgroundResource(R.drawable.bg_grad_menu);
-		layoutParams.setMargins(0, 0, 0, convertPixelsToDp(50, mContext));
+		layoutParams.setMargins(0, 0, 0, convertDpToPixels(50, mContext));
 
 		img_web = (WebView) findViewById(R.id.pic_web);
 		img_web.getSettings().setJavaScriptEnabled(true);
@@ -604,7 +604,7 @@ public class Board_post extends Activity implements OnClickListener, CompoundBut
 			layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
 			relControls.setBackgroundResource(R.drawable.bg_grad_menu);
-			layoutParams.setMargins(0, 0, 0, convertPixelsToDp(50, mContext));
+			layoutParams.setMargins(0, 0, 0, convertDpToPixels(50, mContext));
 		}
 
 		checkAnroidID();
@@ -618,12 +618,12 @@ public class Board_post extends Activity implements OnClickListener, CompoundBut
 		new phpGetNotice().execute();
 	}
 
-	public static int convertPixelsToDp(float pixels, Context context)
+	public static int convertDpToPixels(float dp, Context context)
 	{
 		Resources resources = context.getResources();
 		DisplayMetrics metrics = resources.getDisplayMetrics();
-		float dp = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, pixels, metrics);
-		return (int) dp;
+		float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, metrics);
+		return (int) px;
 	}
 
 	private void checkAnroidID()

@@ -466,8 +466,8 @@ public class DrawMain extends Activity {
             ImageView tempImageView = new ImageView(mContext);
 
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                    convertPixelsToDp(300, mContext),
-                    convertPixelsToDp(300, mContext));
+                    convertDpToPixels(300, mContext),
+                    convertDpToPixels(300, mContext));
 
             params.weight = 1.0f;
 
@@ -519,7 +519,7 @@ public class DrawMain extends Activity {
     /**
      * convert a dp value to pixels according to screen density.
      */
-    public static int convertPixelsToDp(float dp, Context context) {
+    public static int convertDpToPixels(float dp, Context context) {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
     }
 

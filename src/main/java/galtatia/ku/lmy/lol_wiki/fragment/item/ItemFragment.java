@@ -46,12 +46,12 @@ public class ItemFragment extends Fragment {
     Button getSearchBtn(Context context, final String keyword) {
         Button button = new Button(context);
         LinearLayout.LayoutParams btnLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        btnLp.setMargins(Utils.convertPixelsToDp(3, context), Utils.convertPixelsToDp(2, context), Utils.convertPixelsToDp(3, context), Utils.convertPixelsToDp(2, context));
-        btnLp.height = Utils.convertPixelsToDp(34, context);
+        btnLp.setMargins(Utils.convertDpToPixels(3, context), Utils.convertDpToPixels(2, context), Utils.convertDpToPixels(3, context), Utils.convertDpToPixels(2, context));
+        btnLp.height = Utils.convertDpToPixels(34, context);
         btnLp.weight = 1;
         button.setLayoutParams(btnLp);
-        button.setMinimumHeight(Utils.convertPixelsToDp(34, context));
-        button.setPadding(Utils.convertPixelsToDp(2, context), Utils.convertPixelsToDp(2, context), Utils.convertPixelsToDp(2, context), Utils.convertPixelsToDp(2, context));
+        button.setMinimumHeight(Utils.convertDpToPixels(34, context));
+        button.setPadding(Utils.convertDpToPixels(2, context), Utils.convertDpToPixels(2, context), Utils.convertDpToPixels(2, context), Utils.convertDpToPixels(2, context));
 
         GradientDrawable shape = new GradientDrawable();
         shape.setColor(Color.parseColor("#e0e0e0"));

@@ -2152,7 +2152,7 @@ public class Builder_new_builder extends Activity {
             // them only within the same parent, so each block lays out on its own.
             createdImageView.setId(100);
 
-            RelativeLayout.LayoutParams imageViewParam = new RelativeLayout.LayoutParams(Utils.convertPixelsToDp(40, mContext),Utils.convertPixelsToDp(40,mContext));
+            RelativeLayout.LayoutParams imageViewParam = new RelativeLayout.LayoutParams(Utils.convertDpToPixels(40, mContext),Utils.convertDpToPixels(40,mContext));
             imageViewParam.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             imageViewParam.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             imageViewParam.setMargins(0, 40, 0, 30);

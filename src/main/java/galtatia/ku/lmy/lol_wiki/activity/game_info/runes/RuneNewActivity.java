@@ -151,7 +151,7 @@ public class RuneNewActivity extends AppCompatActivity {
 
                         LinearLayout runesLayout = new LinearLayout(mContext);
                         runesLayout.setOrientation(LinearLayout.VERTICAL);
-                        runesLayout.setPadding(Utils.convertPixelsToDp(10, mContext), Utils.convertPixelsToDp(10, mContext), Utils.convertPixelsToDp(10, mContext), Utils.convertPixelsToDp(0, mContext));
+                        runesLayout.setPadding(Utils.convertDpToPixels(10, mContext), Utils.convertDpToPixels(10, mContext), Utils.convertDpToPixels(10, mContext), Utils.convertDpToPixels(0, mContext));
                         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         layoutParams.weight = 1.0f;
                         layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
@@ -164,8 +164,8 @@ public class RuneNewActivity extends AppCompatActivity {
                         // below stops the remaining trees from being added.
                         drawable = Drawable.createFromStream(getAssets().open(allRunes.get(runeKey).getIcon()), null);
 
-                        runeNameLayoutParams = new LinearLayout.LayoutParams(Utils.convertPixelsToDp(50, mContext), Utils.convertPixelsToDp(50, mContext));
-                        runeNameLayoutParams.setMargins(Utils.convertPixelsToDp(4, mContext), Utils.convertPixelsToDp(4, mContext), Utils.convertPixelsToDp(4, mContext), Utils.convertPixelsToDp(4, mContext));
+                        runeNameLayoutParams = new LinearLayout.LayoutParams(Utils.convertDpToPixels(50, mContext), Utils.convertDpToPixels(50, mContext));
+                        runeNameLayoutParams.setMargins(Utils.convertDpToPixels(4, mContext), Utils.convertDpToPixels(4, mContext), Utils.convertDpToPixels(4, mContext), Utils.convertDpToPixels(4, mContext));
                         runeIcon.setLayoutParams(runeNameLayoutParams);
                         runeIcon.setImageDrawable(drawable);
 
@@ -216,7 +216,7 @@ public class RuneNewActivity extends AppCompatActivity {
             LinearLayout runesLayout = new LinearLayout(context);
             runesLayout.setOrientation(LinearLayout.HORIZONTAL);
             LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            layoutParams1.setMargins(Utils.convertPixelsToDp(10, mContext), Utils.convertPixelsToDp(10, mContext), Utils.convertPixelsToDp(10, mContext), Utils.convertPixelsToDp(0, mContext));
+            layoutParams1.setMargins(Utils.convertDpToPixels(10, mContext), Utils.convertDpToPixels(10, mContext), Utils.convertDpToPixels(10, mContext), Utils.convertDpToPixels(0, mContext));
             layoutParams1.gravity = Gravity.CENTER_HORIZONTAL;
             runesLayout.setLayoutParams(layoutParams1);
 
@@ -229,9 +229,9 @@ public class RuneNewActivity extends AppCompatActivity {
                     Drawable drawable;
                     drawable = Drawable.createFromStream(getAssets().open(runeList.get(j).getIcon()), null);
                     LinearLayout.LayoutParams runeNameLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                            Utils.convertPixelsToDp(52, mContext));
-                    runeNameLayoutParams.setMargins(Utils.convertPixelsToDp(4, mContext), Utils.convertPixelsToDp(4, mContext),
-                            Utils.convertPixelsToDp(4, mContext), Utils.convertPixelsToDp(4, mContext));
+                            Utils.convertDpToPixels(52, mContext));
+                    runeNameLayoutParams.setMargins(Utils.convertDpToPixels(4, mContext), Utils.convertDpToPixels(4, mContext),
+                            Utils.convertDpToPixels(4, mContext), Utils.convertDpToPixels(4, mContext));
                     // Weight 1 with width MATCH_PARENT spreads the icons evenly across the row.
                     runeNameLayoutParams.weight = 1.0f;
                     runeIcon.setLayoutParams(runeNameLayoutParams);
