@@ -1,4 +1,4 @@
-"""The endpoints of the videos, news and quiz screens (W14-W16): the official videos' comments,
+"""The endpoints of the videos, news and quiz screens: the official videos' comments,
 the news service, and the quiz's timing, scores and weekly ranking."""
 import time
 from urllib.parse import parse_qsl, quote, unquote_plus

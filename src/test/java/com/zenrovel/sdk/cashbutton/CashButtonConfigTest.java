@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** C1: the app's start (App_Const) starts the SDK: guest login, settings, polling; the snooze. */
+/** The app's start (App_Const) starts the SDK: guest login, settings, polling; the snooze. */
 @RunWith(RobolectricTestRunner.class)
 public class CashButtonConfigTest {
     @Test

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** W1: the launcher shows the home screen, and its menu opens a screen. */
+/** The launcher shows the home screen, and its menu opens a screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MainNaviActivityTest {
 

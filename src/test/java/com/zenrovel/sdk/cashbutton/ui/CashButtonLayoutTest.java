@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** C2: the launcher shows the floating cash button; a tap turns its coins into cash and opens the hub; a guest whose cash reaches 1000 is asked to link an account. */
+/** The launcher shows the floating cash button; a tap turns its coins into cash and opens the hub; a guest whose cash reaches 1000 is asked to link an account. */
 @RunWith(RobolectricTestRunner.class)
 public class CashButtonLayoutTest {
     @Test

@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** W10: the free board, from the launcher's menu, against the wiki stand-in (stubs/start.sh). */
+/** The free board, from the launcher's menu, against the wiki stand-in (stubs/start.sh). */
 @RunWith(RobolectricTestRunner.class)
 public class BoardFragmentTest {
     ActivityController<MainNaviActivity> launcher;
@@ -67,7 +67,7 @@ public class BoardFragmentTest {
 
     @Test
     public void postWrittenHereIsListedOpenedRepliedToAndLiked() throws Exception {
-        String title = write("W10 " + RUN);
+        String title = write("free " + RUN);
         tapRow(list, rowWith(list, title));
         Freeboard_post post = follow(main);
         TextView body = post.findViewById(R.id.text_body);
@@ -88,7 +88,7 @@ public class BoardFragmentTest {
 
     @Test
     public void searchShowsOnlyThePostsWithTheWord() throws Exception {
-        String title = write("W10 search " + RUN);
+        String title = write("search " + RUN);
         main.findViewById(R.id.flt_btn_search).performClick();
         Freeboard_boardsearch search = follow(main);
         ((EditText) search.findViewById(R.id.editText1)).setText("search " + RUN);
@@ -102,7 +102,7 @@ public class BoardFragmentTest {
 
     @Test
     public void reportedPostIsBlocked() throws Exception {
-        String title = write("W10 reported " + RUN);
+        String title = write("reported " + RUN);
         String seq = post("/freeboard/get_post_2020.php", "boardid=freeboard&seq=0&cnt=1&search=reported+" + RUN)
                 .replaceAll("(?s).*\"post_seq\": \"(\\d+)\".*", "$1");
         for (int i = 0; i < 11; i++) {

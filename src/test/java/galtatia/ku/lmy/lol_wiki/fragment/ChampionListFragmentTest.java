@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** W3: the champion list from the local DB, its lane filter, price and name sort, and a tap to the champion page. */
+/** The champion list from the local DB, its lane filter, price and name sort, and a tap to the champion page. */
 @RunWith(RobolectricTestRunner.class)
 public class ChampionListFragmentTest {
 

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** W12 (glossary) and W13 (media board, cartoon gallery), from the launcher, against the wiki stand-in. */
+/** The glossary, the media board and the cartoon gallery, from the launcher, against the wiki stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaBoardFragmentTest {
     @Before

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** W2: the home screen against the wiki stand-in (stubs/start.sh). */
+/** The home screen against the wiki stand-in (stubs/start.sh). */
 @RunWith(RobolectricTestRunner.class)
 public class MenuHomeTest {
     private MainNaviActivity activity;

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** W18: the in-app web pages, from the launcher's menu and from a post's video link. */
+/** The in-app web pages, from the launcher's menu and from a post's video link. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewFragmentTest {
     @Test

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** C18: the Cash Pop as the More tab's switch turns it on (checkPermissionCashPop, then startCashPop or stopCashPop). */
+/** The Cash Pop as the More tab's switch turns it on (checkPermissionCashPop, then startCashPop or stopCashPop). */
 @RunWith(RobolectricTestRunner.class)
 public class ZenviTecBenefitHelperTest {
     private final Application app = RuntimeEnvironment.getApplication();

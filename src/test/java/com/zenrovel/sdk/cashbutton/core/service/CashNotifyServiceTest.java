@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
-/** C17: the notification bar shows the coins, tickets and open boxes; it turns on and off; boot restarts it. */
+/** The notification bar shows the coins, tickets and open boxes; it turns on and off; boot restarts it. */
 @RunWith(RobolectricTestRunner.class)
 public class CashNotifyServiceTest {
     @Test

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class BankingTest {
 
     /**
-     * C12: the dashboard's banking shortcut asks a guest for a linked account; a linked user: amount, bank, account,
+     * The dashboard's banking shortcut asks a guest for a linked account; a linked user: amount, bank, account,
      * real-name check, transfer, and the balance goes down; an amount above the balance and an empty account number are refused first.
      */
     @Test

@@ -55,7 +55,7 @@ public class BoxTest {
         return open(screen, R.id.avt_cp_cbaa_iv_cash_box, R.id.avt_cp_cbaa_ly_popup_ads_container, R.id.avt_cp_cbaa_iv_popup_ads_close);
     }
 
-    /** C11: the hub's cash box pays when tapped open, and opened again the same day it is refused. */
+    /** The hub's cash box pays when tapped open, and opened again the same day it is refused. */
     @Test
     public void cashBoxPaysOncePerDay() throws Exception {
         MainActivity hub = hub(0);
@@ -67,7 +67,7 @@ public class BoxTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** C11: the hub's attendance box pays the day's attendance; the profile's attendance mission then pays its first step once. */
+    /** The hub's attendance box pays the day's attendance; the profile's attendance mission then pays its first step once. */
     @Test
     public void attendanceBoxAndMissionPay() throws Exception {
         MainActivity hub = hub(0);

@@ -26,7 +26,7 @@ import org.robolectric.annotation.LooperMode;
 @Config(qualifiers = "h720dp") // a phone's height: the hub's banners and shortcuts leave the tab its list
 public class FeedTest {
 
-    /** C7: on a fresh install the feed tab shows the feed's ads and articles; its News Pick lists news page by page; an article read to the end pays once. */
+    /** On a fresh install the feed tab shows the feed's ads and articles; its News Pick lists news page by page; an article read to the end pays once. */
     @Test
     public void newsReadToTheEndPaysOnce() throws Exception {
         MainActivity hub = hub(R.id.avt_cp_cbml_ly_tab_menu_news_pick);

@@ -24,7 +24,7 @@ import org.robolectric.annotation.LooperMode;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class CashHistoryTest {
 
-    /** C14: the balance in a tab's header opens the cash history: the cash button's total of today and each change of cash. */
+    /** The balance in a tab's header opens the cash history: the cash button's total of today and each change of cash. */
     @Test
     public void historyShowsTheButtonsCash() throws Exception {
         MainActivity hub = hub(0);

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** C20: a 503 from the reward API opens the maintenance screen, and so does the hub opened during it; the store review prompt shows once. */
+/** A 503 from the reward API opens the maintenance screen, and so does the hub opened during it; the store review prompt shows once. */
 @RunWith(RobolectricTestRunner.class)
 public class InspectionActivityTest {
     @Test

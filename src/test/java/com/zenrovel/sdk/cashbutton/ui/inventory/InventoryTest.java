@@ -27,7 +27,7 @@ import org.robolectric.annotation.LooperMode;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class InventoryTest {
 
-    /** C9: a bought voucher shows its barcode and PIN once revealed, and marked used it moves under the used section. */
+    /** A bought voucher shows its barcode and PIN once revealed, and marked used it moves under the used section. */
     @Test
     public void voucherRevealedAndMarkedUsed() throws Exception {
         signIn();

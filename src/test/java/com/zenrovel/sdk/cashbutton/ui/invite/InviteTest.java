@@ -26,7 +26,7 @@ import org.robolectric.annotation.LooperMode;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class InviteTest {
 
-    /** C13: the dashboard's invite shortcut copies and shares the own code; a friend's code pays, the own code is refused. */
+    /** The dashboard's invite shortcut copies and shares the own code; a friend's code pays, the own code is refused. */
     @Test
     public void friendsCodePaysAndOwnCodeIsRefused() throws Exception {
         MainActivity hub = hub(0);

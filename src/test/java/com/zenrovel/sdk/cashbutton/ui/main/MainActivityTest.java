@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    /** C15: the hub shows the service's start-up popup once its image is loaded; one closed for good is not queued again. */
+    /** The hub shows the service's start-up popup once its image is loaded; one closed for good is not queued again. */
     @Test
     public void theHubShowsAStartUpPopupAndOneClosedForGoodStaysAway() throws Exception {
         awaitStartUp();

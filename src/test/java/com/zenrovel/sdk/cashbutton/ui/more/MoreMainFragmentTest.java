@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MoreMainFragmentTest {
 
-    /** C16: the More tab's links open their screens (the chat, which cannot boot, a mail), and its switch turns the notification bar on and off. */
+    /** The More tab's links open their screens (the chat, which cannot boot, a mail), and its switch turns the notification bar on and off. */
     @Test
     public void theLinksOpenTheirScreensAndTheSwitchTurnsTheBarOnAndOff() throws Exception {
         MainActivity hub = hub(R.id.avt_cp_cbml_ly_tab_menu_more);

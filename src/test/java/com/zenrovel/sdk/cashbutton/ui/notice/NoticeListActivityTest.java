@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class NoticeListActivityTest {
 
-    /** C15: a notice the service posts is listed under the More tab's notices and opens with its text. */
+    /** A notice the service posts is listed under the More tab's notices and opens with its text. */
     @Test
     public void aPostedNoticeOpensFromTheMoreTab() throws Exception {
         MainActivity hub = hub(R.id.avt_cp_cbml_ly_tab_menu_more);

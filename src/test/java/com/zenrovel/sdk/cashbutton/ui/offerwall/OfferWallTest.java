@@ -25,7 +25,7 @@ import org.robolectric.annotation.LooperMode;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class OfferWallTest {
 
-    /** C6: the offerwall tab lists the offers; an app offer is clicked, installed and pays its reward. */
+    /** The offerwall tab lists the offers; an app offer is clicked, installed and pays its reward. */
     @Test
     public void installOfferPaysItsReward() throws Exception {
         MainActivity hub = hub(0);

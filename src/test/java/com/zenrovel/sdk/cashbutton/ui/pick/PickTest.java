@@ -26,7 +26,7 @@ import org.robolectric.annotation.LooperMode;
 @Config(qualifiers = "h720dp") // a phone's height: the hub's banners and shortcuts leave the tab its list
 public class PickTest {
 
-    /** C8: a guest's purchase asks for a linked account; once linked it takes the cash and the item is in the inventory; a draw spins to its result. */
+    /** A guest's purchase asks for a linked account; once linked it takes the cash and the item is in the inventory; a draw spins to its result. */
     @Test
     public void purchaseNeedsALinkedAccountAndFillsTheInventory() throws Exception {
         MainActivity hub = hub(R.id.avt_cp_cbml_ly_tab_menu_pick);

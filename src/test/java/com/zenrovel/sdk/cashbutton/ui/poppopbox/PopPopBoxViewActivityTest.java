@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** C19 through a box screen: its open interstitial (ADQueue), its popup ad (PopupADCoordinator) and its banner (LinearADCoordinator). */
+/** A box screen's ads: its open interstitial (ADQueue), its popup ad (PopupADCoordinator) and its banner (LinearADCoordinator). */
 @RunWith(RobolectricTestRunner.class)
 public class PopPopBoxViewActivityTest {
 

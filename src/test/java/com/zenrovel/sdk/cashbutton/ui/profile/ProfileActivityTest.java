@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileActivityTest {
 
-    /** C5: a linked user opens the profile from the More tab, sees the recovery code, changes the nickname and the birth year (shown as an age); a withdrawal signs in a new guest. */
+    /** A linked user opens the profile from the More tab, sees the recovery code, changes the nickname and the birth year (shown as an age); a withdrawal signs in a new guest. */
     @Test
     public void aLinkedUserChangesTheNicknameAndWithdraws() throws Exception {
         signIn();

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class RouletteTest {
 
-    /** C10: the hub's ticket button lists the roulettes; a spin spends its ticket, and with none left the next spin is refused. */
+    /** The hub's ticket button lists the roulettes; a spin spends its ticket, and with none left the next spin is refused. */
     @Test
     public void spinSpendsATicketAndNoneLeftIsRefused() throws Exception {
         MainActivity hub = hub(0);

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class TicketTest {
 
-    /** C10: the roulettes' cash ticket: after its ads, the ticket's ten pieces tapped together give a ticket. */
+    /** The roulettes' cash ticket: after its ads, the ticket's ten pieces tapped together give a ticket. */
     @Test
     public void tenPiecesGiveATicket() throws Exception {
         MainActivity hub = hub(0);

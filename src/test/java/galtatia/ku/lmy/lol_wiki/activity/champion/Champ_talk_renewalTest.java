@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** W4: the champion page from the list: favourite, its Q&A board, and the illustrations down to a skin's picture. */
+/** The champion page from the list: favourite, its Q&A board, and the illustrations down to a skin's picture. */
 @RunWith(RobolectricTestRunner.class)
 public class Champ_talk_renewalTest {
 

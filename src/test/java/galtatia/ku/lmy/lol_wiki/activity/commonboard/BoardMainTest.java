@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** W11: a common board (the launcher's humor board) against the wiki stand-in (stubs/start.sh). */
+/** A common board (the launcher's humor board) against the wiki stand-in (stubs/start.sh). */
 @RunWith(RobolectricTestRunner.class)
 public class BoardMainTest {
     BoardMain board;
@@ -60,8 +60,8 @@ public class BoardMainTest {
 
     @Test
     public void writtenPostIsListedOpenedRepliedToAndLiked() throws Exception {
-        Board_post post = write("W11 " + RUN);
-        assertEquals("text of W11 " + RUN, ((TextView) post.findViewById(R.id.text_body)).getText().toString());
+        Board_post post = write("humor " + RUN);
+        assertEquals("text of humor " + RUN, ((TextView) post.findViewById(R.id.text_body)).getText().toString());
 
         ((EditText) post.findViewById(R.id.et_reply_text)).setText("nice post");
         post.findViewById(R.id.btn_reply_write).performClick();

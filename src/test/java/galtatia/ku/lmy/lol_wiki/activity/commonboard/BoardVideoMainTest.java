@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** W11: the video and champion Q&A boards of the launcher open their posts on their own board. */
+/** The video and champion Q&A boards of the launcher open their posts on their own board. */
 @RunWith(RobolectricTestRunner.class)
 public class BoardVideoMainTest {
     private void opensItsPost(String menu, String title) throws Exception {

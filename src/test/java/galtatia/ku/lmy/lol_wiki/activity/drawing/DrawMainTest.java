@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** W17: drawing (the launcher's menu) with a picked colour, undo and redo, and saving the picture. */
+/** Drawing (the launcher's menu) with a picked colour, undo and redo, and saving the picture. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DrawMainTest {

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** W6: a mastery tree opened from the builder puts its points into the build. */
+/** A mastery tree opened from the builder puts its points into the build. */
 @RunWith(RobolectricTestRunner.class)
 public class MasteriesTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** W14: the official videos (from the home screen) and their comments, against the wiki stand-in (stubs/start.sh). */
+/** The official videos (from the home screen) and their comments, against the wiki stand-in (stubs/start.sh). */
 @RunWith(RobolectricTestRunner.class)
 public class OfficialYoutubeActivityTest {
 

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** W15: the news list (the launcher's menu) from the news service's stand-in (stubs/start.sh). */
+/** The news list (the launcher's menu) from the news service's stand-in (stubs/start.sh). */
 @RunWith(RobolectricTestRunner.class)
 public class LolNewsListActivityTest {
 

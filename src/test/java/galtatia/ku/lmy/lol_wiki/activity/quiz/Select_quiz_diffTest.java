@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** W16: the quiz (the launcher's menu) against the quiz, score and ranking stand-ins (stubs/start.sh). */
+/** The quiz (the launcher's menu) against the quiz, score and ranking stand-ins (stubs/start.sh). */
 @RunWith(RobolectricTestRunner.class)
 public class Select_quiz_diffTest {
     private FragmentActivity host;

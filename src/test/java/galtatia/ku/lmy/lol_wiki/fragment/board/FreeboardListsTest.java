@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** W12 (patch notes) and W13 (user videos, pre-casts), from the launcher, against the wiki stand-in. */
+/** The patch notes, the user videos and the pre-casts, from the launcher, against the wiki stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class FreeboardListsTest {
     @Before

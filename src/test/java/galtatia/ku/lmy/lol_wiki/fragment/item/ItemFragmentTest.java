@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** W9: the item grid from the item JSON asset, its search, and an item's popup with its parts. */
+/** The item grid from the item JSON asset, its search, and an item's popup with its parts. */
 @RunWith(RobolectricTestRunner.class)
 public class ItemFragmentTest {
 

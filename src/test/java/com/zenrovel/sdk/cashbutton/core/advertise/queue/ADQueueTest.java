@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** C19's reward video, as the reward-video ticket screen (RvTicketAcquireActivity) asks for it. */
+/** The reward video, as the reward-video ticket screen (RvTicketAcquireActivity) asks for it. */
 @RunWith(RobolectricTestRunner.class)
 public class ADQueueTest {
     private final List<String> events = new ArrayList<>();

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** C19's banners in the reward hub: the AD MANPLUS CPC banner, or the house banner when it has no fill. */
+/** The banners in the reward hub: the AD MANPLUS CPC banner, or the house banner when it has no fill. */
 @RunWith(RobolectricTestRunner.class)
 public class MediationBannerViewTest {
 

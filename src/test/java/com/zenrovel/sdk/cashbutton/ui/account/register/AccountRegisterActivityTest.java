@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** C4: joining with the code the stand-in sent links the account; a wrong code or an empty nickname is refused. */
+/** Joining with the code the stand-in sent links the account; a wrong code or an empty nickname is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountRegisterActivityTest {
     private AccountRegisterActivity activity;

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** W5: the item-build simulator from the champion page: items, stats, saved builds. */
+/** The item-build simulator from the champion page: items, stats, saved builds. */
 @RunWith(RobolectricTestRunner.class)
 public class Builder_new_builderTest {
 

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** W7: the rune trees from the rune JSON asset; a rune opens its description. */
+/** The rune trees from the rune JSON asset; a rune opens its description. */
 @RunWith(RobolectricTestRunner.class)
 public class RuneNewActivityTest {
 

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** W8: the summoner spell list from const_Summoner_db. */
+/** The summoner spell list from const_Summoner_db. */
 @RunWith(RobolectricTestRunner.class)
 public class Summoner_spellTest {
 
