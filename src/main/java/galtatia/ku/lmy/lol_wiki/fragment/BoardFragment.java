@@ -160,7 +160,7 @@ public class BoardFragment extends Fragment {
         rootView = inflater.inflate(R.layout.fragment_board, container, false);
         mContext = rootView.getContext();
 
-        board_code = (String) ("freeboard");
+        board_code = BoardParam.FREEBOARD_CODE;
         Bundle bn = this.getArguments();
         String mTitle;
         if (bn != null) {
@@ -168,7 +168,7 @@ public class BoardFragment extends Fragment {
 
             isCartoonGallery = bn.getBoolean("isCartoonGallery");
             if (bn.getString("board_code") != null) {
-                board_code = (String) bn.getString("board_code");
+                board_code = bn.getString("board_code");
             }
         }
 

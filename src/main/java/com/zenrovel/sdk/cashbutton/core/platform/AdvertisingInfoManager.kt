@@ -100,12 +100,12 @@ object AdvertisingInfoManager {
 
         // transaction 2 of the advertising id service returns the limit-ad-tracking flag
         @Throws(RemoteException::class)
-        fun isLimitAdTrackingEnabled(paramBoolean: Boolean): Boolean {
+        fun isLimitAdTrackingEnabled(defaultHint: Boolean): Boolean {
             val data = Parcel.obtain()
             val reply = Parcel.obtain()
             try {
                 data.writeInterfaceToken("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService")
-                data.writeInt(if (paramBoolean) 1 else 0)
+                data.writeInt(if (defaultHint) 1 else 0)
                 binder.transact(2, data, reply, 0)
                 reply.readException()
                 return reply.readInt() != 0

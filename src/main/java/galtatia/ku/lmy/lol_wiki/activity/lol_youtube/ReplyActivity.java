@@ -445,12 +445,12 @@ public class ReplyActivity extends YouTubeBaseActivity {
     private class phpInsertReply extends AsyncTask<Void, Integer, String> {
 
         String insertURL = "";
-        String textttt = "";
+        String replyText = "";
 
         @Override
         protected void onPreExecute() {
             insertURL = "http://board.example/" + board_id + "/insert_reply.php";
-            textttt = etUserReply.getText().toString();
+            replyText = etUserReply.getText().toString();
         }
 
         @Override
@@ -462,7 +462,7 @@ public class ReplyActivity extends YouTubeBaseActivity {
             params.add(new BasicNameValuePair("boardid", board_id));
             params.add(new BasicNameValuePair("post_seq", "" + post_seq));
             params.add(new BasicNameValuePair("android_id", BoardParam.BOARD_ANDROID_ID));
-            params.add(new BasicNameValuePair("text", Encodings.getURLEncode(textttt)));
+            params.add(new BasicNameValuePair("text", Encodings.getURLEncode(replyText)));
             params.add(new BasicNameValuePair("nickname", Encodings.getURLEncode(BoardParam.BOARD_NICKNAME)));
 
             try {
