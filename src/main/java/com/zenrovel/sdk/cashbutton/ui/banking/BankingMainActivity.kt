@@ -76,9 +76,8 @@ internal class BankingMainActivity : AppBaseActivity() {
         // A cancelled child screen keeps this list open; only a non-cancelled result is acted on.
         if (resultCode == Activity.RESULT_CANCELED) return
         when (requestCode) {
-            // Request code 30001 is assumed to belong to the confirm flow, so a completed exchange
-            // closes the list as well.
-            30001 -> finish()
+            // A completed exchange on the confirm screen closes the list as well.
+            BankingConfirmActivity.REQUEST_CODE -> finish()
         }
     }
 

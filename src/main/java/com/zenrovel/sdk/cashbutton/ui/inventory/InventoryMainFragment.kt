@@ -82,11 +82,11 @@ class InventoryMainFragment : MainBaseFragment() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // A cancelled result never reloads the list. Any other result for request code 20001
+        // A cancelled result never reloads the list. Any other result of a voucher's screen
         // fetches the items again.
         if (resultCode == Activity.RESULT_CANCELED) return
         when (requestCode) {
-            20001 -> {
+            InventoryViewActivity.REQUEST_CODE -> {
                 requestInventoryItems()
             }
         }

@@ -79,12 +79,12 @@ class OfferWallViewActivity : AppBaseActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Cancelled results are ignored. A result from request code 11002 reloads the impression
+        // Cancelled results are ignored. A result from the inquiry screen reloads the impression
         // so the screen reflects any change made there.
         if (resultCode == Activity.RESULT_CANCELED) {
             return
         }
-        if (requestCode == 11002) {
+        if (requestCode == ContactInquiryActivity.REQUEST_CODE) {
             requestImpression()
         }
     }
