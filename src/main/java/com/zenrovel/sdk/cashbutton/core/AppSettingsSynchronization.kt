@@ -77,9 +77,7 @@ internal class AppSettingsSynchronization(private val callback: () -> Unit) : IE
             )
         }
 
-        // The local is named cashTicket but holds the cash withdraw setting. It is passed as
-        // cashWithdraw below.
-        val cashTicket = success.cashWithdraw?.run {
+        val cashWithdraw = success.cashWithdraw?.run {
             CashWithdrawSetting(
                 exchangeRate = this.toFloatValue("exchangeRate"),
                 commission = this.toIntValue("commission"),
@@ -91,9 +89,7 @@ internal class AppSettingsSynchronization(private val callback: () -> Unit) : IE
         // App.updateSettings.
         success.ticket?.run { AppConstants.Setting.Ticket.use = this.toBooleanValue("use") }
 
-        // Built from the cashTicket section and passed below as cashTicket, despite the local
-        // name.
-        val cashCalender = success.cashTicket?.run {
+        val cashTicket = success.cashTicket?.run {
             CashTicketSetting(
                 period = this.toIntValue("period"),
                 limitCount = this.toIntValue("limitCount"),
@@ -245,8 +241,8 @@ internal class AppSettingsSynchronization(private val callback: () -> Unit) : IE
             slideAD = slideAD,
             popAD = popAD,
             invite = invite,
-            cashWithdraw = cashTicket,
-            cashTicket = cashCalender,
+            cashWithdraw = cashWithdraw,
+            cashTicket = cashTicket,
             rvTicket = rvTicket
         )
 

@@ -114,7 +114,7 @@ public abstract class PopControlService extends Service {
      * Returns true when Pop cannot run: there is no overlay permission, unitId is null or empty,
      * or there is no PopConfig for the unit. Each reason is logged separately.
      */
-    boolean isServiceNotReady2(String unitId) {
+    boolean isServiceNotReady(String unitId) {
         if(!hasOverlayPermission()) {
             Log.e(TAG, "isServiceNotReady() permission has not granted");
             return true;
@@ -176,7 +176,7 @@ public abstract class PopControlService extends Service {
 
         // unitId was read once in onCreate. A unit that becomes enabled later is not seen until
         // the service is recreated.
-        if(isServiceNotReady2(unitId)) {
+        if(isServiceNotReady(unitId)) {
             Log.e(TAG, "onStartCommand() service is not ready. fail to start service");
             disablePopAndStop();
             return START_NOT_STICKY;
@@ -334,7 +334,7 @@ public abstract class PopControlService extends Service {
     }
 
     public void showPop(Intent intent) {
-        if(isServiceNotReady2(unitId)) {
+        if(isServiceNotReady(unitId)) {
             BuzzLog.e(TAG, "service is not ready. fail to show pop");
             disablePopAndStop();
             return;
@@ -371,7 +371,7 @@ public abstract class PopControlService extends Service {
         if (hoverViewController == null) {
             // A null view means no WindowManager was available. Pop is disabled and the service
             // stops.
-            HoverView hoverView = buildHoverView2(unitId);
+            HoverView hoverView = buildHoverView(unitId);
 
             if (hoverView == null) {
                 BuzzLog.e(TAG, "unable to build HoverView. unable to start Pop foreground service");
@@ -385,10 +385,10 @@ public abstract class PopControlService extends Service {
         }
     }
 
-    HoverView buildHoverView2(String unitId) {
+    HoverView buildHoverView(String unitId) {
         BuzzLog.d(TAG, "buildHoverView()");
 
-        // PopConfig is not null-checked here. The callers run isServiceNotReady2 first.
+        // PopConfig is not null-checked here. The callers run isServiceNotReady first.
         PopConfig popConfig = BuzzAdBenefitBase.getInstance().getConfig().getUnitConfig(unitId, PopConfig.class);
         SidePosition popConfigSidePosition = popConfig.getInitialSidePosition();
 

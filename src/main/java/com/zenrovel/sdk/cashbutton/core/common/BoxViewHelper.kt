@@ -299,9 +299,8 @@ internal class BoxViewHelper (
         activity.finish()
     }
 
-    fun showToast(rewardText:String){
-        // Only reward text containing "티켓" triggers ticket synchronization; despite the name, no
-        // toast is shown here.
+    fun synchronizeTicketReward(rewardText:String){
+        // Only reward text containing "티켓" triggers ticket synchronization.
         if (rewardText.contains("티켓")) {
             AppDataStore.Ticket.synchronization()
         }

@@ -164,7 +164,7 @@ internal class AttendanceBoxViewActivity : AppBaseActivity() {
             }
             BoxStatusType.BOX_OPEN_COMPLETE -> {
                 LogTracer.i { "$NAME --> setAttendanceBoxView --> BOX_OPEN_COMPLETE--> rewardText: $toastMessage" }
-                attendanceBoxViewHelper.showToast(toastMessage)
+                attendanceBoxViewHelper.synchronizeTicketReward(toastMessage)
                 attendanceBoxAnimator.setBoxAnimationDrawable(resID = R.drawable.avtcb_ic_attendance_box_open)
                 // The reward text length is passed along with the formatted title, presumably so
                 // the animation can treat that span separately.

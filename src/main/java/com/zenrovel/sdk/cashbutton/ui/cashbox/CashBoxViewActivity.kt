@@ -188,7 +188,7 @@ class CashBoxViewActivity : AppBaseActivity() {
 
             BoxStatusType.BOX_OPEN_COMPLETE -> {
                 LogTracer.i { "CashBoxViewActivity --> setCashBoxView --> BOX_OPEN_COMPLETE--> rewardText: $rewardText" }
-                cashBoxViewHelper.showToast(rewardText)
+                cashBoxViewHelper.synchronizeTicketReward(rewardText)
 
                 cashBoxAnimator.setBoxAnimationDrawable(resID = R.drawable.avtcb_ic_cash_box_open)
                 cashBoxAnimator.textChangeAnimation(

@@ -188,7 +188,7 @@ internal class PopPopBoxViewActivity : AppBaseActivity() {
             BoxStatusType.BOX_OPEN_COMPLETE -> {
                 LogTracer.i { "$NAME --> setPopPopBoxView --> BOX_OPEN_COMPLETE--> rewardText: $rewardText" }
 
-                popPopBoxViewHelper.showToast(rewardText)
+                popPopBoxViewHelper.synchronizeTicketReward(rewardText)
 
                 popPopBoxAnimator.setBoxAnimationDrawable(resID = R.drawable.avtcb_ic_pop_box_open)
                 popPopBoxAnimator.textChangeAnimation(
