@@ -76,7 +76,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class BoardFragment extends Fragment {
-    androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); } // androidx names it getActivity()
     private FirebaseAnalytics mFirebaseAnalytics;
 
     private static final int BOARD_REFRESH_CODE = 1001;
@@ -146,10 +145,10 @@ public class BoardFragment extends Fragment {
     private void checkAnroidID() {
         mPref = PreferenceManager.getDefaultSharedPreferences(mContext);
         SharedPreferences.Editor prefEditor = mPref.edit();
-        prefEditor.putString("android_id", Settings.Secure.getString((getLifecycleActivity()).getContentResolver(), Settings.Secure.ANDROID_ID));
+        prefEditor.putString("android_id", Settings.Secure.getString((getActivity()).getContentResolver(), Settings.Secure.ANDROID_ID));
         prefEditor.commit();
 
-        BoardParam.BOARD_ANDROID_ID = Settings.Secure.getString((getLifecycleActivity()).getContentResolver(), Settings.Secure.ANDROID_ID);
+        BoardParam.BOARD_ANDROID_ID = Settings.Secure.getString((getActivity()).getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     View rootView;
@@ -208,7 +207,7 @@ public class BoardFragment extends Fragment {
 
         LinearLayout btn_layout = new LinearLayout(mContext);
 
-        LayoutInflater listInflater = (LayoutInflater) getLifecycleActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater listInflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         ftView = listInflater.inflate(R.layout.footer_view, null);
 
         DisplayMetrics dm = getResources().getDisplayMetrics();
@@ -276,9 +275,9 @@ public class BoardFragment extends Fragment {
                 android.R.color.holo_blue_bright, android.R.color.holo_green_light,
                 android.R.color.holo_orange_light, android.R.color.holo_red_light);
 
-        imgMemo = (ImageView)getLifecycleActivity().findViewById(R.id.imgMemo);
-        imgProfile = (ImageView)getLifecycleActivity().findViewById(R.id.imgProfile);
-        imgLulu = (ImageView)getLifecycleActivity().findViewById(R.id.imgLulu);
+        imgMemo = (ImageView)getActivity().findViewById(R.id.imgMemo);
+        imgProfile = (ImageView)getActivity().findViewById(R.id.imgProfile);
+        imgLulu = (ImageView)getActivity().findViewById(R.id.imgLulu);
         imgMemo.setVisibility(View.VISIBLE);
         imgProfile.setVisibility(View.VISIBLE);
         imgLulu.setVisibility(View.VISIBLE);
@@ -287,10 +286,10 @@ public class BoardFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 if (isOnline()) {
-                    String android_id = Settings.Secure.getString((getLifecycleActivity()).getContentResolver(), Settings.Secure.ANDROID_ID);
-                    Intent intent = new Intent(getLifecycleActivity(), AdvancedWebviewActivity.class);
+                    String android_id = Settings.Secure.getString((getActivity()).getContentResolver(), Settings.Secure.ANDROID_ID);
+                    Intent intent = new Intent(getActivity(), AdvancedWebviewActivity.class);
                     intent.putExtra("web_url", "http://board.example/lulu/index.html");
-                    intent.putExtra("android_id", Settings.Secure.getString((getLifecycleActivity()).getContentResolver(), Settings.Secure.ANDROID_ID));
+                    intent.putExtra("android_id", Settings.Secure.getString((getActivity()).getContentResolver(), Settings.Secure.ANDROID_ID));
                     intent.putExtra("app_id", "YOUR_APP_ID");
                     startActivity(intent);
                 } else {
@@ -314,10 +313,10 @@ public class BoardFragment extends Fragment {
             public void onClick(View v) {
 
                 if (isOnline()) {
-                    String android_id = Settings.Secure.getString((getLifecycleActivity()).getContentResolver(), Settings.Secure.ANDROID_ID);
-                    Intent intent = new Intent(getLifecycleActivity(), AdvancedWebviewActivity.class);
+                    String android_id = Settings.Secure.getString((getActivity()).getContentResolver(), Settings.Secure.ANDROID_ID);
+                    Intent intent = new Intent(getActivity(), AdvancedWebviewActivity.class);
                     intent.putExtra("web_url", "http://board.example/freeboard/memo_read.php");
-                    intent.putExtra("android_id", Settings.Secure.getString((getLifecycleActivity()).getContentResolver(), Settings.Secure.ANDROID_ID));
+                    intent.putExtra("android_id", Settings.Secure.getString((getActivity()).getContentResolver(), Settings.Secure.ANDROID_ID));
                     intent.putExtra("app_id", "YOUR_APP_ID");
                     startActivity(intent);
                 } else {
@@ -340,7 +339,7 @@ public class BoardFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 if (isOnline()) {
-                    Intent intent = new Intent(getLifecycleActivity(), Freeboard_nickchange.class);
+                    Intent intent = new Intent(getActivity(), Freeboard_nickchange.class);
                     startActivity(intent);
                 } else {
                     AlertDialog.Builder alertDialog = new AlertDialog.Builder(mContext);
@@ -381,7 +380,7 @@ public class BoardFragment extends Fragment {
         super.onActivityResult(requestCode, resultCode, data);
         if(requestCode==BOARD_REFRESH_CODE && data!=null){
             try {
-                final Activity activity = getLifecycleActivity();
+                final Activity activity = getActivity();
                 if(resultCode==activity.RESULT_OK){
                     isPostIntent = true;
                     postList = new ArrayList<Post>();

@@ -53,7 +53,6 @@ import java.util.Collections;
 import java.util.Comparator;
 
 public class ChampionListFragment extends Fragment {
-    androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); } // androidx names it getActivity()
     View v;
     Context mContext;
     BaseAdView baseAdView;
@@ -678,7 +677,7 @@ public class ChampionListFragment extends Fragment {
             holder.tv_ip_point.setText(point_ip + "");
             // The choice of click handler depends on the hosting activity's "isFromQNA" extra,
             // which is read again for every row.
-            boolean isFromQNA = getLifecycleActivity().getIntent().getBooleanExtra("isFromQNA", false);
+            boolean isFromQNA = getActivity().getIntent().getBooleanExtra("isFromQNA", false);
             if (isFromQNA) {
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -59,7 +59,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class Freeboard_LOLWORDS extends Fragment {
-    androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); } // androidx names it getActivity()
 
     private ListView mListView = null;
     private ListViewAdapter mAdapter = null;
@@ -231,9 +230,9 @@ public class Freeboard_LOLWORDS extends Fragment {
     private void checkAnroidID() {
         mPref = PreferenceManager.getDefaultSharedPreferences(mContext);
         SharedPreferences.Editor editor = mPref.edit();
-        editor.putString("android_id", Settings.Secure.getString(getLifecycleActivity().getContentResolver(), Settings.Secure.ANDROID_ID));
+        editor.putString("android_id", Settings.Secure.getString(getActivity().getContentResolver(), Settings.Secure.ANDROID_ID));
         editor.commit();
-        BoardParam.BOARD_ANDROID_ID = Settings.Secure.getString(getLifecycleActivity().getContentResolver(), Settings.Secure.ANDROID_ID);
+        BoardParam.BOARD_ANDROID_ID = Settings.Secure.getString(getActivity().getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
 
@@ -258,11 +257,11 @@ public class Freeboard_LOLWORDS extends Fragment {
 
             SharedPreferences.Editor editor = mPref.edit();
             editor.putString("nickname", temp_nickname);
-            editor.putString("android_id", Settings.Secure.getString(getLifecycleActivity().getContentResolver(), Settings.Secure.ANDROID_ID));
+            editor.putString("android_id", Settings.Secure.getString(getActivity().getContentResolver(), Settings.Secure.ANDROID_ID));
             editor.commit();
 
             BoardParam.BOARD_NICKNAME = temp_nickname;
-            BoardParam.BOARD_ANDROID_ID = Settings.Secure.getString(getLifecycleActivity().getContentResolver(), Settings.Secure.ANDROID_ID);
+            BoardParam.BOARD_ANDROID_ID = Settings.Secure.getString(getActivity().getContentResolver(), Settings.Secure.ANDROID_ID);
 
             new Freeboard_LOLWORDS.phpInsertUser().execute();
 
@@ -406,7 +405,7 @@ public class Freeboard_LOLWORDS extends Fragment {
                 convertView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent intent = new Intent(getLifecycleActivity(), Freeboard_post.class);
+                        Intent intent = new Intent(getActivity(), Freeboard_post.class);
                         intent.putExtra("post_seq", post_seq);
                         intent.putExtra("reply_cnt", reply_cnt);
                         startActivity(intent);        // 글 1개 보기

@@ -59,7 +59,6 @@ import static galtatia.ku.lmy.lol_wiki.param.BoardParam.PAGE_CHUNK;
  * whichever instance created them last.
  */
 public class MediaBoardFragment extends Fragment {
-    androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); } // androidx names it getActivity()
 
 
     public View ftView;
@@ -115,7 +114,7 @@ public class MediaBoardFragment extends Fragment {
 
         isOpening = false;
         // Bundle arguments, when present, override the intent extra.
-        isOpening = getLifecycleActivity().getIntent().getBooleanExtra("isOpening", false);
+        isOpening = getActivity().getIntent().getBooleanExtra("isOpening", false);
 
         Bundle bundle = getArguments();
 
@@ -132,12 +131,12 @@ public class MediaBoardFragment extends Fragment {
         }
 
         isStatistics = false;
-        isStatistics = getLifecycleActivity().getIntent().getBooleanExtra("isStatistics", false);
+        isStatistics = getActivity().getIntent().getBooleanExtra("isStatistics", false);
 
         lolMovie = "0";
         // getStringExtra may return null; the check below restores "0" so the request always sends
         // a lolmovie value.
-        lolMovie = getLifecycleActivity().getIntent().getStringExtra("lolMovie");
+        lolMovie = getActivity().getIntent().getStringExtra("lolMovie");
         if (bundle != null) {
             lolMovie = bundle.getString("lolMovie");
         }
@@ -158,7 +157,7 @@ public class MediaBoardFragment extends Fragment {
         FloatingActionButton posting = rootView.findViewById(R.id.flt_btn_post);
         posting.setVisibility(View.GONE);
 
-        LayoutInflater inflater2 = (LayoutInflater) getLifecycleActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater2 = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         ftView = inflater2.inflate(R.layout.footer_view, null);
         LinearLayout appLayout = new LinearLayout(mContext);
 

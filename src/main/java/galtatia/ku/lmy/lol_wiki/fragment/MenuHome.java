@@ -84,7 +84,6 @@ import org.json.JSONObject;
  * fetches that fill them.
  */
 public class MenuHome extends Fragment {
-	androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); } // androidx names it getActivity()
 
 	private static int MAIN_MENU_NEWS = 1;
 	private static int MAIN_MENU_RECENT = 2;
@@ -246,11 +245,11 @@ public class MenuHome extends Fragment {
 		// The same ANDROID_ID is read twice. One copy goes to this class (and to App_Const, where
 		// the quizzes read it as the player's id) and one to BoardParam, and later code reads it
 		// from either place.
-		_regId = Settings.Secure.getString(getLifecycleActivity().getContentResolver(),
+		_regId = Settings.Secure.getString(getActivity().getContentResolver(),
 				Settings.Secure.ANDROID_ID);
-		((App_Const) getLifecycleActivity().getApplication()).setRegId(_regId);
-		BoardParam.BOARD_ANDROID_ID = Settings.Secure.getString(getLifecycleActivity().getContentResolver(), Settings.Secure.ANDROID_ID);
-		imm = (InputMethodManager) getLifecycleActivity().getSystemService(
+		((App_Const) getActivity().getApplication()).setRegId(_regId);
+		BoardParam.BOARD_ANDROID_ID = Settings.Secure.getString(getActivity().getContentResolver(), Settings.Secure.ANDROID_ID);
+		imm = (InputMethodManager) getActivity().getSystemService(
 				Context.INPUT_METHOD_SERVICE);
 
 		home_layout = (LinearLayout) v.findViewById(R.id.home_layout);
@@ -551,7 +550,7 @@ public class MenuHome extends Fragment {
 
 					switchFragment(newContent);
 
-					Intent intent = new Intent(getLifecycleActivity(),
+					Intent intent = new Intent(getActivity(),
 							Freeboard_post.class);
 					// The post id and reply count are stored as strings and parsed here. A value
 					// that is not numeric throws NumberFormatException when the row is tapped.
@@ -730,7 +729,7 @@ public class MenuHome extends Fragment {
                     MF.setArguments(args);
                     switchFragment(MF);
 
-                    Intent i = new Intent(getLifecycleActivity(), Freeboard_post.class);
+                    Intent i = new Intent(getActivity(), Freeboard_post.class);
                     // The id and reply count must be integer strings. Integer.parseInt throws
                     // NumberFormatException on any other value, including an empty string.
                     i.putExtra("post_seq", Integer.parseInt(mainLoginVideoIdList.get(position)));
@@ -873,7 +872,7 @@ public class MenuHome extends Fragment {
                         args.putBoolean("isPre", true);
                         MF.setArguments(args);
                         switchFragment(MF);
-                        Intent i = new Intent(getLifecycleActivity(), Board_post.class);
+                        Intent i = new Intent(getActivity(), Board_post.class);
                         i.putExtra("boardid", "precast_board");
                         // Integer.parseInt throws on an id or reply count that is not an integer
                         // string.
@@ -1085,7 +1084,7 @@ public class MenuHome extends Fragment {
                     fragment_parent.setArguments(bundle);
                     switchFragment(fragment_parent);
 
-                    Intent intent = new Intent(getLifecycleActivity(), Freeboard_post.class);
+                    Intent intent = new Intent(getActivity(), Freeboard_post.class);
                     // The post id and reply count lists hold numeric strings; a non-numeric entry
                     // throws NumberFormatException on click.
                     intent.putExtra("post_seq", Integer.parseInt(mainVideoIdList.get(k)));
@@ -1271,7 +1270,7 @@ public class MenuHome extends Fragment {
                                 // otherwise the click only requests it and the user must tap
                                 // again.
                                 if (Utils.checkStoragePermission(MenuHome.mContext)) {
-                                    Intent intent_for_talk = new Intent(getLifecycleActivity(), Champ_talk_renewal.class);
+                                    Intent intent_for_talk = new Intent(getActivity(), Champ_talk_renewal.class);
 
                                     // The riot id must parse as an int.
                                     intent_for_talk.putExtra("champ_ID", Integer.parseInt(lotationList.get(k_).getRiot_id()));
@@ -1429,7 +1428,7 @@ public class MenuHome extends Fragment {
                                     // The list is read again at click time, not at build time. If
                                     // the list changes after the view is built, a click uses
                                     // whatever sits at index p then.
-                                    Intent champ_intent = new Intent(getLifecycleActivity(),Champ_talk_renewal.class);
+                                    Intent champ_intent = new Intent(getActivity(),Champ_talk_renewal.class);
                                     // Champ_talk_renewal receives the numeric champ id plus
                                     // columns 0, 2, 1, 4, 5 and 6 of the champion's champBasicInfo
                                     // row under the keys given here.
@@ -1440,7 +1439,7 @@ public class MenuHome extends Fragment {
                                     champ_intent.putExtra("nick_name_kor",const_New_champ_DB.champBasicInfo[const_DB.return_index(Integer.parseInt(topWinRateChamp.get(p).getLolwiki_id()))][4]);
                                     champ_intent.putExtra("rp_points",const_New_champ_DB.champBasicInfo[const_DB.return_index(Integer.parseInt(topWinRateChamp.get(p).getLolwiki_id()))][5]);
                                     champ_intent.putExtra("ip_points",const_New_champ_DB.champBasicInfo[const_DB.return_index(Integer.parseInt(topWinRateChamp.get(p).getLolwiki_id()))][6]);
-                                    // getLifecycleActivity is called on click. The fragment has to
+                                    // getActivity is called on click. The fragment has to
                                     // still be attached for the Intent and startActivity to work.
                                     startActivity(champ_intent);
                                 }
@@ -1518,7 +1517,7 @@ public class MenuHome extends Fragment {
                         rankHelperImage.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                Intent champ_intent = new Intent(getLifecycleActivity(),Champ_talk_renewal.class);
+                                Intent champ_intent = new Intent(getActivity(),Champ_talk_renewal.class);
                                 champ_intent.putExtra("champ_ID",Integer.parseInt(topKdaChamp.get(p).getId()));
                                 champ_intent.putExtra("lolwiki_ID",const_New_champ_DB.champBasicInfo[const_DB.return_index(Integer.parseInt(topKdaChamp.get(p).getLolwiki_id()))][0]);
                                 champ_intent.putExtra("name_kor",const_New_champ_DB.champBasicInfo[const_DB.return_index(Integer.parseInt(topKdaChamp.get(p).getLolwiki_id()))][2]);
@@ -1595,7 +1594,7 @@ public class MenuHome extends Fragment {
                         rankHelperImage.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                Intent champ_intent = new Intent(getLifecycleActivity(),Champ_talk_renewal.class);
+                                Intent champ_intent = new Intent(getActivity(),Champ_talk_renewal.class);
                                 champ_intent.putExtra("champ_ID",Integer.parseInt(topPickRateChamp.get(p).getId()));
                                 champ_intent.putExtra("lolwiki_ID",const_New_champ_DB.champBasicInfo[const_DB.return_index(Integer.parseInt(topPickRateChamp.get(p).getLolwiki_id()))][0]);
                                 champ_intent.putExtra("name_kor",const_New_champ_DB.champBasicInfo[const_DB.return_index(Integer.parseInt(topPickRateChamp.get(p).getLolwiki_id()))][2]);
@@ -1671,7 +1670,7 @@ public class MenuHome extends Fragment {
                         rankHelperImage.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                Intent champ_intent = new Intent(getLifecycleActivity(),Champ_talk_renewal.class);
+                                Intent champ_intent = new Intent(getActivity(),Champ_talk_renewal.class);
                                 champ_intent.putExtra("champ_ID",Integer.parseInt(topBanRateChamp.get(p).getId()));
                                 champ_intent.putExtra("lolwiki_ID",const_New_champ_DB.champBasicInfo[const_DB.return_index(Integer.parseInt(topBanRateChamp.get(p).getLolwiki_id()))][0]);
                                 champ_intent.putExtra("name_kor",const_New_champ_DB.champBasicInfo[const_DB.return_index(Integer.parseInt(topBanRateChamp.get(p).getLolwiki_id()))][2]);
@@ -1811,7 +1810,7 @@ public class MenuHome extends Fragment {
             btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(getLifecycleActivity(), Champ_talk_renewal.class);
+                    Intent intent = new Intent(getActivity(), Champ_talk_renewal.class);
                     // The position k is resolved against pickRateList only when the click happens,
                     // not when the button is built. If the list is refilled in the meantime, the
                     // button opens whichever champion now sits at that position, even though its
@@ -1842,7 +1841,7 @@ public class MenuHome extends Fragment {
                 @Override
                 public void onClick(View v) {
 
-                    Intent intent = new Intent(getLifecycleActivity(), Champ_talk_renewal.class);
+                    Intent intent = new Intent(getActivity(), Champ_talk_renewal.class);
                     // Same as the pick-rate column, but reads banRateList at click time.
                     intent.putExtra("champ_ID", Integer.parseInt(const_New_champ_DB.champBasicInfo[const_DB.return_index(Integer.parseInt(banRateList.get(k).getLolwikiId()))][3]));
                     intent.putExtra("lolwiki_ID", const_New_champ_DB.champBasicInfo[const_DB.return_index(Integer.parseInt(banRateList.get(k).getLolwikiId()))][0]);
@@ -1866,7 +1865,7 @@ public class MenuHome extends Fragment {
             btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(getLifecycleActivity(), Champ_talk_renewal.class);
+                    Intent intent = new Intent(getActivity(), Champ_talk_renewal.class);
                     // Same as the pick-rate column, but reads winRateList at click time.
                     intent.putExtra("champ_ID", Integer.parseInt(const_New_champ_DB.champBasicInfo[const_DB.return_index(Integer.parseInt(winRateList.get(k).getLolwikiId()))][3]));
                     intent.putExtra("lolwiki_ID", const_New_champ_DB.champBasicInfo[const_DB.return_index(Integer.parseInt(winRateList.get(k).getLolwikiId()))][0]);
@@ -1945,7 +1944,7 @@ public class MenuHome extends Fragment {
                         fragment.setArguments(bundle);
                         switchFragment(fragment);
                     }
-                    Intent intent = new Intent(getLifecycleActivity(), Freeboard_post.class);
+                    Intent intent = new Intent(getActivity(), Freeboard_post.class);
                     intent.putExtra("post_seq", postId);
                     intent.putExtra("reply_cnt", replyCnt);
                     // When the user arrives from this screen, isNoticeFromMain is always true,
@@ -2296,7 +2295,7 @@ public class MenuHome extends Fragment {
 
                     // The post screen gets the post id, its reply count and the flag that it was
                     // opened from the main screen.
-                    Intent intent = new Intent(getLifecycleActivity(), Freeboard_post.class);
+                    Intent intent = new Intent(getActivity(), Freeboard_post.class);
                     intent.putExtra("post_seq", postId );
                     intent.putExtra("reply_cnt", replyCnt );
                     intent.putExtra("isNoticeFromMain", isNoticeFromMain);
@@ -3218,7 +3217,7 @@ public class MenuHome extends Fragment {
 											// empty text, which hides the panel.
 											etOppaId.setText("");
 
-											imm = (InputMethodManager)getLifecycleActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+											imm = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 											imm.hideSoftInputFromWindow(etOppaId.getWindowToken(), 0);
 										}
 									} catch (Exception e) {
@@ -3329,7 +3328,7 @@ public class MenuHome extends Fragment {
 						startActivity(intent);
 
 						etOppaId.setText("");
-						imm = (InputMethodManager)getLifecycleActivity()
+						imm = (InputMethodManager)getActivity()
 								.getSystemService(Context.INPUT_METHOD_SERVICE);
 						imm.hideSoftInputFromWindow(
 								etOppaId
@@ -3461,7 +3460,7 @@ public class MenuHome extends Fragment {
 
 												etOppaId.setText("");
 
-												imm = (InputMethodManager)getLifecycleActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+												imm = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 												imm.hideSoftInputFromWindow(etOppaId.getWindowToken(), 0);
 											}
 										} catch (Exception e) {
@@ -3561,11 +3560,11 @@ public class MenuHome extends Fragment {
 	 * Does nothing when the fragment is detached, or when the host is not a MainNaviActivity.
 	 */
 	public void switchFragment(Fragment fragment) {
-		if (getLifecycleActivity() == null)
+		if (getActivity() == null)
 			return;
 
-		if (getLifecycleActivity() instanceof MainNaviActivity) {
-			MainNaviActivity fca = (MainNaviActivity) getLifecycleActivity();
+		if (getActivity() instanceof MainNaviActivity) {
+			MainNaviActivity fca = (MainNaviActivity) getActivity();
 			fca.switchContent(fragment);
 		}
 
@@ -4442,7 +4441,7 @@ public class MenuHome extends Fragment {
     }
 
     public class phpInsertPushId extends AsyncTask<String, Void, String>{
-        String androidID = Settings.Secure.getString(getLifecycleActivity().getContentResolver(), Settings.Secure.ANDROID_ID);
+        String androidID = Settings.Secure.getString(getActivity().getContentResolver(), Settings.Secure.ANDROID_ID);
 
         @Override
         protected void onPreExecute() {

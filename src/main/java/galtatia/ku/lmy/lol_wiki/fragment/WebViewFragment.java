@@ -29,7 +29,6 @@ import java.net.URLEncoder;
 import java.util.List;
 
 public class WebViewFragment extends Fragment {
-    androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); } // androidx names it getActivity()
     public static String ADMOB_ID_FREEBOARD = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
 
     View rootView;
@@ -88,7 +87,7 @@ public class WebViewFragment extends Fragment {
 
         LinearLayout adLayout = new LinearLayout (mContext);
         int dpi = getResources().getDisplayMetrics ().widthPixels;
-        webViewURL = getLifecycleActivity().getIntent().getStringExtra("webViewURL");
+        webViewURL = getActivity().getIntent().getStringExtra("webViewURL");
 
         Bundle arguments = getArguments();
         if (arguments != null)
@@ -183,16 +182,16 @@ public class WebViewFragment extends Fragment {
                 mWebView.loadUrl(webViewURL);
             } else if (webViewURL.contains("memo") || webViewURL.contains("chat")) {
                 String autoID = "";
-                autoID = getLifecycleActivity().getIntent().getStringExtra("android_id");
+                autoID = getActivity().getIntent().getStringExtra("android_id");
                 if (arguments != null)
                     autoID = arguments.getString("android_id");
                 String appID = "";
-                appID = getLifecycleActivity().getIntent().getStringExtra("app_id");
+                appID = getActivity().getIntent().getStringExtra("app_id");
                 if (arguments != null)
                     appID = arguments.getString("app_id");
 
                 String to = "";
-                to = getLifecycleActivity().getIntent().getStringExtra("memo_to");
+                to = getActivity().getIntent().getStringExtra("memo_to");
                 if (arguments != null)
                     to = arguments.getString("memo_to");
 
@@ -212,16 +211,16 @@ public class WebViewFragment extends Fragment {
                 mWebView.postUrl(webViewURL, sb.toString().getBytes());
             } else if (webViewURL.contains("lulu")) {
                 String autoID = "";
-                autoID = getLifecycleActivity().getIntent().getStringExtra("android_id");
+                autoID = getActivity().getIntent().getStringExtra("android_id");
                 if (arguments != null)
                     autoID = arguments.getString("android_id");
                 String appID = "";
-                appID = getLifecycleActivity().getIntent().getStringExtra("app_id");
+                appID = getActivity().getIntent().getStringExtra("app_id");
                 if (arguments != null)
                     appID = arguments.getString("app_id");
 
                 String to = "";
-                to = getLifecycleActivity().getIntent().getStringExtra("memo_to");
+                to = getActivity().getIntent().getStringExtra("memo_to");
                 if (arguments != null)
                     to = arguments.getString("memo_to");
 

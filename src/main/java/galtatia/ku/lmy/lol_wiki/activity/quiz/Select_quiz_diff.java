@@ -19,7 +19,6 @@ import galtatia.ku.lmy.lol_wiki.R;
 import galtatia.ku.lmy.lol_wiki.util.Utils;
 
 public class Select_quiz_diff  extends Fragment{
-    androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); } // androidx names it getActivity()
     Context mContext;
     View v;
     TextView textTitleBar;
@@ -100,23 +99,23 @@ public class Select_quiz_diff  extends Fragment{
 
             switch (v.getId()) {
                 case R.id.goto_rune: {
-                    intent = new Intent(Select_quiz_diff.this.getLifecycleActivity(), Quiz_beginner_Activity.class);
+                    intent = new Intent(Select_quiz_diff.this.getActivity(), Quiz_beginner_Activity.class);
                 }
                 break;
                 case R.id.goto_mastery: {
-                    intent = new Intent(Select_quiz_diff.this.getLifecycleActivity(), Quiz_easy_Activity.class);
+                    intent = new Intent(Select_quiz_diff.this.getActivity(), Quiz_easy_Activity.class);
                 }
                 break;
                 case R.id.goto_spell: {
-                    intent = new Intent(Select_quiz_diff.this.getLifecycleActivity(), Quiz_normal_Activity.class);
+                    intent = new Intent(Select_quiz_diff.this.getActivity(), Quiz_normal_Activity.class);
                 }
                 break;
                 case R.id.goto_quiz_hard: {
-                    intent = new Intent(Select_quiz_diff.this.getLifecycleActivity(), Quiz_hard_Activity.class);
+                    intent = new Intent(Select_quiz_diff.this.getActivity(), Quiz_hard_Activity.class);
                 }
                 break;
                 case R.id.goto_spell2: {
-                    intent = new Intent(Select_quiz_diff.this.getLifecycleActivity(), Quiz_ranking_Activity.class);
+                    intent = new Intent(Select_quiz_diff.this.getActivity(), Quiz_ranking_Activity.class);
                 }
                 break;
             }

@@ -60,7 +60,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class Freeboard_PATCH extends Fragment {
-	androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); } // androidx names it getActivity()
 	private ListView mListView = null;
 	private ListViewAdapter mAdapter = null;
 	private ArrayList<ListData> mListData = new ArrayList<ListData>();
@@ -156,11 +155,11 @@ public class Freeboard_PATCH extends Fragment {
 
 		SharedPreferences.Editor editor = mPref.edit();
 		editor.putString("android_id",
-				Settings.Secure.getString(getLifecycleActivity().getContentResolver(),
+				Settings.Secure.getString(getActivity().getContentResolver(),
 						Settings.Secure.ANDROID_ID));
 		editor.commit();
 		BoardParam.BOARD_ANDROID_ID = Settings.Secure.getString(
-				getLifecycleActivity().getContentResolver(), Settings.Secure.ANDROID_ID);
+				getActivity().getContentResolver(), Settings.Secure.ANDROID_ID);
 	}
 	
 	private void checkID() { // 기본 아이디 생성
@@ -185,12 +184,12 @@ public class Freeboard_PATCH extends Fragment {
 			SharedPreferences.Editor editor = mPref.edit();
 			editor.putString("nickname", nickname);
 			editor.putString("android_id",
-					Settings.Secure.getString(getLifecycleActivity().getContentResolver(),
+					Settings.Secure.getString(getActivity().getContentResolver(),
 							Settings.Secure.ANDROID_ID));
 			editor.commit();
 			BoardParam.BOARD_NICKNAME = nickname;
 			BoardParam.BOARD_ANDROID_ID = Settings.Secure.getString(
-					getLifecycleActivity().getContentResolver(),
+					getActivity().getContentResolver(),
 					Settings.Secure.ANDROID_ID);
 			new phpInsertUser().execute((Void[]) null);
 		} else {
@@ -358,7 +357,7 @@ public class Freeboard_PATCH extends Fragment {
 				view.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						Intent in = new Intent(getLifecycleActivity(),
+						Intent in = new Intent(getActivity(),
 								Freeboard_post.class);
 						in.putExtra("isNoticePatch", true);
 						in.putExtra("post_seq", post_seq);
@@ -432,7 +431,7 @@ public class Freeboard_PATCH extends Fragment {
 	View.OnClickListener mClickListener2 = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			String android_id = Settings.Secure.getString(getLifecycleActivity()
+			String android_id = Settings.Secure.getString(getActivity()
 					.getContentResolver(), Settings.Secure.ANDROID_ID);
 
 			switch (v.getId()) {
@@ -514,17 +513,17 @@ public class Freeboard_PATCH extends Fragment {
 				new phpPostGetter().execute((Void[]) null);
 				break;
 			case R.id.btn_nick:
-				Intent nick_intent = new Intent(getLifecycleActivity(),
+				Intent nick_intent = new Intent(getActivity(),
 						Freeboard_nickchange.class);
 				startActivity(nick_intent);
 				break;
 			case R.id.btn_search:
-				Intent search_intent = new Intent(getLifecycleActivity(),
+				Intent search_intent = new Intent(getActivity(),
 						Freeboard_boardsearch.class);
 				startActivity(search_intent);
 				break;
 			case R.id.btn_write:
-				Intent write_intent = new Intent(getLifecycleActivity(),
+				Intent write_intent = new Intent(getActivity(),
 						Freeboard_write.class);
 				write_intent.putExtra("nickname", BoardParam.BOARD_NICKNAME);
 				startActivity(write_intent);

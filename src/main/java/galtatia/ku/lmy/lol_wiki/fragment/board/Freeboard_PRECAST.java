@@ -66,7 +66,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class Freeboard_PRECAST extends Fragment {
-    androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); } // androidx names it getActivity()
 
     private ListView mListView = null;
     private ListViewAdapter mAdapter = null;
@@ -180,9 +179,9 @@ public class Freeboard_PRECAST extends Fragment {
 
         mPref = PreferenceManager.getDefaultSharedPreferences(mContext);
         editor = mPref.edit();
-        editor.putString("android_id", Settings.Secure.getString(getLifecycleActivity().getContentResolver(), Settings.Secure.ANDROID_ID));
+        editor.putString("android_id", Settings.Secure.getString(getActivity().getContentResolver(), Settings.Secure.ANDROID_ID));
         editor.commit();
-        BoardParam.BOARD_ANDROID_ID = Settings.Secure.getString(getLifecycleActivity().getContentResolver(), Settings.Secure.ANDROID_ID);
+        BoardParam.BOARD_ANDROID_ID = Settings.Secure.getString(getActivity().getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     View.OnClickListener mClickListener = new View.OnClickListener() {
@@ -761,7 +760,7 @@ public class Freeboard_PRECAST extends Fragment {
                     public void onClick(View v) {
 
 
-                        Intent intent = new Intent(getLifecycleActivity(), Board_post.class);
+                        Intent intent = new Intent(getActivity(), Board_post.class);
                         intent.putExtra("boardid", "precast_board");
                         intent.putExtra("post_seq", post_seq);
                         intent.putExtra("reply_cnt", reply_cnt);

@@ -66,7 +66,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class Freeboard_VIDEO extends Fragment{
-    androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); } // androidx names it getActivity()
 
     Context mContext;
     View v;
@@ -160,7 +159,7 @@ public class Freeboard_VIDEO extends Fragment{
         checkAnroidID();
 
         isOpening = false;
-        isOpening = getLifecycleActivity().getIntent().getBooleanExtra("isOpening", false);
+        isOpening = getActivity().getIntent().getBooleanExtra("isOpening", false);
         Bundle arg = getArguments();
 
         if ( arg != null) {
@@ -169,11 +168,11 @@ public class Freeboard_VIDEO extends Fragment{
         }
 
         isStatistics = false;
-        isStatistics = getLifecycleActivity().getIntent().getBooleanExtra("isStatistics", false);
+        isStatistics = getActivity().getIntent().getBooleanExtra("isStatistics", false);
 
         lolMovie = "0";
 
-        lolMovie = getLifecycleActivity().getIntent().getStringExtra("lolMovie");
+        lolMovie = getActivity().getIntent().getStringExtra("lolMovie");
 
         if ( arg != null) {
             lolMovie = arg.getString("lolMovie");
@@ -206,9 +205,9 @@ public class Freeboard_VIDEO extends Fragment{
     private void checkAnroidID() {
         mPref = PreferenceManager.getDefaultSharedPreferences(mContext);
         SharedPreferences.Editor mEditor = mPref.edit();
-        mEditor.putString("android_id", android.provider.Settings.Secure.getString(getLifecycleActivity().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID));
+        mEditor.putString("android_id", android.provider.Settings.Secure.getString(getActivity().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID));
         mEditor.commit();
-        BoardParam.BOARD_ANDROID_ID = android.provider.Settings.Secure.getString(getLifecycleActivity().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
+        BoardParam.BOARD_ANDROID_ID = android.provider.Settings.Secure.getString(getActivity().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
     }
 
     private void init() {
@@ -414,7 +413,7 @@ public class Freeboard_VIDEO extends Fragment{
                 convertView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent intent = new Intent(Freeboard_VIDEO.this.getLifecycleActivity(), Freeboard_post.class);
+                        Intent intent = new Intent(Freeboard_VIDEO.this.getActivity(), Freeboard_post.class);
                         intent.putExtra("post_seq", post_seq);
                         intent.putExtra("reply_cnt", reply_cnt);
 

@@ -30,7 +30,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class ChampionFragment extends Fragment {
-    androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); } // androidx names it getActivity()
     public static List<GameChampion> gameChampionList;
     public static List<GameChampion> nowGameChampionList;
 
@@ -135,7 +134,7 @@ public class ChampionFragment extends Fragment {
                         builder.append(str);
                     }
                     data = builder.toString();
-                    SharedPreferences.Editor ed = getLifecycleActivity().getSharedPreferences("ChampionList", 0).edit();
+                    SharedPreferences.Editor ed = getActivity().getSharedPreferences("ChampionList", 0).edit();
                     ed.putString("champ_list_str", data);
                     ed.putBoolean("champlist_loaded", true);
                     ed.commit();
