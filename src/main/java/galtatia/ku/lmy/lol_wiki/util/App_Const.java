@@ -67,7 +67,7 @@ public class App_Const extends MultiDexApplication {
         return login_checker;
     }
 
-    public String getRedId() {
+    public String getRegId() {
         return Regist_ID;
     }
 

@@ -195,7 +195,7 @@ public class Quiz_beginner_Activity extends Activity {
         adWebView = (WebView) findViewById(R.id.ad_webview);
         Utils.loadAdatWebView(adWebView);
 
-        _regID = ((App_Const) this.getApplication()).getRedId();
+        _regID = ((App_Const) this.getApplication()).getRegId();
 
         LinearLayout linearLayout = new LinearLayout(this);
         DisplayMetrics dm = getResources().getDisplayMetrics();
@@ -279,7 +279,7 @@ public class Quiz_beginner_Activity extends Activity {
         count_Min.start();
 
         //게임 시작할 때 서버에 starting=1 요청
-        String scoring_url = "http://" + serverIP + "/check_hack_time.php?regid=" + ((App_Const) this.getApplication()).getRedId() + "&starting=1";
+        String scoring_url = "http://" + serverIP + "/check_hack_time.php?regid=" + ((App_Const) this.getApplication()).getRegId() + "&starting=1";
         httpConnect = new GCMHttpConnect(scoring_url, httpRequest);
         httpConnect.start();
 
@@ -337,11 +337,11 @@ public class Quiz_beginner_Activity extends Activity {
 
         Scores.clear();
         int max = 0;
-        getJson(serverIP + "/call_beginer_score_list_re3.php?regid=" + ((App_Const) this.getApplication()).getRedId());
+        getJson(serverIP + "/call_beginer_score_list_re3.php?regid=" + ((App_Const) this.getApplication()).getRegId());
         getToken();
 
         try {
-            Document document = Jsoup.connect("http://" + serverIP + "/call_beginer_score_list_re3.php?regid=" + ((App_Const) this.getApplication()).getRedId()).get();
+            Document document = Jsoup.connect("http://" + serverIP + "/call_beginer_score_list_re3.php?regid=" + ((App_Const) this.getApplication()).getRegId()).get();
             Elements elements = document.select("a");
             for (Element element : elements) {
                 String score = element.text();

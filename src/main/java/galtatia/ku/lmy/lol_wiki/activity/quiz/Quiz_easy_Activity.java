@@ -119,7 +119,7 @@ public class Quiz_easy_Activity extends Activity{
 			Utils.loadAdatWebView(adWebView);
 
 	  	App_Const mApp = ((App_Const)getApplication());	
-	  		_regID = mApp.getRedId();
+	  		_regID = mApp.getRegId();
 	  		
 	  		
 	  		LinearLayout lin=new LinearLayout(this);
@@ -191,7 +191,7 @@ public class Quiz_easy_Activity extends Activity{
 	  	};
 	      count_Min.start();
 	      
-	      String url = "http://"+serverIP+"/check_hack_time.php?regid="+((App_Const)getApplication()).getRedId()+"&starting=1";    
+	      String url = "http://"+serverIP+"/check_hack_time.php?regid="+((App_Const)getApplication()).getRegId()+"&starting=1";    
 	    		httpConnect = new GCMHttpConnect(url,httpRequest);
 					httpConnect.start();
 	      
@@ -292,10 +292,10 @@ public class Quiz_easy_Activity extends Activity{
 	};
   void do_scoring(){
   	Scores.clear();
-  	Quiz_beginner_Activity.getJson(serverIP+"/call_easy_score_list_re3.php?regid="+((App_Const)getApplication()).getRedId());
+  	Quiz_beginner_Activity.getJson(serverIP+"/call_easy_score_list_re3.php?regid="+((App_Const)getApplication()).getRegId());
 		Quiz_beginner_Activity.getToken();
 		try {
-			Document doc = Jsoup.connect("http://"+serverIP+"/call_easy_score_list_re3.php?regid="+((App_Const)getApplication()).getRedId()).get();
+			Document doc = Jsoup.connect("http://"+serverIP+"/call_easy_score_list_re3.php?regid="+((App_Const)getApplication()).getRegId()).get();
 			Elements tags   = doc.select("a");
 			 
 			for(Element tag : tags)  {

@@ -199,7 +199,7 @@ public class Quiz_normal_Activity extends Activity {
         }
         mContext = this;
         ////// 어드부분 처리
-        _regID = ((App_Const)getApplication()).getRedId();
+        _regID = ((App_Const)getApplication()).getRegId();
         adWebView = (WebView)findViewById(R.id.ad_webview);
         Utils.loadAdatWebView(adWebView);
         ////////
@@ -293,7 +293,7 @@ public class Quiz_normal_Activity extends Activity {
 
         count_Min.start();
 
-        String sessionAttachingURL = "http://"+ serverIP +"/check_hack_time.php?regid="+((App_Const)getApplication()).getRedId()+"&starting=" + 1;
+        String sessionAttachingURL = "http://"+ serverIP +"/check_hack_time.php?regid="+((App_Const)getApplication()).getRegId()+"&starting=" + 1;
         httpConnect = new GCMHttpConnect(sessionAttachingURL, httpRequest);
         httpConnect.start();
 
@@ -309,9 +309,9 @@ public class Quiz_normal_Activity extends Activity {
 
         int max_int = 0;
         Scores.clear();;
-        Quiz_beginner_Activity.getJson(serverIP+"/call_normal_score_list_re3.php?regid="+((App_Const)getApplication()).getRedId());
+        Quiz_beginner_Activity.getJson(serverIP+"/call_normal_score_list_re3.php?regid="+((App_Const)getApplication()).getRegId());
         Quiz_beginner_Activity.getToken();
-        String URL = "http://"+ serverIP +"/call_normal_score_list_re3.php?regid="+((App_Const)getApplication()).getRedId();
+        String URL = "http://"+ serverIP +"/call_normal_score_list_re3.php?regid="+((App_Const)getApplication()).getRegId();
         Connection connection = Jsoup.connect(URL);
         Document document;
         try {

@@ -173,11 +173,11 @@ public class Quiz_ranking_Activity extends Activity{
 				// Diff selects one of three score-list endpoints; any value other than "begin",
 				// "easy" or "normal" leaves doc null, so doc.select below throws a
 				// NullPointerException that the IOException handler does not catch.
-				doc = Jsoup.connect("http://" + serverIP + "/call_beginer_score_list_re3.php?regid=" + ((App_Const) getApplication()).getRedId()).get();
+				doc = Jsoup.connect("http://" + serverIP + "/call_beginer_score_list_re3.php?regid=" + ((App_Const) getApplication()).getRegId()).get();
 			} else if (Diff.equals("easy")) {
-				doc = Jsoup.connect("http://" + serverIP + "/call_easy_score_list_re3.php?regid=" + ((App_Const) getApplication()).getRedId()).get();
+				doc = Jsoup.connect("http://" + serverIP + "/call_easy_score_list_re3.php?regid=" + ((App_Const) getApplication()).getRegId()).get();
 			} else if (Diff.equals("normal")) {
-				doc = Jsoup.connect("http://" + serverIP + "/call_normal_score_list_re3.php?regid=" + ((App_Const) getApplication()).getRedId()).get();
+				doc = Jsoup.connect("http://" + serverIP + "/call_normal_score_list_re3.php?regid=" + ((App_Const) getApplication()).getRegId()).get();
 			}
 
 			links = doc.select("a");
@@ -242,7 +242,7 @@ public class Quiz_ranking_Activity extends Activity{
 			// the first match wins, and its index plus one is shown as the rank, e.g. index 2
 			// reads as 3위.
 			for (int i = 0; i < regid_ArrList.size(); i++) {
-				if (regid_ArrList.get(i).equals(((App_Const) getApplication()).getRedId())) {
+				if (regid_ArrList.get(i).equals(((App_Const) getApplication()).getRegId())) {
 					result = true;
 					index = i;
 					break;

@@ -101,7 +101,7 @@ public class Quiz_scoring_Activity extends Activity{
         total_Num = getIntent().getIntExtra("total_num",0);
         Diff = getIntent().getStringExtra("difficulty");
 
-        regID_ = ((App_Const)getApplication()).getRedId();
+        regID_ = ((App_Const)getApplication()).getRegId();
 
         id_field = (EditText)findViewById(R.id.id_edit_txt);
         nick_field = (EditText)findViewById(R.id.nick_edit_txt);
