@@ -85,7 +85,7 @@ internal class AttendanceBoxViewActivity : AppBaseActivity() {
         } else {
             // The level starts at 10000 here; waveUp decides from this starting value when 8000
             // and 10000 are reached on later taps.
-            attendanceBoxAnimator.boxWaveLevel = (10000)
+            attendanceBoxAnimator.boxWaveLevel = BoxAnimator.MaxAnimationLevel
             attendanceBoxAnimator.setBoxAnimationDrawable(resID = R.drawable.avtcb_ic_attendance_box)
             findViewById<ImageView>(R.id.avt_cp_abaa_iv_page_close).setOnClickWithDebounce {
                 // The close icon does nothing while the popup ad is showing; the ad has its own
@@ -233,7 +233,7 @@ internal class AttendanceBoxViewActivity : AppBaseActivity() {
                                 8000 -> {
                                     showPopupAD()
                                 }
-                                10000 -> {
+                                BoxAnimator.MaxAnimationLevel -> {
                                     requestAttendanceBoxUse()
                                 }
                             }

@@ -81,7 +81,7 @@ class CashBoxViewActivity : AppBaseActivity() {
             else -> {
                 cashBoxViewHelper.checkADNetworkAndADSettings {
                     // The wave starts at the 10000 level here, before the box type is known.
-                    cashBoxAnimator.boxWaveLevel = (10000)
+                    cashBoxAnimator.boxWaveLevel = BoxAnimator.MaxAnimationLevel
                     cashBoxAnimator.setBoxAnimationDrawable(R.drawable.avtcb_ic_cashbox)
                     findViewById<ImageView>(R.id.avt_cp_cbaa_iv_page_close).setOnClickWithDebounce {
                         // The close button does nothing while the popup ad is visible. After the
@@ -267,7 +267,7 @@ class CashBoxViewActivity : AppBaseActivity() {
                                     // levels 8000 and 10000 trigger anything. At 8000 the popup ad
                                     // is shown once, and at 10000 the use request is sent. A level
                                     // that skips past these values triggers neither.
-                                    10000 -> requestCashBoxUse()
+                                    BoxAnimator.MaxAnimationLevel -> requestCashBoxUse()
                                 }
                             }
                         }

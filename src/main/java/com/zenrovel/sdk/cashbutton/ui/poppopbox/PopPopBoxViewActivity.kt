@@ -85,7 +85,7 @@ internal class PopPopBoxViewActivity : AppBaseActivity() {
         popPopBoxViewHelper.checkADNetworkAndADSettings {
             with(this@PopPopBoxViewActivity) {
                 // The wave starts at the full level of 10000 before the box drawable is set.
-                popPopBoxAnimator.boxWaveLevel = (10000)
+                popPopBoxAnimator.boxWaveLevel = BoxAnimator.MaxAnimationLevel
                 popPopBoxAnimator.setBoxAnimationDrawable(R.drawable.avtcb_ic_poppopbox)
 
                 findViewById<ImageView>(R.id.avt_cp_pbaa_iv_page_close).setOnClickWithDebounce {
@@ -274,7 +274,7 @@ internal class PopPopBoxViewActivity : AppBaseActivity() {
                                 this@PopPopBoxViewActivity.showPopupAD()
                             }
 
-                            10000 -> {
+                            BoxAnimator.MaxAnimationLevel -> {
                                 this@PopPopBoxViewActivity.requestPopPopBoxUse()
                             }
                         }
