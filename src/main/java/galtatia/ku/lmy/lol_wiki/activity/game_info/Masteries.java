@@ -846,20 +846,24 @@ public class Masteries extends Activity {
                         break;
                     case 10:
                     case 11:
-                        // Only row 6 is checked. When it holds points, the labels refresh and no
-                        // popup is shown.
+                    case 12:
+                    case 13:
+                    case 14:
+                        // Only row 6 is checked. When it holds points, a row-5 slot keeps its
+                        // level: the labels refresh and no popup is shown. A row-6 slot, which no
+                        // row depends on, is always cleared.
                         int top_tier10 = 0;
                         for (int i = 12; i < offence_lv.length; i++) {
                             top_tier10 = top_tier10 + offence_lv[i];
                         }
                         // This branch changes no points. It only redraws the labels.
-                        if (top_tier10 > 0) {
+                        if (mastery_id < 12 && top_tier10 > 0) {
 
                                 update_tv();
  
                         } else { //나보다 상위뭐시에 투자한 값이 없을 경우
-                            // With nothing in row 6, the maxed row-5 slot is cleared and the top
-                            // popup shows its description.
+                            // Otherwise the maxed slot is cleared and the top popup shows its
+                            // description.
                             offence_lv[mastery_id] = 0;
                             bot_popup.setVisibility(View.INVISIBLE);
                             top_popup.setVisibility(View.VISIBLE);
@@ -867,16 +871,6 @@ public class Masteries extends Activity {
                             top_txt.setText("" + const_mastery_DB.newFirstMastery[mastery_id][4]);
                             update_tv();
                         }
-                        break;
-                    case 12:
-                    case 13:
-                    case 14:
-                        offence_lv[mastery_id] = 0;
-                        bot_popup.setVisibility(View.INVISIBLE);
-                        top_popup.setVisibility(View.VISIBLE);
-                        top_img.setImageDrawable(mContext.getResources().getDrawable(const_mastery_DB.mastery_first_drawable[mastery_id][1]));
-                        top_txt.setText("" + const_mastery_DB.newFirstMastery[mastery_id][4]);
-                        update_tv();
                         break;
 
                 }

@@ -617,23 +617,15 @@ public class Masteries_defence extends Activity{
 						update_tv();
 					}
 					break;
-				case 12: case 13: case 14:
-					// Sixth row: no row depends on it, so it always drops to 0.
-					Masteries.defence_lv[mastery_id] = 0;
-					bot_popup.setVisibility(View.INVISIBLE);
-					top_popup.setVisibility(View.VISIBLE);
-					top_img.setImageDrawable(mContext.getResources().getDrawable(const_mastery_DB.mastery_second_drawable[mastery_id][1]));
-					top_txt.setText(""+const_mastery_DB.newSecondMastery[mastery_id][4]);
-					update_tv();
-					break;
-				case 10: case 11:
+				case 10: case 11: case 12: case 13: case 14:
 					// Fifth row: it is kept when row six holds any point. In that case only the
-					// labels refresh and no popup is shown.
+					// labels refresh and no popup is shown. Sixth row: no row depends on it, so it
+					// always drops to 0.
 					int f = 0;
 					for(int r = 12; r < Masteries.defence_lv.length;r ++){
 						f += Masteries.defence_lv[r];
 					}
-					if(f>0){
+					if(mastery_id < 12 && f>0){
 						
 						update_tv();
 					}else{

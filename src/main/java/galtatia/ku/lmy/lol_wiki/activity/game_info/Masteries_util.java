@@ -559,15 +559,16 @@ public class Masteries_util extends Activity {
 						}
 						break;
 
-					case 10: case 11:
+					case 10: case 11: case 12: case 13: case 14:
 
 						int count10 = 0;
 						for(int i=12; i<Masteries.util_lv.length; i++){
 							count10 += Masteries.util_lv[i];
 						}
-						// When later rows hold points, only the counters are refreshed and no
-						// popup changes.
-						if(count10 > 0){
+						// When the last row holds points, a fifth-row mastery keeps its level: only
+						// the counters are refreshed and no popup changes. A last-row mastery, which
+						// no row depends on, always drops to 0.
+						if(mastery_id < 12 && count10 > 0){
 							update_tv();
 						}	else{
 							Masteries.util_lv[mastery_id] = 0;
@@ -577,16 +578,6 @@ public class Masteries_util extends Activity {
 							top_txt.setText(const_mastery_DB.newThirdMastery[mastery_id][4]);
 							update_tv();
 						}
-						break;
-
-					case 12: case 13: case 14:
-
-						Masteries.util_lv[mastery_id] = 0;
-						bot_popup.setVisibility(View.INVISIBLE);
-						top_popup.setVisibility(View.VISIBLE);
-						top_img.setImageDrawable(mContext.getResources().getDrawable(const_mastery_DB.mastery_third_drawable[mastery_id][1]));
-						top_txt.setText(const_mastery_DB.newThirdMastery[mastery_id][4]);
-						update_tv();
 						break;
 					} // end of switch(mast)
 				} // end of if(maxLv < mastery_maxLv)
