@@ -65,13 +65,10 @@ import galtatia.ku.lmy.lol_wiki.util.Utils;
 
 import java.io.BufferedInputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLConnection;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
@@ -2193,33 +2190,5 @@ public class Board_post extends Activity implements OnClickListener, CompoundBut
 	private String urlToFileFullPath(String _url)
 	{
 		return mContext.getCacheDir().getAbsolutePath() + _url.substring(_url.lastIndexOf("/"), _url.length());
-	}
-
-	private void writeFile(Bitmap bmp, File f)
-	{
-		FileOutputStream fos = null;
-		try
-		{
-			fos = new FileOutputStream(f);
-			bmp.compress(Bitmap.CompressFormat.JPEG, 80, fos);
-		}
-		catch (Exception e)
-		{
-			e.printStackTrace();
-		}
-		finally
-		{
-			if (fos != null)
-			{
-				try
-				{
-					fos.close();
-				}
-				catch (Exception e)
-				{
-
-				}
-			}
-		}
 	}
 }
