@@ -177,10 +177,10 @@ def delete_post(req):
 
 @route("/board/ban.php")
 def ban(req):
-    """An admin's ban: the post goes and its writer may post no more."""
+    """An admin's ban (users with admin 2, who see the ban button): the post goes and its writer may post no more."""
     board = req.params.get("boardid", "")
     post = STORE.find(board, req.params.get("post_seq"))
-    if not post:
+    if not post or (user(req.params.get("android_id", "")) or {}).get("admin") != "2":
         return "fail"
     with LOCK:
         STORE.boards[board].remove(post)

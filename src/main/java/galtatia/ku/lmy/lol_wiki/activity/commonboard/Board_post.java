@@ -1815,6 +1815,7 @@ public class Board_post extends Activity implements OnClickListener, CompoundBut
 
 			nameValuePairs.add(new BasicNameValuePair("boardid", BOARD_NAME));
 			nameValuePairs.add(new BasicNameValuePair("post_seq", post_seq + ""));
+			nameValuePairs.add(new BasicNameValuePair("android_id", BoardParam.BOARD_ANDROID_ID));
 
 			String result = "";
 
