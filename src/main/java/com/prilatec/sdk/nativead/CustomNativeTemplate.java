@@ -55,10 +55,11 @@ public class CustomNativeTemplate extends RelativeLayout {
     }
 
     /**
-     * Each call builds and adds a fresh panel without removing the earlier one, and fields from a
-     * previous network can keep old views.
+     * Each call replaces the earlier panel and the earlier network's views with a fresh panel.
      */
     protected void init(String networkCode){
+        removeAllViews();
+        facebookMediaView = null; imageView = null; facebookIconView = null; iconView = null; adChoiceView = null;
         tempLayout = new RelativeLayout(mContext);
         tempLayout.setBackgroundColor(getBgColor());
         RelativeLayout.LayoutParams tempParams = new RelativeLayout.LayoutParams(
@@ -198,7 +199,7 @@ public class CustomNativeTemplate extends RelativeLayout {
 
 
         // The AdChoices container exists only for the Facebook code; for other networks
-        // getAdChoiceView returns null or a view from an earlier Facebook init.
+        // getAdChoiceView returns null.
         if(networkCode.equals("9868ea6b-5afd-11e7-8214-02c31b446301")){
             adChoiceView = new RelativeLayout(mContext);
             adChoiceView.setId(6);
