@@ -17,13 +17,12 @@ internal class ReqUserLinkRecovery(
 
     override fun getBodyArgs(): HashMap<String, Any> {
 
-        // Unlike ReqUserLink, the guest ID comes from the caller, and provider holds the enum
-        // itself rather than its value. Phone fields are never sent; null optional fields are left
-        // out.
+        // Unlike ReqUserLink, the guest ID comes from the caller. Phone fields are never sent;
+        // null optional fields are left out.
         val body = hashMapOf<String, Any>(
             "appID" to CashButtonConfig.appID,
             "guestUserID" to guestUserID,
-            "provider" to UserProviderType.RECOVERY,
+            "provider" to UserProviderType.RECOVERY.value,
             "providerUserID" to recovery
         )
 
