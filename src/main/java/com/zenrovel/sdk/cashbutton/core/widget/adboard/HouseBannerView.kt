@@ -1,6 +1,7 @@
 package com.zenrovel.sdk.cashbutton.core.widget.adboard
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -76,9 +77,15 @@ class HouseBannerView: FrameLayout {
                         context.getString(R.string.zenrovel_link_detail_playstore_inapp),
                         "com.zenrovel.aos.haru.studio.fourseason"
                     )
+                    // With no app to open the link the tap does nothing.
                     Intent(Intent.ACTION_VIEW).apply {
                         this.data = Uri.parse(detailUrl)
-                    }.also { context.startActivity(it) }
+                    }.also {
+                        try {
+                            context.startActivity(it)
+                        } catch (e: ActivityNotFoundException) {
+                        }
+                    }
                 }
             }
         }
