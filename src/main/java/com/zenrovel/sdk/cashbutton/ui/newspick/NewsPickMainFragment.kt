@@ -158,8 +158,9 @@ class NewsPickMainFragment : MainBaseFragment() {
 
             override fun onFailure(failure: EnvelopeFailure) {
                 // On failure currentPage and hasMore stay unchanged, so the next scroll or retry
-                // requests the same page again.
+                // requests the same page again; the list shows its error state with the retry.
                 if (isAvailable()) {
+                    requireView().findViewById<ComplexListView>(R.id.avt_cp_npmf_wrap_list).status = ComplexListView.ComplexStatus.ERROR
                     loadingDialog.dismiss()
                     LogTracer.e { "NewsPickMainFragment -> requestNewsPicks -> failure $failure" }
                 }

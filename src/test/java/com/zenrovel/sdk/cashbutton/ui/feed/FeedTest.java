@@ -9,8 +9,10 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zenrovel.sdk.cashbutton.CbStandIn;
 import com.zenrovel.sdk.cashbutton.R;
 import com.zenrovel.sdk.cashbutton.core.AppDataStore;
+import com.zenrovel.sdk.cashbutton.core.widget.ComplexListView;
 import com.zenrovel.sdk.cashbutton.ui.main.MainActivity;
 import com.zenrovel.sdk.cashbutton.ui.newspick.NewsPickMainFragment;
 import com.zenvitec.buzzad.benefit.presentation.feed.FeedFragment;
@@ -54,5 +56,27 @@ public class FeedTest {
             assertEquals(time == 0 ? View.VISIBLE : View.GONE, article.findViewById(R.id.avt_cp_npva_ly_reward_progress).getVisibility());
             article.finish();
         }
+    }
+
+    /** A news page that the server fails shows the list's error, whose retry loads the page. */
+    @Test
+    public void aFailedNewsPageOffersItsRetry() throws Exception {
+        MainActivity hub = hub(R.id.avt_cp_cbml_ly_tab_menu_news_pick);
+        tap(hub, R.id.avt_cp_cfhl_button_news);
+        NewsPickMainFragment news = (NewsPickMainFragment) hub.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof NewsPickMainFragment).findFirst().get();
+        ComplexListView wrap = news.requireView().findViewById(R.id.avt_cp_npmf_wrap_list);
+        CbStandIn.control("inspection", "{\"on\":true,\"message\":\"m\"}");
+        try {
+            ((RecyclerView) wrap.findViewById(R.id.avt_cp_crwvl_innerList)).scrollToPosition(9);
+            settle(2500);
+        } finally {
+            CbStandIn.control("inspection", "{}");
+        }
+        assertEquals(ComplexListView.ComplexStatus.ERROR, wrap.getStatus());
+        wrap.findViewById(R.id.avt_cp_crwvl_button_retry).performClick();
+        settle(1500);
+        assertEquals(ComplexListView.ComplexStatus.CONTENT, wrap.getStatus());
+        assertEquals(20, ((RecyclerView) wrap.findViewById(R.id.avt_cp_crwvl_innerList)).getAdapter().getItemCount());
     }
 }
