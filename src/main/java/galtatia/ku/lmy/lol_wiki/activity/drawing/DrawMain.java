@@ -228,9 +228,11 @@ public class DrawMain extends Activity {
                     public void onClick(DialogInterface dialog, int whichButton) {
 
                         String strWidth = et.getText().toString();
-                        // A blank or non-numeric entry makes parseFloat throw, and nothing here
-                        // catches it.
-                        penWidth = Float.parseFloat(strWidth);
+                        // A blank or non-numeric entry keeps the current width.
+                        try {
+                            penWidth = Float.parseFloat(strWidth);
+                        } catch (NumberFormatException e) {
+                        }
                         drawLine.setLineColor(penColor, penWidth);
                         dialog.dismiss();
 

@@ -13,13 +13,16 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import galtatia.ku.lmy.lol_wiki.BoardTesting;
 import galtatia.ku.lmy.lol_wiki.R;
 
 import java.io.File;
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -92,5 +95,21 @@ public class DrawMainTest {
         assertEquals(2, canvas.getPathLength());
         assertEquals(Color.BLUE, pixel(60));
         assertEquals(0, pixel(100));
+    }
+
+    @Test
+    public void aBlankLineWidthKeepsTheWidth() throws Exception {
+        open();
+        float width = activity.penWidth;
+        activity.findViewById(R.id.btnLineWeight).performClick();
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        ArrayList<View> field = new ArrayList<>();
+        dialog.getWindow().getDecorView().findViewsWithText(field, width + "", View.FIND_VIEWS_WITH_TEXT);
+        ((EditText) field.get(0)).setText("");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(width, activity.penWidth, 0f);
+        stroke(50);
+        assertEquals(Color.BLACK, pixel(50));
     }
 }
