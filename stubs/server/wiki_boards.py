@@ -94,7 +94,7 @@ def get_posts(req):
         posts = [p for p in posts if p["doodlr"] == "1"]
     if req.params.get("isSelectedChamp") == "true":
         posts = [p for p in posts if p.get("champid") == req.params.get("search_champ")]
-    return listing(req, posts)
+    return listing(req, posts, True)
 
 
 @route("/freeboard/get_post_patch.php")

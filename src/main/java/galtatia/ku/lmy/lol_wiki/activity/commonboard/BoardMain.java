@@ -746,6 +746,7 @@ public class BoardMain extends Activity {
 				if (posts.length() > 0) {
 					JSONObject json2 = new JSONObject(page);
 					JSONArray posts2 = json.getJSONArray("results");
+					max_seq = json.optInt("num_results");
 					for (int i = 0; i < posts2.length(); i++) {
 						Post post = new Post();
 						JSONObject c = posts2.getJSONObject(i);

@@ -832,6 +832,7 @@ public class BoardQnAMain extends Activity {
 					j = new JSONObject(result);
 
 					JSONArray jA2 = j.getJSONArray("results");
+					max_seq = j.optInt("num_results");
 
 					Post pD;
 

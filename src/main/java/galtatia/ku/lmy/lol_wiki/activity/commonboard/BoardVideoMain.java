@@ -863,6 +863,7 @@ public class BoardVideoMain extends Activity {
 
                 if (posts.length() > 0) {
                     posts = json.getJSONArray("results");
+                    max_seq = json.optInt("num_results");
 
                     for (int i = 0; i < posts.length(); i++) {
                         Post post = new Post();

@@ -127,7 +127,7 @@ public class BoardMainTest {
     }
 
     @Test
-    public void nextPageShowsTheOlderPosts() throws Exception {
+    public void nextAndLastPageShowTheOlderPosts() throws Exception {
         for (int i = 0; i <= 30; i++) {
             post("/board/insert_post.php", "boardid=humor_board&android_id=pager&nickname=p&text=t&title=page" + i + "+" + RUN);
         }
@@ -137,5 +137,9 @@ public class BoardMainTest {
         board.findViewById(R.id.btn_next).performClick();
         waitFor(() -> rowWith(list, "page0 " + RUN) >= 0);
         assertEquals(0, rowWith(list, "page0 " + RUN));
+
+        board.findViewById(R.id.btn_Lastpage).performClick();
+        waitFor(() -> list.getAdapter().getCount() > 0);
+        assertTrue(rows(list).toString(), list.getAdapter().getCount() > 0 && rowWith(list, "page30 " + RUN) < 0);
     }
 }
