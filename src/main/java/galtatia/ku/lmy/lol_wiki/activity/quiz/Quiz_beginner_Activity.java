@@ -497,6 +497,7 @@ public class Quiz_beginner_Activity extends Activity {
 
             if (con != null) {
                 con.setConnectTimeout(10000);
+                con.setReadTimeout(10000);
                 con.setUseCaches(false);
                 if (con.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     BufferedReader br = new BufferedReader(new InputStreamReader(con.getInputStream(), "UTF-8"));

@@ -474,9 +474,9 @@ public class Quiz_ranking_Activity extends Activity{
 			conn.setDoOutput(true); // 출력 활성
 			conn.setRequestMethod("POST");
 			conn.setRequestProperty("content-type", "application/x-www-form-urlencoded ");
-			// Only the connect timeout is set, so a stalled read can block the UI thread
-			// indefinitely.
+			// A stalled connect or read gives up after 3 seconds instead of holding the UI thread.
 			conn.setConnectTimeout(3000);
+			conn.setReadTimeout(3000);
 
 			buffer = new StringBuffer();
 			PrintWriter out = new //서버로 보내기 위한 출력 스트림
