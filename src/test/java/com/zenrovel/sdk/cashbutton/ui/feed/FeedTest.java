@@ -28,6 +28,11 @@ import org.robolectric.annotation.LooperMode;
 @Config(qualifiers = "h720dp") // a phone's height: the hub's banners and shortcuts leave the tab its list
 public class FeedTest {
 
+    private static NewsPickMainFragment newsPick(MainActivity hub) {
+        return (NewsPickMainFragment) hub.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof NewsPickMainFragment).findFirst().get();
+    }
+
     /** On a fresh install the feed tab shows the feed's ads and articles; its News Pick lists news page by page; an article read to the end pays once. */
     @Test
     public void newsReadToTheEndPaysOnce() throws Exception {
@@ -36,8 +41,7 @@ public class FeedTest {
                 .filter(f -> f instanceof FeedFragment).findFirst().get();
         assertEquals(21, ((RecyclerView) ((ViewGroup) feed.requireView()).getChildAt(0)).getAdapter().getItemCount()); // its header, ten ads, ten articles
         tap(hub, R.id.avt_cp_cfhl_button_news);
-        NewsPickMainFragment news = (NewsPickMainFragment) hub.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof NewsPickMainFragment).findFirst().get();
+        NewsPickMainFragment news = newsPick(hub);
         RecyclerView list = news.requireView().findViewById(R.id.avt_cp_crwvl_innerList);
         assertEquals(10, list.getAdapter().getItemCount());
         list.scrollToPosition(9);
@@ -63,8 +67,7 @@ public class FeedTest {
     public void aFailedNewsPageOffersItsRetry() throws Exception {
         MainActivity hub = hub(R.id.avt_cp_cbml_ly_tab_menu_news_pick);
         tap(hub, R.id.avt_cp_cfhl_button_news);
-        NewsPickMainFragment news = (NewsPickMainFragment) hub.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof NewsPickMainFragment).findFirst().get();
+        NewsPickMainFragment news = newsPick(hub);
         ComplexListView wrap = news.requireView().findViewById(R.id.avt_cp_npmf_wrap_list);
         CbStandIn.control("inspection", "{\"on\":true,\"message\":\"m\"}");
         try {
